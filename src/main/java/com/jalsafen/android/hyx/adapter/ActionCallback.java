@@ -1,0 +1,8 @@
+package com.jalsafen.android.hyx.adapter;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface ActionCallback {
+    void onAction();
+}
