@@ -848,4 +848,16 @@ class d extends DataBinderMapper {
         // as well as in the two methods above.
         return null;
     }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == com.jalsafen.android.hyx.BR._all ? "_all" : null;
+    }
+
+    @Override
+    public java.util.List<DataBinderMapper> collectDependencies() {
+        java.util.List<DataBinderMapper> result = new java.util.ArrayList<>(1);
+        result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
 }

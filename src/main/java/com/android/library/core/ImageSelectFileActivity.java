@@ -58,11 +58,11 @@ public class ImageSelectFileActivity extends BaseActivity implements ImageFileGr
         ImageSelectorShareTool.getInstance().initShare(this);
 
         initToolBar(mTitle);
-        btnRight = findViewById(com.a.a.a.a_2.d.btnRight);
+        btnRight = findViewById(R.id.btnRight);
         // The label reads "完成 selected/limit". For example, 2 picks with a limit of 9 shows "完成
         // 2/9". onFileItemClick keeps the same format.
         setToolbarRight("完成 " + selectFilePathList.size() + "/" + mLimitNumber,
-                com.a.a.a.a_2.c_2.toolbar_button, v -> {
+                R.drawable.toolbar_button, v -> {
                     // Without compress options, the selected paths are returned unchanged at the
                     // end of this listener.
                     if (compressOptions != null) {
@@ -127,11 +127,11 @@ public class ImageSelectFileActivity extends BaseActivity implements ImageFileGr
         }
 
 
-        android.support.v4.app.s fragmentTransaction = getSupportFragmentManager()
-                .a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                .beginTransaction();
         mImageSelectFileFragment = ImageSelectFileFragment.newInstance(mFileCategory, mLimitNumber, selectFilePathList);
-        fragmentTransaction.a(com.a.a.a.a_2.d.fragment_page, mImageSelectFileFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.fragment_page, mImageSelectFileFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -199,7 +199,7 @@ public class ImageSelectFileActivity extends BaseActivity implements ImageFileGr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.a.a.a.a_2.f.activity_image_selector);
+        setContentView(R.layout.activity_image_selector);
         // Returning here ensures initView never runs without extras.
         if (!checkBundleExtras()) {
             Toast.makeText(this, "请传递文件类型", Toast.LENGTH_SHORT).show();

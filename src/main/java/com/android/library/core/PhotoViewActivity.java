@@ -17,12 +17,12 @@ import com.android.library.core.utils.FileUtils;
 import com.android.library.core.utils.ToastUtils;
 import com.android.library.core.widget.ZoomableDraweeView;
 import com.bm.library.PhotoView;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.a.f;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,14 +60,14 @@ public class PhotoViewActivity extends BaseActivity implements ZoomableDraweeVie
     }
 
     private void initView() {
-        mIndicationPoint = findViewById(com.a.a.a.a_2.d.indication);
+        mIndicationPoint = findViewById(R.id.indication);
         //初始化ViewPager
-        mViewpager = findViewById(com.a.a.a.a_2.d.image_viewpager);
+        mViewpager = findViewById(R.id.image_viewpager);
         mPhotoViewAdapter = new PhotoViewAdapter(this, filePathLists,displayMetrics,this);
         mViewpager.setAdapter(mPhotoViewAdapter);
         // The indicator is one-based. Position 0 of 5 shows "1/5".
         mIndicationPoint.setText((initPosition + 1) + "/" + filePathLists.size());
-        mViewpager.a(new ViewPager.f() {
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -95,7 +95,7 @@ public class PhotoViewActivity extends BaseActivity implements ZoomableDraweeVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.a.a.a.a_2.f.activity_photo_view);
+        setContentView(R.layout.activity_photo_view);
         displayMetrics = DensityUtil.getDisplayMetrics(this);
         getBundleExtras();
 
@@ -144,13 +144,13 @@ public class PhotoViewActivity extends BaseActivity implements ZoomableDraweeVie
         if (file.exists()) {
             saveImageToDCIM(file, fileName);
         } else {
-            j requestManager = c_2.a(this);
-            e requestOptions = new e();
-            e.a(i.c).a(g_2.HIGH).c(true);
-            requestManager.b(requestOptions);
-            requestManager.f().a(websiteFullUrl).a(new f<File>() {
+            RequestManager requestManager = Glide.with(this);
+            RequestOptions requestOptions = new RequestOptions();
+            RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA).priority(Priority.HIGH).skipMemoryCache(true);
+            requestManager.setDefaultRequestOptions(requestOptions);
+            requestManager.downloadOnly().load(websiteFullUrl).into(new SimpleTarget<File>() {
                 @Override
-                public void onResourceReady(File resource, com.bumptech.glide.g.b.b_2<? super File> transition) {
+                public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     if (PhotoViewActivity.this == null) {
                         return;
                     }
@@ -212,17 +212,17 @@ public class PhotoViewActivity extends BaseActivity implements ZoomableDraweeVie
      */
     @Override
     public void onLongClick(PhotoView view, String websiteUrl) {
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(this);
-        builder.a(false);
-        builder.a("提示");
-        builder.b("是否保存图片?");
-        builder.a("保存", (dialog, which) -> {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("提示");
+        builder.setMessage("是否保存图片?");
+        builder.setPositiveButton("保存", (dialog, which) -> {
             downLoadImageFile(websiteUrl);
             dialog.dismiss();
         });
-        builder.b("取消", (dialog, which) -> {
+        builder.setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 }

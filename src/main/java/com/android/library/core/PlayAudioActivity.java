@@ -15,11 +15,11 @@ public class PlayAudioActivity extends BaseActivity implements AudioControlBoard
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.a.a.a.a_2.f.activity_play_audio);
-        constraintLayout = findViewById(com.a.a.a.a_2.d.root_view);
+        setContentView(R.layout.activity_play_audio);
+        constraintLayout = findViewById(R.id.root_view);
         // Requires an "AttachBean" extra. Playback starts at once from its view file URL.
         attachBean = (AttachBean) getSerializable("AttachBean");
-        audioControlBoard = findViewById(com.a.a.a.a_2.d.audiocontrolboard);
+        audioControlBoard = findViewById(R.id.audiocontrolboard);
         audioControlBoard.setAudioControlBoardListener(this);
         audioControlBoard.startAudioFileUrl(attachBean.getViewFileUrl());
         // Tapping outside the board closes the screen.

@@ -46,7 +46,7 @@ public class ActivePostPhotoActivity extends HYXBaseActivity {
 
     private void initView() {
         actId = getString("recordActId", "");
-        photoFragment = (ActivePostPhotoFragment) getSupportFragmentManager().a(R.id.post_photo_fragment);
+        photoFragment = (ActivePostPhotoFragment) getSupportFragmentManager().findFragmentById(R.id.post_photo_fragment);
 
         toolbarTitle.setText("上传图片");
         toolbarNext.setText("发布");

@@ -64,8 +64,8 @@ public class CirclePublishFragmentActivity extends HYXBaseActivity implements Ac
         classifyBigName = getString("ComClassifyBigName", "");
         classifySmallName = getString("ComClassifySmallName", "");
 
-        labelFragment = (CirclePublishLabelFragment) getSupportFragmentManager().a(R.id.circle_public_label_fragment);
-        publishFragment = (CirclePublishFragment) getSupportFragmentManager().a(R.id.circle_publish_fragment);
+        labelFragment = (CirclePublishLabelFragment) getSupportFragmentManager().findFragmentById(R.id.circle_public_label_fragment);
+        publishFragment = (CirclePublishFragment) getSupportFragmentManager().findFragmentById(R.id.circle_publish_fragment);
 
         toolbarTitle.setText("发布图文");
         toolbarNext.setText("下一步");

@@ -18,7 +18,7 @@ public class CommonReplayActivity extends HYXBaseActivity {
      * The fragment is added on every onCreate with an empty tag.
      */
     private void initFragment() {
-        replayFragment = CircleReplyFragment.FACTORY.newInstance(getIntent().getExtras());
+        replayFragment = CircleReplyFragment.FragmentFactory.newInstance(getIntent().getExtras());
         addFragment(replayFragment, R.id.circle_replay_fragment, "");
     }
 

@@ -38,7 +38,7 @@ import retrofit2.Call;
  * Detail screen for one education activity. It builds tabs from R.array.education_detail_array,
  * maps each title to a fragment, and shows the user's sign-in state.
  */
-public class EducationDetailActivity extends HYXBaseActivity implements TabLayout.b_2, DoSignPresenter.SignCallback {
+public class EducationDetailActivity extends HYXBaseActivity implements TabLayout.OnTabSelectedListener, DoSignPresenter.SignCallback {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -60,21 +60,21 @@ public class EducationDetailActivity extends HYXBaseActivity implements TabLayou
 
     Call<QueryTeacherSignServiceBean> signCall;
     //需要保存切换Tab焦点恢复的Fragment
-    android.support.v4.h.a_2<String, HYXBaseFragment> fragmentCache = new android.support.v4.h.a_2<>();
+    android.support.v4.util.ArrayMap<String, HYXBaseFragment> fragmentCache = new android.support.v4.util.ArrayMap<>();
 
     /**
-     * One tab per title. The toolbar starts with the title at currentTab, and a(child) runs
+     * One tab per title. The toolbar starts with the title at currentTab, and onTabSelected(child) runs
      * directly so a fragment appears without waiting for a user selection.
      */
     private void setupTabs(int currentTab) {
         tabTitles = getResources().getStringArray(R.array.education_detail_array);
         for (String title : tabTitles) {
-            tabLayout.a(tabLayout.a().a(createTabView(title)));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(title)));
         }
         initToolBar(tabTitles[currentTab]);
-        tabLayout.a(this);
-        TabLayout.e child = tabLayout.a(0);
-        a(child);
+        tabLayout.addOnTabSelectedListener(this);
+        TabLayout.Tab child = tabLayout.getTabAt(0);
+        onTabSelected(child);
     }
 
     /**
@@ -172,8 +172,8 @@ public class EducationDetailActivity extends HYXBaseActivity implements TabLayou
      * handed to runOnResumedStatus, keyed by the title's hash.
      */
     @Override
-    public void a(TabLayout.e tab) {
-        final String title = tabTitles[tab.c()];
+    public void onTabSelected(TabLayout.Tab tab) {
+        final String title = tabTitles[tab.getPosition()];
         final Bundle extras = getIntent().getExtras();
 
         toolbarTitle.setText(title);
@@ -193,12 +193,12 @@ public class EducationDetailActivity extends HYXBaseActivity implements TabLayou
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

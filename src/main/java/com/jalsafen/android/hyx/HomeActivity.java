@@ -200,7 +200,7 @@ public class HomeActivity extends HYXBaseActivity implements PopupWindow.OnDismi
      */
     private void selectMenu(int index) {
         bottomMenu.setSelection(menus.get(index));
-        onMenuSelected(menus.get(index));
+        onMenuSelect(menus.get(index));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class HomeActivity extends HYXBaseActivity implements PopupWindow.OnDismi
     }
 
     @Override
-    public void onMenuSelected(BottomMenu menu) {
+    public void onMenuSelect(BottomMenu menu) {
         if (currentMenu != null && currentMenu.getUniqueId() == menu.getUniqueId())
             return;
         // Hide every header view first, then each case shows only its own set.
@@ -269,7 +269,7 @@ public class HomeActivity extends HYXBaseActivity implements PopupWindow.OnDismi
 
                 runOnResumedStatus(communityMenuId, () -> {
                     setTitle(menu.getText());
-                    Fragment fragment = CircleMasterFragment.FACTORY.instantiate(null);
+                    Fragment fragment = CircleMasterFragment.FACTORY.newInstance(null);
                     replaceFragment(fragment, R.id.fragment_page_content);
                 });
                 break;

@@ -130,14 +130,14 @@ public class ProxyFragmentActivity extends HYXBaseActivity {
                 fragment = ActiveCommentDetailFragment.newInstance(bundle);
                 break;
             case R.id.CircleDetailListPage:
-                fragment = CircleDetailFragment.Companion.create(bundle);
+                fragment = CircleDetailFragment.Factory.newInstance(bundle);
                 break;
             case R.id.CircleReplayListPage:
-                fragment = CircleReplayFragment.Companion.create(bundle);
+                fragment = CircleReplayFragment.factory.newInstance(bundle);
                 break;
             case R.id.CircleYTQListPage:
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                fragment = YTQListFragment.Companion.create(bundle);
+                fragment = YTQListFragment.Companion.newInstance(bundle);
                 break;
             case R.id.GetVerifyingCode:
                 fragment = PhoneGetVerifyingCodeFragment.newInstance(bundle);
@@ -149,25 +149,25 @@ public class ProxyFragmentActivity extends HYXBaseActivity {
                 fragment = ResetPwdFragment.newInstance(bundle);
                 break;
             case R.id.QuestionnaireList: //  问卷列表
-                fragment = QuestionnaireFragment2.Companion.create(bundle);
+                fragment = QuestionnaireFragment2.Companion.newInstance(bundle);
                 break;
             case R.id.QuestionnaireCreate: // 创建问卷
-                fragment = QuestionnaireCreateFragment.Companion.create(bundle);
+                fragment = QuestionnaireCreateFragment.Companion.createFragment(bundle);
                 break;
             case R.id.QuestionnaireCreateFill: // 打开填空题编辑页面
-                fragment = QuestionnaireCreateFillFragment.Companion.create(bundle);
+                fragment = QuestionnaireCreateFillFragment.Factory.newInstance(bundle);
                 break;
             case R.id.QuestionnaireCreateChoice: // 打开选择题编辑页面
-                fragment = QuestionnaireCreateChoiceFragment.Companion.create(bundle);
+                fragment = QuestionnaireCreateChoiceFragment.Factory.newInstance(bundle);
                 break;
             case R.id.QuestionnaireDetail: // 打开问卷详情页面
-                fragment = QuestionnaireFragment.Companion.create(bundle);
+                fragment = QuestionnaireFragment.factory.newInstance(bundle);
                 break;
             case R.id.QuestionnaireCreateFillAnswer:  // 打开答卷列表页面
-                fragment = QuestionnaireFillAnswerListFragment.Companion.create(bundle);
+                fragment = QuestionnaireFillAnswerListFragment.Companion.newInstance(bundle);
                 break;
             case R.id.Integral:// 积分页面
-                fragment = IntegralFragment.Companion.create(bundle);
+                fragment = IntegralFragment.Companion.newInstance(bundle);
                 break;
             case R.id.DataStatistics://  数据统计页面
                 fragment = DataStatisticsFragment.newInstance(bundle);
@@ -176,7 +176,7 @@ public class ProxyFragmentActivity extends HYXBaseActivity {
                 fragment = MineEducationActivityMasterFragment.newInstance();
                 break;
             case R.id.IntegralDetail:
-                fragment = IntegralDetailFragment.Companion.create(bundle);
+                fragment = IntegralDetailFragment.Companion.newInstance(bundle);
                 break;
             default:
                 return;

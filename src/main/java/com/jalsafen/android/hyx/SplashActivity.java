@@ -207,7 +207,7 @@ public class SplashActivity extends HYXBaseActivity implements Handler.Callback 
             // navigateNext still opens home.
             if(TextUtils.equals(errorCode, "-1001")){
                 // 需要重新登录
-                HYXApplication.getInstance().setUserModule(null);
+                HYXApplication.getInstance2().setUserModule(null);
                 UserPrefs.clearUserModule(SplashActivity.this);
             }
             navigateNext();

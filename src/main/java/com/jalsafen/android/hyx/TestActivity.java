@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.c.a.a.a_2;
-import com.c.a.a.d;
-import com.c.a.b.e;
+import com.download.library.core.Downloader;
+import com.download.library.model.DownloadConfig;
+import com.download.library.model.DownloadInfo;
 
 /**
  * Standalone screen that extends AppCompatActivity directly, not HYXBaseActivity.
@@ -21,34 +21,34 @@ public final class TestActivity extends AppCompatActivity {
         String url = "https://media.example/upload/userExecPicture/20200616/20200616091820_c1b4035e5b17436bbdbc3fa330cd98ce.mp3";
         String path = "/sdcard/test/audio/audio.mp3";
         // The argument equals the scheme and host of url.
-        d.a().a("https://media.example");
-        a_2 task = new a_2();
-        task.a(true);
-        task.b(url);
-        task.d(path);
-        e downloader = new e();
-        downloader.a(task);
+        DownloadConfig.getInstance().setHost("https://media.example");
+        DownloadInfo task = new DownloadInfo();
+        task.setOverwrite(true);
+        task.setUrl(url);
+        task.setFilePath(path);
+        Downloader downloader = new Downloader();
+        downloader.addTask(task);
         // The callbacks only log. Paused, all-done and start are left empty.
-        downloader.a(new e.a_2() {
+        downloader.setListener(new Downloader.DownloadListener() {
             @Override
-            public void onDownloadSuccess(a_2 task) {
+            public void onDownloadSuccess(DownloadInfo task) {
                 Log.i(TestActivity.this.getLogTag(), "onDownloadSuccess: ");
             }
 
             @Override
-            public void onDownloading(a_2 task) {
+            public void onDownloading(DownloadInfo task) {
                 // task is checked for null, so the log prints "null" instead of throwing.
-                Log.i(TestActivity.this.getLogTag(), "onDownloading: " + (task != null ? task.h() : null));
+                Log.i(TestActivity.this.getLogTag(), "onDownloading: " + (task != null ? task.getDownloadedSize() : null));
             }
 
             @Override
-            public void onDownloadPaused(a_2 task) {
+            public void onDownloadPaused(DownloadInfo task) {
 
             }
 
             @Override
-            public void onDownloadError(a_2 task) {
-                Log.i(TestActivity.this.getLogTag(), "onDownloadError: " + (task != null ? task.c() : null));
+            public void onDownloadError(DownloadInfo task) {
+                Log.i(TestActivity.this.getLogTag(), "onDownloadError: " + (task != null ? task.getErrorMessage() : null));
             }
 
             @Override
@@ -57,11 +57,11 @@ public final class TestActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDownloadStart(a_2 task) {
+            public void onDownloadStart(DownloadInfo task) {
 
             }
         });
-        downloader.a();
+        downloader.start();
     }
 
     public final String getLogTag() {

@@ -3,9 +3,9 @@ package com.android.library.core.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.a.a.a.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.e;
+import com.android.library.core.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ImageFileGridAdapter extends RecycleCommonAdapter<String> {
 
     @Override
     protected void convert(RecycleCommonViewHolder viewHolder, int position, final String filePath) {
-        c_2.b(context).a(filePath).a(new e().e().b(R.drawable.glide_default)).a(viewHolder.getImageView(R.id.file_image));
+        Glide.with(context).load(filePath).apply(new RequestOptions().centerCrop().error(R.drawable.glide_default)).into(viewHolder.getImageView(R.id.file_image));
 
         // Selection is matched by path equality, so two entries with the same path both show as
         // selected.

@@ -1,13 +1,13 @@
 package com.android.library.core.adapter;
 
 import android.app.Activity;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.R;
+import com.android.library.core.R;
 import com.android.library.core.bean.AttachBean;
 import com.android.library.core.glide.GlideUtil;
 import com.android.library.core.widget.ZoomableDraweeView;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pager adapter for full-screen attachment previews. Every page is freshly inflated; none are
  * reused.
  */
-public class PhotoViewAdapter extends q {
+public class PhotoViewAdapter extends PagerAdapter {
 
     private Activity activity;
     private LayoutInflater layoutInflater;
@@ -58,7 +58,7 @@ public class PhotoViewAdapter extends q {
 
         // Inflated with a null root, so layout params come from the container on addView.
         PhotoView photoView = (PhotoView) layoutInflater.inflate(R.layout.item_photo_view, null);
-        photoView.a();
+        photoView.enable();
         // The listener is called without a null check, so a non-null listener must be passed at
         // construction.
         photoView.setOnClickListener(v -> listener.onClick());

@@ -13,7 +13,7 @@ import java.util.List;
  * Base adapter. Subclasses supply the row layout and bind each item in convert. A null data list
  * counts as empty.
  */
-public abstract class RecycleCommonAdapter<T> extends RecyclerView.a_2 {
+public abstract class RecycleCommonAdapter<T> extends RecyclerView.Adapter {
     protected Context context;
     protected List<T> commonDataList;
     protected LayoutInflater layoutInflater;
@@ -67,7 +67,7 @@ public abstract class RecycleCommonAdapter<T> extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Listener fields are read at click time, so setting them after binding still takes
         // effect.
         holder.itemView.setOnClickListener(view -> {

@@ -17,7 +17,7 @@ import com.google.android.flexbox.FlexboxLayout;
 /**
  * Caches child views by id, so each id is searched in the item view once per row.
  */
-public class RecycleCommonViewHolder extends RecyclerView.x {
+public class RecycleCommonViewHolder extends RecyclerView.ViewHolder {
     private Context context;
     private SparseArray<View> viewSparseArray;
 

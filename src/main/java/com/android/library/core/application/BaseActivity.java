@@ -2,13 +2,13 @@ package com.android.library.core.application;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.a.a.a.R;
+import com.android.library.core.R;
 import com.android.library.core.helper.DeviceHelper;
 import com.android.library.core.helper.FragmentHelper;
 import com.android.library.core.helper.WindowStatusHelper;
@@ -17,7 +17,7 @@ import com.android.library.core.permission.PermissionManager;
 /**
  * 退出当前activity使用finish，因为父类已经处理了onDestroy()，这里没必要再去处理onDestroy()
  */
-public class BaseActivity extends d {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Null until initToolBar finds them in the layout.
@@ -31,7 +31,7 @@ public class BaseActivity extends d {
     /**
      * 添加Fragment到回退栈
      */
-    public void addBackStackFragment(h fragment, int layoutId, final String tag) {
+    public void addBackStackFragment(Fragment fragment, int layoutId, final String tag) {
         // fragmentHelper is created in onCreate, so calls made before then throw
         // NullPointerException.
         fragmentHelper.addBackStackFragment(fragment, layoutId, tag);
@@ -40,7 +40,7 @@ public class BaseActivity extends d {
     /**
      * 添加Fragment(不添加到回退栈)
      */
-    public void addFragment(h fragment, int layoutId, final String tag) {
+    public void addFragment(Fragment fragment, int layoutId, final String tag) {
         fragmentHelper.addFragment(fragment, layoutId, tag);
     }
 
@@ -138,8 +138,8 @@ public class BaseActivity extends d {
             // An empty built-in title leaves toolbarTitle as the only visible title text.
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (toolbarTitle != null) {
@@ -269,7 +269,7 @@ public class BaseActivity extends d {
     /**
      * 替换Fragment(不添加到回退栈)
      */
-    protected void replaceFragment(h fragment, int layoutId) {
+    protected void replaceFragment(Fragment fragment, int layoutId) {
         fragmentHelper.replaceFragment(fragment, layoutId);
     }
 

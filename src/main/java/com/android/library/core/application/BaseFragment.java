@@ -2,7 +2,7 @@ package com.android.library.core.application;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 import com.android.library.core.helper.DeviceHelper;
 import com.android.library.core.permission.PermissionManager;
@@ -23,7 +23,7 @@ import com.android.library.core.permission.PermissionManager;
  * onDestroy()
  * onDetach()
  */
-public class BaseFragment extends h {
+public class BaseFragment extends Fragment {
     /**
      * Created in onAttach. Methods that use either helper throw NullPointerException before the
      * fragment is attached.
@@ -34,7 +34,7 @@ public class BaseFragment extends h {
     /**
      * 添加Fragment到回退栈
      */
-    public void addBackStackFragment(h fragment, int layoutId, final String tag){
+    public void addBackStackFragment(Fragment fragment, int layoutId, final String tag){
         ((BaseActivity) getActivity()).addBackStackFragment(fragment,layoutId,tag);
     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.support.e.a_2;
+import android.support.multidex.MultiDex;
 import android.util.DisplayMetrics;
 
 import com.android.library.core.download.DownLoadManager;
@@ -46,7 +46,7 @@ public class CoreApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Called right after super, so it runs before onCreate.
-        a_2.a(this);
+        MultiDex.install(this);
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.android.library.core.glide;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import android.content.Context;
 import android.widget.ImageView;
 
 import com.android.library.core.R;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -28,20 +28,20 @@ public class GlideUtil {
         if (context == null) {
             return;
         }
-        j requestManager = c_2.b(context);
-        e requestOptions = new e();
-        requestOptions.c(Integer.MIN_VALUE);
-        requestOptions.b(placeholder);
-        requestOptions.a(placeholder);
-        requestOptions.e();
-        requestOptions.d(100);
-        requestOptions.a(g_2.NORMAL);
+        RequestManager requestManager = Glide.with(context);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.override(Integer.MIN_VALUE);
+        requestOptions.error(placeholder);
+        requestOptions.placeholder(placeholder);
+        requestOptions.centerCrop();
+        requestOptions.encodeQuality(100);
+        requestOptions.priority(Priority.NORMAL);
         // The branch below checks ".gif" on the lowercased URL, so ".GIF" takes the first branch
         // too. A null URL takes the second branch.
-        requestManager.b(requestOptions);
+        requestManager.setDefaultRequestOptions(requestOptions);
 
-        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.d().a(url) : requestManager.a(url))
-                .a(1.0f).a(imageView);
+        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.asGif().load(url) : requestManager.load(url))
+                .thumbnail(1.0f).into(imageView);
     }
 
     /**
@@ -58,19 +58,19 @@ public class GlideUtil {
         if (context == null) {
             return;
         }
-        j requestManager = c_2.b(context);
-        e requestOptions = new e();
+        RequestManager requestManager = Glide.with(context);
+        RequestOptions requestOptions = new RequestOptions();
         // photoSize is passed for both dimensions.
-        requestOptions.a(photoSize, photoSize);
-        requestOptions.b(R.drawable.glide_error);
-        requestOptions.a(R.drawable.glide_default);
-        requestOptions.e();
-        requestOptions.d(100);
-        requestOptions.a(g_2.NORMAL);
-        requestManager.b(requestOptions);
+        requestOptions.override(photoSize, photoSize);
+        requestOptions.error(R.drawable.glide_error);
+        requestOptions.placeholder(R.drawable.glide_default);
+        requestOptions.centerCrop();
+        requestOptions.encodeQuality(100);
+        requestOptions.priority(Priority.NORMAL);
+        requestManager.setDefaultRequestOptions(requestOptions);
 
-        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.d().a(url) : requestManager.a(url))
-                .a(1.0f).a(imageView);
+        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.asGif().load(url) : requestManager.load(url))
+                .thumbnail(1.0f).into(imageView);
     }
 
     /**
@@ -81,38 +81,38 @@ public class GlideUtil {
         if (context == null) {
             return;
         }
-        j requestManager = c_2.b(context);
-        e requestOptions = new e();
-        requestOptions.c(Integer.MIN_VALUE);
-        requestOptions.b(i.a);
-        requestOptions.b(R.drawable.glide_error);
-        requestOptions.a(R.drawable.glide_default);
-        requestOptions.e();
-        requestOptions.d(100);
-        requestOptions.a(g_2.NORMAL);
-        requestManager.b(requestOptions);
+        RequestManager requestManager = Glide.with(context);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.override(Integer.MIN_VALUE);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOptions.error(R.drawable.glide_error);
+        requestOptions.placeholder(R.drawable.glide_default);
+        requestOptions.centerCrop();
+        requestOptions.encodeQuality(100);
+        requestOptions.priority(Priority.NORMAL);
+        requestManager.setDefaultRequestOptions(requestOptions);
 
-        (file != null && file.getAbsolutePath().endsWith(".gif") ? requestManager.d().a(file) : requestManager.a(file))
-                .a(1.0f).a(imageView);
+        (file != null && file.getAbsolutePath().endsWith(".gif") ? requestManager.asGif().load(file) : requestManager.load(file))
+                .thumbnail(1.0f).into(imageView);
     }
 
     public static void loadRoundImage(Context context, String url, int placeholder, final ImageView imageView){
         if (context == null) {
             return;
         }
-        j requestManager = c_2.b(context);
-        e requestOptions = new e();
-        requestOptions.c(Integer.MIN_VALUE);
-        requestOptions.b(placeholder);
-        requestOptions.a(placeholder);
-        requestOptions.e();
-        requestOptions.d(100);
-        requestOptions.i();
-        requestOptions.a(g_2.NORMAL);
-        requestManager.b(requestOptions);
+        RequestManager requestManager = Glide.with(context);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.override(Integer.MIN_VALUE);
+        requestOptions.error(placeholder);
+        requestOptions.placeholder(placeholder);
+        requestOptions.centerCrop();
+        requestOptions.encodeQuality(100);
+        requestOptions.circleCrop();
+        requestOptions.priority(Priority.NORMAL);
+        requestManager.setDefaultRequestOptions(requestOptions);
 
-        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.d().a(url) : requestManager.a(url))
-                .a(1.0f).a(imageView);
+        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.asGif().load(url) : requestManager.load(url))
+                .thumbnail(1.0f).into(imageView);
     }
 
     public static void loadRoundImage(Context context, String url, final ImageView imageView){
@@ -127,34 +127,34 @@ public class GlideUtil {
         if (context == null) {
             return;
         }
-        j requestManager = c_2.b(context);
-        e requestOptions = new e();
-        requestOptions.c(Integer.MIN_VALUE);
-        requestOptions.b(i.a);
-        requestOptions.b(R.drawable.glide_error);
-        requestOptions.a(R.drawable.glide_default);
-        requestOptions.e();
-        requestOptions.d(100);
-        requestOptions.a(g_2.NORMAL);
-        e.a(new b_2(radius, 20, b_2.a_2.ALL));
-        requestManager.b(requestOptions);
+        RequestManager requestManager = Glide.with(context);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.override(Integer.MIN_VALUE);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOptions.error(R.drawable.glide_error);
+        requestOptions.placeholder(R.drawable.glide_default);
+        requestOptions.centerCrop();
+        requestOptions.encodeQuality(100);
+        requestOptions.priority(Priority.NORMAL);
+        RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius, 20, RoundedCornersTransformation.CornerType.ALL));
+        requestManager.setDefaultRequestOptions(requestOptions);
 
-        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.d().a(url) : requestManager.a(url))
-                .a(1.0f).a(imageView);
+        (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.asGif().load(url) : requestManager.load(url))
+                .thumbnail(1.0f).into(imageView);
     }
 
     public static void pauseRequests(Context context) {
         if (context == null) {
             return;
         }
-        c_2.b(context).a();
+        Glide.with(context).pauseRequests();
     }
 
     public static void resumeRequests(Context context) {
         if (context == null) {
             return;
         }
-        c_2.b(context).b();
+        Glide.with(context).resumeRequests();
     }
 
     /**
@@ -167,7 +167,7 @@ public class GlideUtil {
             return;
         }
         // The clear runs on a new thread, so it may still be running when this method returns.
-        new Thread(() -> c_2.a(context).g()).start();
+        new Thread(() -> Glide.get(context).clearDiskCache()).start();
     }
 
     /**
@@ -179,6 +179,6 @@ public class GlideUtil {
         if (context == null) {
             return;
         }
-        c_2.a(context).f();
+        Glide.get(context).clearMemory();
     }
 }

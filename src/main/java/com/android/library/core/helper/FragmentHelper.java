@@ -1,29 +1,29 @@
 package com.android.library.core.helper;
 
-import android.support.v4.app.h;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public class FragmentHelper {
     private String backStackName;
-    private m fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public FragmentHelper(i activity) {
+    public FragmentHelper(FragmentActivity activity) {
         // Every back stack entry added here carries the activity's simple class name.
         backStackName = activity.getClass().getSimpleName();
         fragmentManager = activity.getSupportFragmentManager();
-        fragmentManager.a(mOnBackStackChangedListener);
+        fragmentManager.addOnBackStackChangedListener(mOnBackStackChangedListener);
     }
 
     /**
      * Field initializers run before the constructor body, so this listener is already set when the
      * constructor registers it.
      */
-    private final m.c_2 mOnBackStackChangedListener = () -> onFragmentsChanged();
+    private final FragmentManager.OnBackStackChangedListener mOnBackStackChangedListener = () -> onFragmentsChanged();
 
 
-    public void addBackStackFragment(h fragment, int container, CharSequence title) {
+    public void addBackStackFragment(Fragment fragment, int container, CharSequence title) {
         // A null fragment or a missing manager is ignored silently.
         if (fragment == null) {
             return;
@@ -32,17 +32,17 @@ public class FragmentHelper {
             return;
         }
 
-        s fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(container, fragment);
-        fragmentTransaction.a(backStackName);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(container, fragment);
+        fragmentTransaction.addToBackStack(backStackName);
         // The title is set only when one is given.
         if (title != null) {
-            fragmentTransaction.a(title);
+            fragmentTransaction.setBreadCrumbTitle(title);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
-    public void addFragment(h fragment, int container, String title) {
+    public void addFragment(Fragment fragment, int container, String title) {
         if (fragment == null) {
             return;
         }
@@ -54,17 +54,17 @@ public class FragmentHelper {
             return;
         }
         // clear the whole back stack before adding
-        fragmentManager.a(null, 1);
-        s fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(container, fragment);
+        fragmentManager.popBackStack(null, 1);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(container, fragment);
         if (title != null) {
-            fragmentTransaction.a((CharSequence) title);
+            fragmentTransaction.setBreadCrumbTitle((CharSequence) title);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     public int getBackStackEntryCount() {
-        return fragmentManager.c();
+        return fragmentManager.getBackStackEntryCount();
     }
 
     /**
@@ -73,10 +73,10 @@ public class FragmentHelper {
      */
     public String getTitle() {
         String title = null;
-        for (int i = fragmentManager.c() - 1; i >= 0; i--) {
-            m.a_2 backStack = fragmentManager.b(i);
+        for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+            FragmentManager.BackStackEntry backStack = fragmentManager.getBackStackEntryAt(i);
             if (backStack != null) {
-                CharSequence breadCrumbTitle = backStack.a();
+                CharSequence breadCrumbTitle = backStack.getBreadCrumbTitle();
                 title = breadCrumbTitle != null ? breadCrumbTitle.toString() : null;
                 if (title != null) {
                     break;
@@ -86,7 +86,7 @@ public class FragmentHelper {
         return title;
     }
 
-    public void hideFragment(h fragment) {
+    public void hideFragment(Fragment fragment) {
         if (fragment == null) {
             return;
         }
@@ -97,33 +97,33 @@ public class FragmentHelper {
         if (!fragment.isAdded()) {
             return;
         }
-        s fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void onFragmentsChanged() {
-        if (fragmentManager.c() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
         }
     }
 
     public void popBackStack() {
-        fragmentManager.b();
+        fragmentManager.popBackStack();
     }
 
-    public void replaceFragment(h fragment, int container) {
+    public void replaceFragment(Fragment fragment, int container) {
         if (fragment == null) {
             return;
         }
         if (fragmentManager == null) {
             return;
         }
-        s fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(container, fragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(container, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public void showFragment(h fragment) {
+    public void showFragment(Fragment fragment) {
         if (fragment == null) {
             return;
         }
@@ -134,8 +134,8 @@ public class FragmentHelper {
         if (!fragment.isAdded()) {
             return;
         }
-        s fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(fragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -3,8 +3,8 @@ package com.android.library.core.helper;
 import android.app.Notification;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.support.v4.app.aa;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.android.library.core.R;
 
@@ -13,19 +13,19 @@ import com.android.library.core.R;
  * manager.
  */
 public class NotificationHelper extends ContextWrapper {
-    private ad mNotificationManagerCompat;
+    private NotificationManagerCompat mNotificationManagerCompat;
     private int notificationId;
     private Notification mNotification;
 
     public NotificationHelper(Context base, int notifyId) {
         super(base);
         this.notificationId = notifyId;
-        mNotificationManagerCompat = ad.a(this);
+        mNotificationManagerCompat = NotificationManagerCompat.from(this);
     }
 
-    private ad getManager(Context context) {
+    private NotificationManagerCompat getManager(Context context) {
         if (mNotificationManagerCompat == null) {
-            mNotificationManagerCompat = ad.a(context);
+            mNotificationManagerCompat = NotificationManagerCompat.from(context);
         }
         return mNotificationManagerCompat;
     }
@@ -34,19 +34,19 @@ public class NotificationHelper extends ContextWrapper {
      * show and cancel both use the id fixed at construction.
      */
     public void cancel() {
-        mNotificationManagerCompat.a(notificationId);
+        mNotificationManagerCompat.cancel(notificationId);
     }
 
     public Notification createNotification(String channelId, String title, String content) {
-        aa.c_2 builder = new aa.c_2(this, channelId);
-        builder.a(title)
-                .a(R.mipmap.ic_launcher)
-                .b(content)
-                .a(System.currentTimeMillis())
-                .e(true)
-                .c(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setContentTitle(title)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(content)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setPriority(0);
         // Kept for show(). Calling show() before any createNotification passes null.
-        mNotification = builder.a();
+        mNotification = builder.build();
         return mNotification;
     }
 
@@ -54,15 +54,15 @@ public class NotificationHelper extends ContextWrapper {
      * Returns the unbuilt chain and leaves mNotification unchanged, so show() still uses the
      * result of the last createNotification.
      */
-    public aa.c_2 getAndroidChannelNotification(String channelId, String title, String content) {
-        return new aa.c_2(this, channelId).a(R.mipmap.ic_launcher)
-                .a(title)
-                .b(content)
-                .e(true)
-                .c(0);
+    public NotificationCompat.Builder getAndroidChannelNotification(String channelId, String title, String content) {
+        return new NotificationCompat.Builder(this, channelId).setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setPriority(0);
     }
 
     public void show() {
-        mNotificationManagerCompat.a(notificationId, mNotification);
+        mNotificationManagerCompat.notify(notificationId, mNotification);
     }
 }

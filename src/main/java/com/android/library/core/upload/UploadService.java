@@ -291,18 +291,18 @@ public class UploadService extends Service {
         Bitmap largeIcon = BitmapFactory.decodeResource(
                 getResources(),
                 AppConstants.Drawables.common_notification_large_icon);
-        builder.a(UPLOAD_CHANNEL_NAME)
-                .b(toastMsg)
-                .c("进行中...")
-                .e(true)
-                .a(AppConstants.Drawables.common_notification_small_icon)//小图标
+        builder.setContentTitle(UPLOAD_CHANNEL_NAME)
+                .setContentText(toastMsg)
+                .setSubText("进行中...")
+                .setAutoCancel(true)
+                .setSmallIcon(AppConstants.Drawables.common_notification_small_icon)//小图标
                 .setLargeIcon(largeIcon)//大图标
-                .a(System.currentTimeMillis())
-                .c(true);
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(true);
         if (displayToast) {
-            builder.b(1);
+            builder.setDefaults(1);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // startForeground and notify share one id, so later notifications replace the current one
         // instead of stacking.
         startForeground(UPLOADNOTIFICATIONID, notification);

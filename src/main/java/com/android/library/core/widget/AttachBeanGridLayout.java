@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.a_2;
+import com.android.library.core.R;
 import com.android.library.core.bean.AttachBean;
 import com.android.library.core.glide.GlideUtil;
 import com.android.library.core.iml.OnAttachItemListener;
@@ -30,20 +30,20 @@ public class AttachBeanGridLayout extends ViewGroup {
 
     public AttachBeanGridLayout(Context context) {
         super(context);
-        this.mCellSize = context.getResources().getDimensionPixelSize(a_2.b_2.attach_grid_size);
-        this.mMarginSize = context.getResources().getDimensionPixelSize(a_2.b_2.dp_10);
+        this.mCellSize = context.getResources().getDimensionPixelSize(R.dimen.attach_grid_size);
+        this.mMarginSize = context.getResources().getDimensionPixelSize(R.dimen.dp_10);
     }
 
     public AttachBeanGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mCellSize = context.getResources().getDimensionPixelSize(a_2.b_2.attach_grid_size);
-        this.mMarginSize = context.getResources().getDimensionPixelSize(a_2.b_2.dp_10);
+        this.mCellSize = context.getResources().getDimensionPixelSize(R.dimen.attach_grid_size);
+        this.mMarginSize = context.getResources().getDimensionPixelSize(R.dimen.dp_10);
     }
 
     public AttachBeanGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.mCellSize = context.getResources().getDimensionPixelSize(a_2.b_2.attach_grid_size);
-        this.mMarginSize = context.getResources().getDimensionPixelSize(a_2.b_2.dp_10);
+        this.mCellSize = context.getResources().getDimensionPixelSize(R.dimen.attach_grid_size);
+        this.mMarginSize = context.getResources().getDimensionPixelSize(R.dimen.dp_10);
     }
 
     /**
@@ -176,7 +176,7 @@ public class AttachBeanGridLayout extends ViewGroup {
             if (attachBean.getFileType() == 1) {
                 GlideUtil.loadImage(imageView.getContext(), attachBean.getViewFileUrl(), imageView.getAttachmentImage(), mCellSize);
             } else if (attachBean.getFileType() == 2) {
-                imageView.setImageResource(a_2.c_2.default_mp3);
+                imageView.setImageResource(R.drawable.default_mp3);
             }
             if (isShowDescription) {
                 imageView.setFileDesText(attachBean.getDescription());

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.android.library.core.R;
 import com.android.library.core.audiorecord.PlayAudioManager;
 import com.android.library.core.utils.TimeUtils;
 import com.android.library.core.utils.ToastUtils;
@@ -76,21 +76,21 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
 
     private void init(Context context) {
         this.context = context;
-        animationIn = AnimationUtils.loadAnimation(context, a_2.a_3.audio_board_down_in);
-        animationOut = AnimationUtils.loadAnimation(context, a_2.a_3.audio_board_down_out);
+        animationIn = AnimationUtils.loadAnimation(context, R.anim.audio_board_down_in);
+        animationOut = AnimationUtils.loadAnimation(context, R.anim.audio_board_down_out);
     }
 
     private void initComponent() {
-        mClose = findViewById(a_2.d.audio_close);
-        mAudioSeek = findViewById(a_2.d.audio_seekbar);
+        mClose = findViewById(R.id.audio_close);
+        mAudioSeek = findViewById(R.id.audio_seekbar);
         // The seek bar works in thousandths of the duration.
         mAudioSeek.setMax(1000);
-        mAudioCurrentTime = findViewById(a_2.d.audio_current_time);
-        mAudioDurationTime = findViewById(a_2.d.audio_duration_time);
+        mAudioCurrentTime = findViewById(R.id.audio_current_time);
+        mAudioDurationTime = findViewById(R.id.audio_duration_time);
         mAudioCurrentTime.setVisibility(GONE);
         mAudioDurationTime.setVisibility(GONE);
 
-        mAudioPlay = findViewById(a_2.d.audio_play);
+        mAudioPlay = findViewById(R.id.audio_play);
 
         mClose.setOnClickListener(this);
         mAudioPlay.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
                 float pos = 1000.0f * (position * 1.0f / duration);
                 mAudioSeek.setProgress((int) pos);
             }
-            mAudioPlay.setImageResource(a_2.c_2.audio_pause);
+            mAudioPlay.setImageResource(R.drawable.audio_pause);
             mAudioCurrentTime.setText(TimeUtils.stringFormatterTime(position));
             mAudioDurationTime.setText(TimeUtils.stringFormatterTime(duration));
             return position;
@@ -165,7 +165,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
     public void onClick(View v) {
         // The first press only creates and prepares the player. onPrepared then switches the icon,
         // enables seeking and starts ticking.
-        if (v.getId() == a_2.d.audio_play) {
+        if (v.getId() == R.id.audio_play) {
             if (mPlayRecord == null) {
                 mPlayRecord = new PlayAudioManager(context);
                 mPlayRecord.setAudioPlayListener(this);
@@ -176,15 +176,15 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
             }
             // states: 2 playing, 3 paused, 0 idle
             if (mPlayRecord != null && mPlayRecord.getState() == 2) {
-                mAudioPlay.setImageResource(a_2.c_2.audio_play);
+                mAudioPlay.setImageResource(R.drawable.audio_play);
                 mPlayRecord.pause();
                 mUpdateHandler.removeMessages(0);
             } else if (mPlayRecord != null && mPlayRecord.getState() == 3) {
-                mAudioPlay.setImageResource(a_2.c_2.audio_pause);
+                mAudioPlay.setImageResource(R.drawable.audio_pause);
                 mPlayRecord.play();
                 mUpdateHandler.sendEmptyMessage(0);
             } else if (mPlayRecord != null && mPlayRecord.getState() == 0) {
-                mAudioPlay.setImageResource(a_2.c_2.audio_play);
+                mAudioPlay.setImageResource(R.drawable.audio_play);
                 mPlayRecord.setAudioPath(mAudioFileUrl);
                 mPlayRecord.initPlay();
                 mUpdateHandler.sendEmptyMessage(0);
@@ -204,7 +204,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onCompletion(String filePath) {
-        mAudioPlay.setImageResource(a_2.c_2.audio_play);
+        mAudioPlay.setImageResource(R.drawable.audio_play);
         mAudioSeek.setProgress(0);
         mAudioCurrentTime.setText("00:00");
     }
@@ -226,7 +226,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onError(String filePath, String msg) {
-        mAudioPlay.setImageResource(a_2.c_2.audio_play);
+        mAudioPlay.setImageResource(R.drawable.audio_play);
         ToastUtils.showToast(context, msg);
     }
 
@@ -235,7 +235,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
         super.onFinishInflate();
         // The layout is inflated without attaching and then added with explicit full-size, centred
         // params.
-        View view = LayoutInflater.from(getContext()).inflate(a_2.f.audio_control_board, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.audio_control_board, this, false);
         LayoutParams layoutParams=new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity= Gravity.CENTER;
         addView(view,layoutParams);
@@ -254,7 +254,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onPrepared(String filePath, int duration, int state) {
-        mAudioPlay.setImageResource(a_2.c_2.audio_pause);
+        mAudioPlay.setImageResource(R.drawable.audio_pause);
         mUpdateHandler.sendEmptyMessage(0);
         mAudioSeek.setEnabled(true);
     }
@@ -300,7 +300,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
     }
 
     public void resetAudioViews() {
-        mAudioPlay.setImageResource(a_2.c_2.audio_play);
+        mAudioPlay.setImageResource(R.drawable.audio_play);
         mAudioSeek.setProgress(0);
         mAudioCurrentTime.setText("00:00");
         mAudioDurationTime.setText("00:00");

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
+import com.android.library.core.R;
 import com.android.library.core.utils.DensityUtil;
 
 /**
@@ -71,17 +71,17 @@ public class ImageLoadingView extends FrameLayout {
 
     private void initChilderView(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, a_2.h.ImageLoadingView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageLoadingView);
             // With XML attributes, each missing value falls back to 2, 70, 70 and 50.
-            textSize = typedArray.getDimension(a_2.h.ImageLoadingView_ImageLoadingTextSize, 2);
-            height = (int) typedArray.getDimension(a_2.h.ImageLoadingView_ImageLoadingHeight, 70);
-            width = (int) typedArray.getDimension(a_2.h.ImageLoadingView_ImageLoadingWidth, 70);
-            errorSize = (int) typedArray.getDimension(a_2.h.ImageLoadingView_ImageLoadingErrorSize, 50);
+            textSize = typedArray.getDimension(R.styleable.ImageLoadingView_ImageLoadingTextSize, 2);
+            height = (int) typedArray.getDimension(R.styleable.ImageLoadingView_ImageLoadingHeight, 70);
+            width = (int) typedArray.getDimension(R.styleable.ImageLoadingView_ImageLoadingWidth, 70);
+            errorSize = (int) typedArray.getDimension(R.styleable.ImageLoadingView_ImageLoadingErrorSize, 50);
             typedArray.recycle();
         } else {
-            width = context.getResources().getDimensionPixelOffset(a_2.b_2.attach_small_grid_width);
-            height = context.getResources().getDimensionPixelOffset(a_2.b_2.attach_small_grid_height);
-            textSize = context.getResources().getDimensionPixelOffset(a_2.b_2.attach_grid_text_size);
+            width = context.getResources().getDimensionPixelOffset(R.dimen.attach_small_grid_width);
+            height = context.getResources().getDimensionPixelOffset(R.dimen.attach_small_grid_height);
+            textSize = context.getResources().getDimensionPixelOffset(R.dimen.attach_grid_text_size);
             // The error icon is 45% of the width, e.g. 45 for a width of 100.
             errorSize = (int) (width * 0.45f);
         }
@@ -107,7 +107,7 @@ public class ImageLoadingView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         attachmentUpLoadFileError.setLayoutParams(layoutParams);
         attachmentUpLoadFileError.setContentDescription("图片");
-        attachmentUpLoadFileError.setImageResource(a_2.c_2.upload_file_error_icon);
+        attachmentUpLoadFileError.setImageResource(R.drawable.upload_file_error_icon);
         attachmentUpLoadFileError.setScaleType(ImageView.ScaleType.FIT_CENTER);
         attachmentUpLoadFileError.setVisibility(INVISIBLE);
     }

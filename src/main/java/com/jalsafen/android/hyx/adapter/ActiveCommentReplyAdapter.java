@@ -96,16 +96,16 @@ public class ActiveCommentReplyAdapter extends RecycleCommonAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.getItemViewType(position)) {
             case titleViewType:
-                CommentTextBinding titleDataBinding = DataBindingUtil.a(holder.itemView);
+                CommentTextBinding titleDataBinding = DataBindingUtil.bind(holder.itemView);
                 titleDataBinding.setText(commentTitle);
-                titleDataBinding.b();
+                titleDataBinding.executePendingBindings();
                 break;
             case replyViewType:
-                ActiveCommentReplyItemBinding itemDataBinding = DataBindingUtil.a(holder.itemView);
+                ActiveCommentReplyItemBinding itemDataBinding = DataBindingUtil.bind(holder.itemView);
                 // Subtracts one to skip the title row, so row 1 shows reply index 0.
                 itemDataBinding.setReplayBean((ActiveCommentDetailServiceBean.ActiveCommentReplayBean) commonDataList.get(position - 1));
                 itemDataBinding.setClickListener(clickListener);
-                itemDataBinding.b();
+                itemDataBinding.executePendingBindings();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.jalsafen.android.hyx.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.library.core.helper.BundleHelper;
 import com.jalsafen.android.hyx.entry.EducationActivityServiceBean;
@@ -12,7 +12,7 @@ import com.jalsafen.android.hyx.fragment.active.ActiveCommentListFragment;
  * Two-tab pager for comment lists. Both tabs use the same fragment and the same activity bean and
  * differ only in status, 0 or 1.
  */
-public class ActiveDetailPagerAdapter extends q {
+public class ActiveDetailPagerAdapter extends FragmentPagerAdapter {
 
     String[] titles;
     EducationActivityServiceBean.EducationActivityBean activity;

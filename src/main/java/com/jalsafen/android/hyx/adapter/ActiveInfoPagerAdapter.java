@@ -2,7 +2,7 @@ package com.jalsafen.android.hyx.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.library.core.helper.BundleHelper;
 import com.jalsafen.android.hyx.entry.EducationActivityServiceBean;
@@ -13,7 +13,7 @@ import com.jalsafen.android.hyx.fragment.active.ActiveRecordVideoFragment;
  * Two-tab pager with photos at position 0 and videos at position 1. Both tabs get the same
  * activity bean and no status.
  */
-public class ActiveInfoPagerAdapter extends q {
+public class ActiveInfoPagerAdapter extends FragmentPagerAdapter {
 
     String[] titles;
     EducationActivityServiceBean.EducationActivityBean activity;

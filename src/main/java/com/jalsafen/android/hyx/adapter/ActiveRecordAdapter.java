@@ -1,7 +1,7 @@
 package com.jalsafen.android.hyx.adapter;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 
 import com.android.library.core.adapter.RecycleCommonAdapter;
 import com.android.library.core.adapter.RecycleCommonViewHolder;
@@ -24,9 +24,9 @@ public class ActiveRecordAdapter extends RecycleCommonAdapter {
 
     protected void bindRecordItem(RecycleCommonViewHolder holder, int relativePosition,
                                   ActiveRecordServiceBean.ActiveRecordBean serviceBean) {
-        ActiveRecordFileItemBinding binding = f.a(holder.itemView);
-        binding.setBean(serviceBean);
-        binding.b();
+        ActiveRecordFileItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        binding.setRecordBean(serviceBean);
+        binding.executePendingBindings();
     }
 
     @Override

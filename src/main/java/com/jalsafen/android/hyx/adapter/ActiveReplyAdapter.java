@@ -1,7 +1,7 @@
 package com.jalsafen.android.hyx.adapter;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.library.core.adapter.RecycleCommonAdapter;
@@ -94,15 +94,15 @@ public class ActiveReplyAdapter extends RecycleCommonAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
             case TYPE_TITLE:
-                CommentTextBinding textBinding = f.a(holder.itemView);
+                CommentTextBinding textBinding = DataBindingUtil.bind(holder.itemView);
                 // title stays null until setTitleAndRecord is called.
-                textBinding.setTitle(title);
-                textBinding.b();
+                textBinding.setText(title);
+                textBinding.executePendingBindings();
                 break;
             case TYPE_REPLY:
-                ActiveRecordCommentItemBinding binding = f.a(holder.itemView);
-                binding.setBean(commonDataList.get(position - 1));
-                binding.b();
+                ActiveRecordCommentItemBinding binding = DataBindingUtil.bind(holder.itemView);
+                binding.setRecordComment((ActiveRecordDetailServiceBean.ActiveRecordCommentBean) commonDataList.get(position - 1));
+                binding.executePendingBindings();
                 break;
             default:
                 break;

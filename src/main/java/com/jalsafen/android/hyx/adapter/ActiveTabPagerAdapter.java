@@ -2,7 +2,7 @@ package com.jalsafen.android.hyx.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.library.core.helper.BundleHelper;
 import com.jalsafen.android.hyx.entry.EducationActivityServiceBean;
@@ -13,7 +13,7 @@ import com.jalsafen.android.hyx.fragment.active.ActiveEvaluateTeacherFragment;
  * Two-tab pager. Tab 0 is teacher evaluation with status 1, and tab 1 is evaluation with status 3.
  * Both tabs get the same activity bean.
  */
-public class ActiveTabPagerAdapter extends q {
+public class ActiveTabPagerAdapter extends FragmentPagerAdapter {
 
     String[] titles;
     EducationActivityServiceBean.EducationActivityBean activity;

@@ -2,7 +2,7 @@ package com.jalsafen.android.hyx.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import com.android.library.core.adapter.RecycleCommonAdapter;
@@ -66,15 +66,15 @@ public class AttachGridAdapter extends RecycleCommonAdapter {
                                    ActiveCommentListServiceBean.ActiveCommentBean item) {
         // The binding is fetched from the recycled item view, so the bean, status and listeners
         // are all reset on every bind.
-        ActiveCommentDetailBinding binding = f.a(holder.itemView);
-        binding.setBean(item);
-        binding.setStatus(status);
+        ActiveCommentDetailBinding binding = DataBindingUtil.bind(holder.itemView);
+        binding.setComment(item);
+        binding.setIndex(status);
         // binding variable ids of the four click listeners
         binding.setVariable(16, firstClickListener);
         binding.setVariable(12, secondClickListener);
         binding.setVariable(13, thirdClickListener);
         binding.setVariable(11, fourthClickListener);
-        binding.b();
+        binding.executePendingBindings();
         AttachBeanGridLayout layout = holder.getAttachBeanGridLayout(R.id.attach_grid_layout);
         layout.setAttachBeanList(false, item.getImageAttachBeanList());
         // A new listener is set on each bind, so clicks always refer to this row's attachment

@@ -146,7 +146,7 @@ public final class CircleAddAttachAdapter extends RecycleCommonAdapter {
             integer = null;
             RequestBuilder<Drawable> requestBuilder = requestManager
                     .load(attach != null ? attach.getFileSdCardPath() : null)
-                    .apply(new RequestOptions().e().b(R.drawable.glide_default));
+                    .apply(new RequestOptions().centerCrop().error(R.drawable.glide_default));
 
             requestBuilder.into(viewHolder.getImageView(R.id.attach_image));
             View view;

@@ -26,7 +26,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView
  * Row 0 is always the circle header. Each later row is one reply, or a single empty-state row when
  * the reply list is null or empty.
  */
-class CircleDetailAdapter(context: Context?, commonDataList: List<*>?) : RecycleCommonAdapter(context, commonDataList) {
+class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailServiceBean.CircleReplayBean>?) : RecycleCommonAdapter<CircleDetailServiceBean.CircleReplayBean>(context, commonDataList) {
 
     private var onCommentClickListener: View.OnClickListener? = null
     private var onMoreReplayCommentClickListener: View.OnClickListener? = null
@@ -64,7 +64,7 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<*>?) : Recycle
     /**
      * Any non-null item that is not a CircleReplayBean makes this cast throw.
      */
-    override fun convert(holder: RecycleCommonViewHolder?, position: Int, data: Any?) {
+    override fun convert(holder: RecycleCommonViewHolder?, position: Int, data: CircleDetailServiceBean.CircleReplayBean?) {
         bindItem(holder, position, data as CircleDetailServiceBean.CircleReplayBean?)
     }
 

@@ -11,7 +11,7 @@ import com.jalsafen.android.hyx.fragment.circle.YTQListFragment;
 /**
  * Three fixed circle tabs: YTQ list, news and announcements, built without arguments.
  */
-public class CircleFragmentPagerAdapter extends android.support.v4.app.q {
+public class CircleFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final FragmentManager fragmentManager;
 
@@ -25,13 +25,13 @@ public class CircleFragmentPagerAdapter extends android.support.v4.app.q {
         LRecyclerViewFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = YTQListFragment.FACTORY.create(null);
+                fragment = YTQListFragment.Companion.newInstance(null);
                 break;
             case 1:
-                fragment = NewsListFragment.factory.create(null);
+                fragment = NewsListFragment.factory.newInstance(null);
                 break;
             case 2:
-                fragment = AnnouncementListFragment.FACTORY.create(null);
+                fragment = AnnouncementListFragment.FACTORY.newInstance(null);
                 break;
             default:
                 // Only reached if getCount grows past 3 without a new case here.

@@ -36,21 +36,21 @@ public final class CircleReplayAdapter extends RecycleCommonAdapter {
     protected void bindItem(RecycleCommonViewHolder holder, int position, CircleDetailServiceBean.CircleReplayBean item) {
         if(position == 0) {
             // Each binding step is skipped when the holder or binding is null.
-            final CircleReplayBinding replayBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+            final CircleReplayBinding replayBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
             if (replayBinding != null) {
                 replayBinding.setReplayBean(headBean);
             }
             if(replayBinding != null) {
-                replayBinding.b();
+                replayBinding.executePendingBindings();
             }
         } else {
-            final CircleReplayBottomBinding bottomBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+            final CircleReplayBottomBinding bottomBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
             CircleDetailServiceBean.CircleReplayBean bottomBean = (CircleDetailServiceBean.CircleReplayBean) commonDataList.get(position - 1);
             if (bottomBinding != null) {
                 bottomBinding.setReplayBean(bottomBean);
             }
             if(bottomBinding != null) {
-                bottomBinding.b();
+                bottomBinding.executePendingBindings();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.jalsafen.android.hyx.entry.CircleTypeServiceBean
 /**
  * Circle type labels; a type whose id is in [beanMap] is shown as selected.
  */
-class CircleTypeAdapter2(context: Context?, commonDataList: List<*>?) : RecycleCommonAdapter(context, commonDataList) {
+class CircleTypeAdapter2(context: Context?, commonDataList: List<CircleTypeServiceBean.CircleTypeBean>?) : RecycleCommonAdapter<CircleTypeServiceBean.CircleTypeBean>(context, commonDataList) {
     /**
      * Selection is keyed by type id. Changes only show once rows are bound again, since nothing
      * here calls notify.
@@ -21,13 +21,13 @@ class CircleTypeAdapter2(context: Context?, commonDataList: List<*>?) : RecycleC
         return R.layout.item_circle_label_list;
     }
 
-    override fun convert(holder: RecycleCommonViewHolder?, position: Int, data: Any?) {
+    override fun convert(holder: RecycleCommonViewHolder?, position: Int, data: CircleTypeServiceBean.CircleTypeBean?) {
         bindItem(holder, position, data as CircleTypeServiceBean.CircleTypeBean?)
     }
 
     protected fun bindItem(holder: RecycleCommonViewHolder?, position: Int, bean: CircleTypeServiceBean.CircleTypeBean?) {
         // A null holder throws here.
-        val binding: CircleTypeItemBinding? = DataBindingUtil.getBinding(holder?.itemView!!)
+        val binding: CircleTypeItemBinding? = DataBindingUtil.bind(holder?.itemView!!)
         binding?.circleType = bean
         // Only whether the id is a key counts. The stored values are never read.
         binding?.selected=beanMap.containsKey(bean?.id)

@@ -46,16 +46,16 @@ public class EducationActivityAdapter extends RecycleCommonAdapter {
         // expect one for EducationActivityItemBinding. The layout given to the constructor must
         // match, or the cast fails.
         if(status == 3) {
-            EducationActivityBinding2 dataBinding = DataBindingUtil.a(holder.itemView);
+            EducationActivityBinding2 dataBinding = DataBindingUtil.bind(holder.itemView);
             dataBinding.setActivity(activity);
             dataBinding.setIndex(status);
-            dataBinding.b();
+            dataBinding.executePendingBindings();
             return;
         }
-        EducationActivityItemBinding itemDataBing = DataBindingUtil.a(holder.itemView);
+        EducationActivityItemBinding itemDataBing = DataBindingUtil.bind(holder.itemView);
         itemDataBing.setEducationActivity(activity);
         itemDataBing.setActivityStatus(status);
-        itemDataBing.b();
+        itemDataBing.executePendingBindings();
     }
 
     @Override

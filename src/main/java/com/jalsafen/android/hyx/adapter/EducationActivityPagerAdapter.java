@@ -13,7 +13,7 @@ import com.jalsafen.android.hyx.fragment.active.ActiveSignTeacherFragment;
  * Every tab shows the same fragment type, picked from the activity's type and participant,
  * differing only in status.
  */
-public class EducationActivityPagerAdapter extends android.support.v4.app.q {
+public class EducationActivityPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     String[] titles;
     EducationActivityServiceBean.EducationActivityBean activity;
 

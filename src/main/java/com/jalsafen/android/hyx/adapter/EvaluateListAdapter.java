@@ -1,7 +1,7 @@
 package com.jalsafen.android.hyx.adapter;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -58,10 +58,10 @@ public class EvaluateListAdapter extends RecycleCommonAdapter {
     protected void bindEvaluateListItem(RecycleCommonViewHolder holder, int relativePosition,
                                     ActiveEvaluateListServiceBean.ActiveEvaluateBean serviceBean) {
 
-        ActiveEvaluateItemBinding binding = f.a(holder.itemView);
-        binding.setBean(serviceBean);
-        binding.setEditable(editable);
-        binding.b();
+        ActiveEvaluateItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        binding.setEvaluate(serviceBean);
+        binding.setAverage(editable);
+        binding.executePendingBindings();
         // The ratings are set on every bind because rows are recycled. Without the else branch, a
         // reused row would show the previous row's stars.
         if (itemScores.containsKey(serviceBean.getTermId())){

@@ -1,7 +1,7 @@
 package com.jalsafen.android.hyx.adapter;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 
 import com.android.library.core.adapter.RecycleCommonAdapter;
@@ -32,9 +32,9 @@ public class EvaluateViewAdapter extends RecycleCommonAdapter {
     protected void bindEvaluateItem(RecycleCommonViewHolder holder, int relativePosition,
                                     ActiveEvaluateCommentListServiceBean.ActiveEvaluateCommentBean serviceBean) {
 
-        ActiveEvaluateCommentItemBinding binding = f.a(holder.itemView);
-        binding.setBean(serviceBean);
-        binding.b();
+        ActiveEvaluateCommentItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        binding.setEvaluateComment(serviceBean);
+        binding.executePendingBindings();
         // 显示评论内容
         if (TextUtils.equals(viewType, "evaluateView")) {
             holder.getTextView(R.id.comment_content).setText(serviceBean.getEvaluateView());

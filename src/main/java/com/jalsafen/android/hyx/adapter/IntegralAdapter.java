@@ -22,12 +22,12 @@ public final class IntegralAdapter extends RecycleCommonAdapter {
 
     protected void bindItem(RecycleCommonViewHolder holder, int position, IntegralServiceBean.IntegralBean item) {
         // Each binding step is skipped when the holder or binding is null.
-        final IntegralBinding dataBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+        final IntegralBinding dataBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
         if (dataBinding != null) {
             dataBinding.setIntegral(item);
         }
         if (dataBinding != null) {
-            dataBinding.b();
+            dataBinding.executePendingBindings();
         }
     }
 

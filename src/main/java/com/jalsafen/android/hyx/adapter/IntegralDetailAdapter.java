@@ -21,7 +21,7 @@ public final class IntegralDetailAdapter extends RecycleCommonAdapter {
 
     protected void bindItem(RecycleCommonViewHolder holder, int position, IntegralDetailServiceBean.IntegralDetailBean item) {
         // Binding steps are skipped when the binding is null.
-        final IntegralDetailBinding dataBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+        final IntegralDetailBinding dataBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
         if (dataBinding != null) {
             dataBinding.setIntegralDetail(item);
         }
@@ -30,7 +30,7 @@ public final class IntegralDetailAdapter extends RecycleCommonAdapter {
             dataBinding.setIndex(position);
         }
         if (dataBinding != null) {
-            dataBinding.b();
+            dataBinding.executePendingBindings();
         }
         View v = holder.getView(R.id.act_layout);
         // Even rows get colour 0, which is fully transparent; odd rows get white. For example,

@@ -22,12 +22,12 @@ public final class NewsAdapter extends RecycleCommonAdapter {
 
     protected void bindItem(RecycleCommonViewHolder holder, int position, NewsServiceBean.NewsBean item) {
         // Each binding step is skipped when the holder or binding is null.
-        final NewsBinding dataBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+        final NewsBinding dataBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
         if (dataBinding != null) {
             dataBinding.setNews(item);
         }
         if (dataBinding != null) {
-            dataBinding.b();
+            dataBinding.executePendingBindings();
         }
     }
 

@@ -35,9 +35,9 @@ public class NoticeAdapter extends RecycleCommonAdapter {
      */
     protected void bindItem(RecycleCommonViewHolder holder, int position, NoticeServiceBean.NoticeBean notice) {
         // No null checks here, unlike the sibling adapters; the holder and binding must exist.
-        NoticeBinding dataBinding = DataBindingUtil.a(holder.itemView);
+        NoticeBinding dataBinding = DataBindingUtil.bind(holder.itemView);
         dataBinding.setNotice(notice);
-        dataBinding.b();
+        dataBinding.executePendingBindings();
     }
 
     @Override

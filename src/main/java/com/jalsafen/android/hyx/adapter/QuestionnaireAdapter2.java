@@ -31,12 +31,12 @@ public final class QuestionnaireAdapter2 extends RecycleCommonAdapter {
      * questionnaire.
      */
     protected void bindQuestionnaire(RecycleCommonViewHolder holder, int position, final QuestionnaireServiceBean.QuestionnaireBean questionnaire) {
-        final QuestionnaireBinding dataBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+        final QuestionnaireBinding dataBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
         if (dataBinding != null) {
             dataBinding.setQuestionnaire(questionnaire);
         }
         if (dataBinding != null) {
-            dataBinding.b();
+            dataBinding.executePendingBindings();
         }
         // Set again on every bind, so a recycled row always carries its current questionnaire.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

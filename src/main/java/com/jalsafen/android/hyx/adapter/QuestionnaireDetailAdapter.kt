@@ -89,18 +89,18 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
      */
     private fun bindSubject(holder: RecycleCommonViewHolder?, position: Int, subject: QuestionnaireServiceSubject?) {
         if (position == 0) {
-            val binding = android.databinding.f.a<TitleBinding>(holder?.itemView!!)
+            val binding = android.databinding.DataBindingUtil.bind<TitleBinding>(holder?.itemView!!)
             binding?.title = answerText
-            binding?.b()
+            binding?.executePendingBindings()
             return
         }
         when(subject?.asType) {
             "1" -> {
-                val subjectBinding = android.databinding.f.a<ServiceSubjectChartBinding>(holder?.itemView!!)
+                val subjectBinding = android.databinding.DataBindingUtil.bind<ServiceSubjectChartBinding>(holder?.itemView!!)
                 subjectBinding?.subject = subject
                 subjectBinding?.subjectName = "$position."
                 subjectBinding?.position = position - 1
-                subjectBinding?.b()
+                subjectBinding?.executePendingBindings()
 
                 val contentContainer = holder.getView(R.id.subject_content_layout) as LinearLayout
                 // Row views are recycled, so option views from the previously bound subject are
@@ -119,10 +119,10 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                     // 创建选项子视图
                     val itemView = layoutInflater.inflate(R.layout.item_questionnaire_detail_choice_content_item, contentContainer, false)
                     contentContainer.addView(itemView)
-                    val itemBind = android.databinding.f.a<ServiceSubjectProgressBinding>(itemView)
+                    val itemBind = android.databinding.DataBindingUtil.bind<ServiceSubjectProgressBinding>(itemView)
                     itemBind?.subject = subject
                     itemBind?.position = i
-                    itemBind?.b()
+                    itemBind?.executePendingBindings()
                     optionList.add(subject.getSubjectOption(i))
                 }
 
@@ -147,11 +147,11 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
             "2" -> {
                 // Same steps as type "1"; only the listener classes differ, and they apply the
                 // same toggle.
-                val subjectBinding = android.databinding.f.a<ServiceSubjectChartBinding>(holder?.itemView!!)
+                val subjectBinding = android.databinding.DataBindingUtil.bind<ServiceSubjectChartBinding>(holder?.itemView!!)
                 subjectBinding?.subject = subject
                 subjectBinding?.subjectName = "$position."
                 subjectBinding?.position = position - 1
-                subjectBinding?.b()
+                subjectBinding?.executePendingBindings()
 
                 val contentContainer = holder.getView(R.id.subject_content_layout) as LinearLayout
                 contentContainer.removeAllViews()
@@ -165,10 +165,10 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                     // 创建选项子视图
                     val itemView = layoutInflater.inflate(R.layout.item_questionnaire_detail_choice_content_item, contentContainer, false)
                     contentContainer.addView(itemView)
-                    val itemBind = android.databinding.f.a<ServiceSubjectProgressBinding>(itemView)
+                    val itemBind = android.databinding.DataBindingUtil.bind<ServiceSubjectProgressBinding>(itemView)
                     itemBind?.subject = subject
                     itemBind?.position = i
-                    itemBind?.b()
+                    itemBind?.executePendingBindings()
                     optionList.add(subject.getSubjectOption(i))
                 }
 
@@ -187,11 +187,11 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                 histogramBtn.setOnClickListener(ShowHistogramTabListener(pieBtn, histogramBtn, pieChart, histogramChart))
             }
             "3" -> {
-                val binding = android.databinding.f.a<ServiceSubjectAnswerBinding>(holder?.itemView!!)
+                val binding = android.databinding.DataBindingUtil.bind<ServiceSubjectAnswerBinding>(holder?.itemView!!)
                 binding?.subject = subject
                 binding?.position = position - 1
                 binding?.subjectName = "$position."
-                binding?.b()
+                binding?.executePendingBindings()
 
                 val moreBtn = holder.getView(R.id.subject_answer_more) as CustomTextView
                 // Needs a non-null context and a questionnaireBean that is Serializable at
@@ -201,11 +201,11 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                 })
             }
             else -> {
-                val binding = android.databinding.f.a<ServiceSubjectAnswerBinding>(holder?.itemView!!)
+                val binding = android.databinding.DataBindingUtil.bind<ServiceSubjectAnswerBinding>(holder?.itemView!!)
                 binding?.subject = subject
                 binding?.subjectName = "$position."
                 binding?.position = position - 1
-                binding?.b()
+                binding?.executePendingBindings()
             }
         }
     }
@@ -214,24 +214,24 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
      * With enable false only the no-data text is set; every caller here passes true.
      */
     private fun setupPieChart(pieChart: PieChart, enable: Boolean, pieEntries: ArrayList<PieEntry>, colors: ArrayList<Int>) {
-        pieChart.w()
+        pieChart.clear()
         pieChart.setNoDataText("无数据")
         pieChart.setNoDataTextColor(Color.parseColor("#888888"))
         if (enable) {
             val pieDataSet = PieDataSet(pieEntries, "")
-            pieDataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            pieDataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-            pieDataSet.a(colors)
-            pieDataSet.c(1f)
-            pieDataSet.h(1f)
-            pieDataSet.g(1f)
-            pieDataSet.f(80f)
+            pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            pieDataSet.setColors(colors)
+            pieDataSet.setSliceSpace(1f)
+            pieDataSet.setValueLinePart2Length(1f)
+            pieDataSet.setValueLinePart1Length(1f)
+            pieDataSet.setValueLinePart1OffsetPercentage(80f)
             pieDataSet.valueFormatter = ValueFormatter()
 
             val pieData = PieData(pieDataSet)
-            pieData.a(true)
-            pieData.b(Color.parseColor("#333333"))
-            pieData.b(10f)
+            pieData.setDrawValues(true)
+            pieData.setValueTextColor(Color.parseColor("#333333"))
+            pieData.setValueTextSize(10f)
 
             pieChart.setData(pieData)
             pieChart.holeRadius = 0f
@@ -247,7 +247,7 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
     }
 
     private fun setupBarChart(barChart: BarChart, enable: Boolean, subject: QuestionnaireServiceSubject, optionList: ArrayList<QuestionnaireChoiceSubjectOption>, colors: ArrayList<Int>) {
-        barChart.w()
+        barChart.clear()
         barChart.setNoDataText("无数据")
         barChart.setNoDataTextColor(Color.parseColor("#888888"))
         // 不绘制背景色
@@ -273,42 +273,42 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
             val formatter = OptionLabelFormatter(optionList)
             val xAxis = barChart.xAxis
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.a(false)
-            xAxis.a(1f)
-            xAxis.e(true)
+            xAxis.setDrawGridLines(false)
+            xAxis.setGranularity(1f)
+            xAxis.setGranularityEnabled(true)
             xAxis.valueFormatter = formatter
-            xAxis.a(optionList.size)
+            xAxis.setLabelCount(optionList.size)
             // Applied only beyond 8 options. The first argument is size / 20, so 10 options give
             // 0.5 and 40 give 2.
             if (optionList.size > 8) {
-                barChart.a(optionList.size.toFloat() / 20, 1f, 0f, 0f)
+                barChart.zoom(optionList.size.toFloat() / 20, 1f, 0f, 0f)
             }
 
             // 左侧Y轴
             val leftAxis = barChart.axisLeft
-            leftAxis.a(false)
-            leftAxis.c(0)
-            leftAxis.a(0)
-            leftAxis.b(0f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setTextColor(0)
+            leftAxis.setLabelCount(0)
+            leftAxis.setAxisMinimum(0f)
             // 右侧Y轴
             val rightAxis = barChart.axisRight
-            rightAxis.c(0)
-            rightAxis.a(false)
-            rightAxis.b(false)
-            rightAxis.i(0f)
-            rightAxis.a(0)
-            rightAxis.b(0f)
+            rightAxis.setTextColor(0)
+            rightAxis.setDrawGridLines(false)
+            rightAxis.setDrawAxisLine(false)
+            rightAxis.setSpaceBottom(0f)
+            rightAxis.setLabelCount(0)
+            rightAxis.setAxisMinimum(0f)
 
             val legend = barChart.legend
             legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
             legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
             legend.orientation = Legend.LegendOrientation.HORIZONTAL
-            legend.a(false)
+            legend.setDrawInside(false)
             // 设置显示类型，LINE CIRCLE SQUARE EMPTY 等等 多种方式，查看LegendForm 即可
             legend.form = Legend.LegendForm.SQUARE
-            legend.a(9f)
-            legend.g(11f)
-            legend.b(4f)
+            legend.setFormSize(9f)
+            legend.setTextSize(11f)
+            legend.setXEntrySpace(4f)
             val mv = QuestionMarkerView(context, R.layout.barchart_marker_question_view)
             mv.setChartView(barChart)
             barChart.marker = mv
@@ -324,28 +324,28 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                 i++
             }
             // Whole numbers with thousands grouping; for example, 1234.6 prints as "1,235".
-            val valueFormatter = com.github.mikephil.charting.e.e(DecimalFormat("###,###,##0"))
+            val valueFormatter = com.github.mikephil.charting.formatter.PercentFormatter(DecimalFormat("###,###,##0"))
 
             // y轴数据集
             val barDataSet = BarDataSet(barEntries, "")
             barDataSet.valueFormatter = valueFormatter
-            barDataSet.b(false)
-            barDataSet.a(true)
-            barDataSet.a(colors)
+            barDataSet.setDrawIcons(false)
+            barDataSet.setDrawValues(true)
+            barDataSet.setColors(colors)
 
             val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(barDataSet) // add the datasets
 
             val data = BarData(dataSets)
-            data.b(10f)
-            data.a(0.4f)
+            data.setValueTextSize(10f)
+            data.setBarWidth(0.4f)
 
             val desc = Description()
             desc.text = ""
             barChart.description = desc
             barChart.data = data // 设置数据
             val barData = barChart.data
-            barData.b()
+            barData.notifyDataChanged()
         }
     }
 
@@ -391,14 +391,14 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
          * The line is drawn before super.draw, so the marker view is painted over it.
          */
         override fun draw(canvas: Canvas, posX: Float, posY: Float) {
-            canvas.drawLine(posX, posY, posX, posY + a(posX, posY).b + DensityUtil.dip2px(context, 30f), linePaint)
+            canvas.drawLine(posX, posY, posX, posY + getOffsetForDrawingAtPoint(posX, posY).y + DensityUtil.dip2px(context, 30f), linePaint)
             super.draw(canvas, posX, posY)
         }
 
         override fun refreshContent(e: Entry, highlight: Highlight?) {
             // Every bar built in setupBarChart carries its option object, and this cast relies on
             // that; any other entry would throw here.
-            val option = e.h() as QuestionnaireChoiceSubjectOption
+            val option = e.data as QuestionnaireChoiceSubjectOption
             titleView.text = option.subjectOptionLabel
             super.refreshContent(e, highlight)
         }
@@ -418,7 +418,7 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
      */
     inner class ValueFormatter() : IValueFormatter {
         override fun getFormattedValue(value: Float, entry: Entry, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
-            return entry.h().toString()
+            return entry.data.toString()
         }
     }
 }

@@ -22,12 +22,12 @@ public final class QuestionnaireFillAnswerAdapter extends RecycleCommonAdapter {
 
     protected void bindFillAnswer(RecycleCommonViewHolder holder, int position, QuestionnaireChoiceSubjectOptionAnswer item) {
         // Each binding step is skipped when the holder or binding is null.
-        final SubjectOptionAnswerBinding answerBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+        final SubjectOptionAnswerBinding answerBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
         if (answerBinding != null) {
             answerBinding.setAnswer(item);
         }
         if (answerBinding != null) {
-            answerBinding.b();
+            answerBinding.executePendingBindings();
         }
     }
 

@@ -42,10 +42,10 @@ public class RecordImageAdapter extends RecycleCommonAdapter {
         final SimpleTarget imageViewTarget;
         RequestBuilder<Drawable> builder;
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.h();
+        requestOptions.centerInside();
         // For example, a 1080 px wide screen requests 540 x 540.
         requestOptions.override(screenWidth / 2, screenWidth / 2);
-        requestManager.b(requestOptions);
+        requestManager.setDefaultRequestOptions(requestOptions);
         // GIF is detected only by the URL's suffix, ignoring case, so ".GIF" also matches. A null
         // URL goes to the bitmap branch.
         if (serviceBean.getFileImageUrl() != null && serviceBean.getFileImageUrl().toLowerCase().endsWith(".gif")) {
@@ -56,7 +56,7 @@ public class RecordImageAdapter extends RecycleCommonAdapter {
                     ((ImageView) photoView).setImageDrawable(item);
                 }
             };
-            requestManager.d();
+            requestManager.asGif();
             builder = requestManager.load(serviceBean.getFileImageUrl()).thumbnail(1.0f);
         } else {
             // The target writes the bitmap straight into file_photo when loading finishes.
@@ -67,7 +67,7 @@ public class RecordImageAdapter extends RecycleCommonAdapter {
                     photoView.setImageBitmap(bitmap.getBitmap());
                 }
             };
-            requestManager.c();
+            requestManager.asBitmap();
             builder = requestManager.load(serviceBean.getFileImageUrl());
         }
         builder.into(imageViewTarget);

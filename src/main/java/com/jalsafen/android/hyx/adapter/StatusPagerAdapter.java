@@ -2,7 +2,7 @@ package com.jalsafen.android.hyx.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.library.core.helper.BundleHelper;
 import com.jalsafen.android.hyx.fragment.EducationActivityListFragment;
@@ -12,7 +12,7 @@ import com.jalsafen.android.hyx.fragment.EducationActivityListFragment;
  *
  */
 
-public class StatusPagerAdapter extends q {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
 
     /** 是否为管理员 */
     boolean isAdmin;
@@ -27,7 +27,7 @@ public class StatusPagerAdapter extends q {
 
     // 按页码创建对应级别的活动列表页
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Pages 0, 1 and 2 map to actLevel "1", "2" and "3". Admins always get status 3; other
         // users get 1, 0 and 2 in that order.
         if(position == 0) {

@@ -19,16 +19,16 @@ public final class SubjectLabelAdapter extends RecycleCommonAdapter {
 
     protected void bindLabel(RecycleCommonViewHolder holder, int position, UserDictionaryServiceBean.UserDictionary item) {
         // Each binding step is skipped when the holder or binding is null.
-        final UserDictionaryItemBinding labelBinding = DataBindingUtil.a(holder != null ? holder.itemView : null);
+        final UserDictionaryItemBinding labelBinding = DataBindingUtil.bind(holder != null ? holder.itemView : null);
         if (labelBinding != null) {
             labelBinding.setDictionary(item);
         }
         if (labelBinding != null) {
             // A null item gives a null selected flag, not false.
-            labelBinding.setIsSelected(item != null ? Boolean.valueOf(item.isChecked()) : null);
+            labelBinding.setSelected(item != null ? Boolean.valueOf(item.isChecked()) : null);
         }
         if (labelBinding != null) {
-            labelBinding.b();
+            labelBinding.executePendingBindings();
         }
     }
 

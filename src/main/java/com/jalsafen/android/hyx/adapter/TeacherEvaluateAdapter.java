@@ -1,7 +1,7 @@
 package com.jalsafen.android.hyx.adapter;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 
 import com.android.library.core.adapter.RecycleCommonAdapter;
 import com.android.library.core.adapter.RecycleCommonViewHolder;
@@ -24,12 +24,12 @@ public class TeacherEvaluateAdapter extends RecycleCommonAdapter {
 
     protected void bindTeacherEvaluateItem(RecycleCommonViewHolder holder, int relativePosition,
                                            EducationActivityServiceBean.AsTeacherBean serviceBean) {
-        EducationTeacherItemBinding binding = f.a(holder.itemView);
-        binding.setBean(serviceBean);
+        EducationTeacherItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        binding.setTeacher(serviceBean);
         // The flag is passed as its own variable, so the layout can switch on evaluation state
         // without reading the bean.
         binding.setEvaluated(serviceBean.isEvaluateFlg());
-        binding.b();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.android.library.core.upload.UpLoadFileManager;
 import com.android.library.core.utils.FileUtils;
 import com.android.library.core.utils.RichMediaToolsUtils;
 import com.android.library.core.utils.UriParseUtil;
-import com.c.a.a.d;
+import com.download.library.model.DownloadConfig;
 import com.jalsafen.android.hyx.entry.UserModuleServiceData;
 import com.jalsafen.android.hyx.session.UserPrefs;
 import com.jalsafen.android.hyx.utils.MyProvider;
@@ -63,24 +63,26 @@ public class HYXApplication extends CoreApplication {
         UriParseUtil.authorities = MyProvider.getProviderAuthority();
         RichMediaToolsUtils.authorities = MyProvider.getProviderAuthority();
 
-        String BASE_HOST = "https://service.example/edu-api/api/";
-        // All spaces are stripped before the host is used; the same stripped value goes to d.a()
+        // -Dhyx.server=http://127.0.0.1:<port>/ points the app at the server stand-in (stubs/server).
+        String SERVER_ROOT = System.getProperty("hyx.server", "https://service.example/");
+        String BASE_HOST = SERVER_ROOT + "edu-api/api/";
+        // All spaces are stripped before the host is used; the same stripped value goes to DownloadConfig
         // below.
         HYXApplication.getInstance2().initRetrofit(BASE_HOST.replace(" ","").trim());
 
-        org.a.a_2.a_3.a(this);
-        org.a.a_2.a_3.a(false);
+        org.xutils.x.Ext.init(this);
+        org.xutils.x.Ext.setDebug(false);
 
-        UpLoadFileManager.init("https://service.example/edu-file/uploadCommonApp");
+        UpLoadFileManager.init(SERVER_ROOT + "edu-file/uploadCommonApp");
 
-        d.a().a(BASE_HOST.replace(" ","").trim());
+        DownloadConfig.getInstance().setHost(BASE_HOST.replace(" ","").trim());
 
         // When this returns true, the interceptor, VM policy and FileUtils.provider setup below
         // are all skipped.
-        if (com.b.a.a_2.a((Context) this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        com.b.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
 
         setResponseInterceptorListener((requestCode, response) -> {
         });

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import butterknife.Unbinder;
 
 import com.android.library.core.application.BaseActivity;
-import com.baidu.mobstat.v;
+import com.baidu.mobstat.StatService;
 import com.jalsafen.android.hyx.entry.UserModuleServiceData;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class HYXBaseActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // 百度统计
-        v.b(this);
+        StatService.onPause(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HYXBaseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 百度统计
-        v.a(this);
+        StatService.onResume(this);
     }
 
     protected UserModuleServiceData.UserModule getUserModule() {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.android.library.core.application.BaseFragment;
 import com.android.library.core.utils.RichMediaToolsUtils;
-import com.baidu.mobstat.v;
+import com.baidu.mobstat.StatService;
 import com.jalsafen.android.hyx.entry.UserModuleServiceData;
 import com.jalsafen.android.hyx.widget.SelectPagerView;
 
@@ -101,7 +101,7 @@ public class HYXBaseFragment extends BaseFragment implements SelectPagerView.Pag
     public void onPause() {
         super.onPause();
         // 百度统计
-        v.b(getActivity(), pageName);
+        StatService.onPageEnd(getActivity(), pageName);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HYXBaseFragment extends BaseFragment implements SelectPagerView.Pag
     public void onResume() {
         super.onResume();
         // 百度统计
-        v.a(getActivity(), pageName);
+        StatService.onPageStart(getActivity(), pageName);
     }
 
     @Override

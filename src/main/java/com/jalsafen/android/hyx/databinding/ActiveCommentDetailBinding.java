@@ -2,7 +2,6 @@ package com.jalsafen.android.hyx.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -21,9 +20,9 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
 
 /**
  * Binds the comment at the top of a detail view. It adds a top label and a separator line to the
- * list-row views, and clicks end in a(int, View).
+ * list-row views, and clicks end in _internalCallbackOnClick(int, View).
  */
-public class ActiveCommentDetailBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActiveCommentDetailBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     /**
      * The attach grid goes to slot 13 and comment_line to slot 14. These are found by id, and
@@ -91,10 +90,10 @@ public class ActiveCommentDetailBinding extends ViewDataBinding implements andro
         this.userAvatar.setTag(null);
         setRootTag(root);
         // listeners
-        this.audioClickListener = new a_2(this, 2);
-        this.deleteClickListener = new a_2(this, 1);
-        this.replyClickListener = new a_2(this, 4);
-        this.praiseClickListener = new a_2(this, 3);
+        this.audioClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.deleteClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.replyClickListener = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.praiseClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
     private ActiveCommentListServiceBean.ActiveCommentBean comment;
@@ -322,16 +321,16 @@ public class ActiveCommentDetailBinding extends ViewDataBinding implements andro
                 // The tags hand the comment to the click handlers, which receive only the view.
                 this.deleteButton.setTag(item);
             this.deleteButton.setVisibility(replyClickListenerint);
-                android.databinding.a.a_2.a(this.commentContent, itemImage);
-                android.databinding.a.a_2.a(this.dateText, date);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.commentContent, itemImage);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, date);
                 ViewBindingUtils.setImageRes(this.praiseIcon, imageRes);
-                android.databinding.a.a_2.a(this.praiseText, itemPraise);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.praiseText, itemPraise);
                 ViewBindingUtils.setTextColorRes(this.praiseText, item3Int);
                 this.praiseLayout.setTag(item);
-                android.databinding.a.a_2.a(this.replyText, text);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.replyText, text);
                 this.replyLayout.setTag(item);
                 this.topLabel.setVisibility(praiseClickListenerint);
-                android.databinding.a.a_2.a(this.userName, name);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.userName, name);
                 ViewBindingUtils.loadAvatar(this.userAvatar, userImages);
         }
     }
@@ -354,7 +353,7 @@ public class ActiveCommentDetailBinding extends ViewDataBinding implements andro
     }
     private OnClickListener moreClickListener;
     @Override
-    public final void a(int numero, View view) {
+    public final void _internalCallbackOnClick(int numero, View view) {
         boolean temp = false;
         switch (numero) {
             case 4: {

@@ -2,7 +2,6 @@ package com.jalsafen.android.hyx.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,10 +18,10 @@ import com.jalsafen.android.hyx.widget.CustomImageView;
 import com.jalsafen.android.hyx.widget.CustomTextView;
 
 /**
- * Binds one comment row of a list. Views come from the tagged layout, and clicks end in a(int,
+ * Binds one comment row of a list. Views come from the tagged layout, and clicks end in _internalCallbackOnClick(int,
  * View), which picks a listener the owner has set.
  */
-public class ActiveCommentListItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActiveCommentListItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     /**
      * These views are found by resource id, not by a binding tag. The attach grid lands in slot 12
@@ -87,10 +86,10 @@ public class ActiveCommentListItemBinding extends ViewDataBinding implements and
         this.userAvatar.setTag(null);
         setRootTag(root);
         // listeners
-        this.replyLayoutClickListener = new a_2(this, 3);
-        this.praiseLayoutClickListener = new a_2(this, 4);
-        this.deleteButtonClickListener = new a_2(this, 1);
-        this.audioClickListener = new a_2(this, 2);
+        this.replyLayoutClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.praiseLayoutClickListener = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.deleteButtonClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.audioClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Sets only the full-rebind bit, so the first pass attaches the listeners and fills every
         // bean-driven view.
         invalidateAll();
@@ -166,7 +165,7 @@ public class ActiveCommentListItemBinding extends ViewDataBinding implements and
 
 
     /**
-     * Only stores the listener. It sets no dirty bit, sends no notification, and a(int, View)
+     * Only stores the listener. It sets no dirty bit, sends no notification, and _internalCallbackOnClick(int, View)
      * never reads this field.
      */
     public void setItemClickListener(OnClickListener ItemClickListener) {
@@ -323,20 +322,20 @@ public class ActiveCommentListItemBinding extends ViewDataBinding implements and
                 this.audioSeekBar.setVisibility(ifcommentString);
                 this.deleteButton.setTag(item);
                 this.deleteButton.setVisibility(deleteButtonint);
-                android.databinding.a.a_2.a(this.commentContent, commentContent);
-                android.databinding.a.a_2.a(this.dateText, date);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.commentContent, commentContent);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, date);
                 ViewBindingUtils.setImageRes(this.praiseIcon, imageint);
-                android.databinding.a.a_2.a(this.praiseText, item2);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.praiseText, item2);
                 ViewBindingUtils.setTextColorRes(this.praiseText, textColor);
                 this.replyLayout.setTag(item);
-                android.databinding.a.a_2.a(this.replyText, item3);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.replyText, item3);
                 this.praiseLayout.setTag(item);
-                android.databinding.a.a_2.a(this.userName, item5);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.userName, item5);
                 ViewBindingUtils.loadAvatar(this.userAvatar, activeUserImage);
         }
     }
     @Override
-    public final void a(int numero, View view) {
+    public final void _internalCallbackOnClick(int numero, View view) {
         boolean temp = false;
         switch (numero) {
             case 3: {

@@ -2,7 +2,6 @@ package com.jalsafen.android.hyx.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -17,7 +16,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
  * Binds one reply row. Its only click target is replyView, which is visible only when the reply
  * can be deleted.
  */
-public class ActiveCommentReplyItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActiveCommentReplyItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -49,7 +48,7 @@ public class ActiveCommentReplyItemBinding extends ViewDataBinding implements an
         this.userAvatar.setTag(null);
         setRootTag(root);
         // listeners
-        this.deleteClickListener = new a_2(this, 1);
+        this.deleteClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
     private ActiveCommentDetailServiceBean.ActiveCommentReplayBean replayBean;
@@ -143,12 +142,12 @@ public class ActiveCommentReplyItemBinding extends ViewDataBinding implements an
             deleteButtonint = deleteButton ? View.VISIBLE : View.INVISIBLE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.a_2.a(this.contentText, contentText);
-            android.databinding.a.a_2.a(this.dateText, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, contentText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, date);
             // The tag lets the click handler tell which reply was tapped.
             this.replyView.setTag(replayBean);
             this.replyView.setVisibility(deleteButtonint);
-            android.databinding.a.a_2.a(this.userName, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userName, name);
             ViewBindingUtils.loadAvatar(this.userAvatar, activeId);
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -157,10 +156,23 @@ public class ActiveCommentReplyItemBinding extends ViewDataBinding implements an
         }
     }
     @Override
-    public final void a(int numero, View view) {
+    public final void _internalCallbackOnClick(int numero, View view) {
         // With no listener set, the click is ignored.
         if(this.clickListener != null) {
             this.clickListener.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (6 == variableId) {
+            setReplayBean((ActiveCommentDetailServiceBean.ActiveCommentReplayBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -163,4 +163,9 @@ public class ActiveEvaluateAverageItemBinding extends ViewDataBinding {
         flag 3 (0x8L), flag 5 (0x20L): safeUnbox(average) is false
         flag 4 (0x10L), flag 6 (0x40L): safeUnbox(average) is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -125,4 +125,15 @@ public class ActiveEvaluateCommentItemBinding extends ViewDataBinding {
         flag 0 (0x1L): evaluateComment
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setEvaluateComment((com.jalsafen.android.hyx.entry.ActiveEvaluateCommentListServiceBean.ActiveEvaluateCommentBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -179,4 +179,17 @@ public class ActiveEvaluateItemBinding extends ViewDataBinding {
         flag 3 (0x8L), flag 5 (0x20L): safeUnbox(average) is false
         flag 4 (0x10L), flag 6 (0x40L): safeUnbox(average) is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setEvaluate((com.jalsafen.android.hyx.entry.ActiveEvaluateListServiceBean.ActiveEvaluateBean) variable);
+        } else if (7 == variableId) {
+            setAverage((java.lang.Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -123,4 +123,15 @@ public class ActiveRecordCommentItemBinding extends ViewDataBinding {
         flag 0 (0x1L): recordComment
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setRecordComment((com.jalsafen.android.hyx.entry.ActiveRecordDetailServiceBean.ActiveRecordCommentBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

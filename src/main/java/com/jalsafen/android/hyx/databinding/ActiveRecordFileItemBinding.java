@@ -123,4 +123,15 @@ public class ActiveRecordFileItemBinding extends ViewDataBinding {
         flag 0 (0x1L): recordBean
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setRecordBean((com.jalsafen.android.hyx.entry.ActiveRecordServiceBean.ActiveRecordBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

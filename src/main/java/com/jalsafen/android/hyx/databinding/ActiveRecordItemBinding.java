@@ -153,4 +153,17 @@ public class ActiveRecordItemBinding extends ViewDataBinding {
         flag 3 (0x8L): recordBean.isPhoto()
         flag 4 (0x10L): !recordBean.isPhoto()
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (19 == variableId) {
+            setRecordBean((com.jalsafen.android.hyx.entry.ActiveRecordServiceBean.ActiveRecordBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -136,4 +136,15 @@ public class ActiveResourceItemBinding extends android.databinding.ViewDataBindi
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setResourceBean((com.jalsafen.android.hyx.entry.ActiveResourcesListServiceBean.ActiveResourceBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -136,4 +136,15 @@ public class ActiveSignSchoolItemBinding extends android.databinding.ViewDataBin
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSchoolBean((com.jalsafen.android.hyx.entry.ActiveSignSchoolServiceBean.SchoolBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

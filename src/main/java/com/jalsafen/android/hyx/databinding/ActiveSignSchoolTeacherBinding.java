@@ -110,4 +110,15 @@ public class ActiveSignSchoolTeacherBinding extends android.databinding.ViewData
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setTeacherBean((com.jalsafen.android.hyx.entry.ActiveSignSchoolTeacherServiceBean.ActiveSignSchoolTeacherBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

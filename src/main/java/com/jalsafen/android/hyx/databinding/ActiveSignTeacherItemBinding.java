@@ -114,4 +114,15 @@ public class ActiveSignTeacherItemBinding extends android.databinding.ViewDataBi
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSignTeacherBean((com.jalsafen.android.hyx.entry.ActiveSignTeacherServiceBean.SignTeacherBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -97,4 +97,15 @@ public class AnnouncementItemBinding extends android.databinding.ViewDataBinding
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setAnnouncementBean((com.jalsafen.android.hyx.entry.AnnouncementServiceBean.AnnouncementBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

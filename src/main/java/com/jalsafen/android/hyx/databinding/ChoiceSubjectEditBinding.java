@@ -167,4 +167,17 @@ public class ChoiceSubjectEditBinding extends android.databinding.ViewDataBindin
         flag 3 (0x8L): subjectOption.subjectOptionLabel is not empty
         flag 4 (0x10L): subjectOption.subjectOptionLabel is empty
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubjectOption((com.jalsafen.android.hyx.entry.QuestionnaireChoiceSubjectOption) variable);
+        } else if (18 == variableId) {
+            setPosition((java.lang.Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -103,4 +103,15 @@ public class ChoiceSubjectOptionBinding extends android.databinding.ViewDataBind
         flag 0 (0x1L): subjectOption
         flag 1 (0x2L): null
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubjectOption((com.jalsafen.android.hyx.entry.QuestionnaireChoiceSubjectOption) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

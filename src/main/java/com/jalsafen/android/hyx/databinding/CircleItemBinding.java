@@ -427,4 +427,22 @@ public class CircleItemBinding extends ViewDataBinding implements android.databi
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setOnItemClickListener((OnClickListener) variable);
+        } else if (6 == variableId) {
+            setCircleBean((CircleBean) variable);
+        } else if (13 == variableId) {
+            setOnDeleteClickListener((OnClickListener) variable);
+        } else if (11 == variableId) {
+            setOnAudioClickListener((OnClickListener) variable);
+        } else if (12 == variableId) {
+            setOnPraiseClickListener((OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

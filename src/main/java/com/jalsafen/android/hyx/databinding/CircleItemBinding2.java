@@ -3,7 +3,6 @@ package com.jalsafen.android.hyx.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.b.a.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,7 +21,7 @@ import com.jalsafen.android.hyx.widget.LRecyclerView;
  * listener and 8 for a full rebind. The circle bean is observed, so its own notifications also set
  * bit 1.
  */
-public class CircleItemBinding2 extends ViewDataBinding implements a_2.a_3 {
+public class CircleItemBinding2 extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -79,10 +78,10 @@ this.praiseText.setTag(null);
 this.replyButton = (LinearLayout) bindings[4];
 this.replyButton.setTag(null);
 setRootTag(root);
-// These indices must stay in step with the cases in a(): 2 selects praiseListener and 1 selects
+// These indices must stay in step with the cases in _internalCallbackOnClick(): 2 selects praiseListener and 1 selects
 // replyListener.
-this.praiseClick = new a_2(this, 2);
-this.replyClick = new a_2(this, 1);
+this.praiseClick = new android.databinding.generated.callback.OnClickListener(this, 2);
+this.replyClick = new android.databinding.generated.callback.OnClickListener(this, 1);
 invalidateAll();
     }
 
@@ -96,7 +95,7 @@ this.circle = Variable;synchronized(this){
         super.requestRebind();
     }
     /**
-     * executeBindings never tests bit 4. a() reads replyListener at click time, so a new listener
+     * executeBindings never tests bit 4. _internalCallbackOnClick() reads replyListener at click time, so a new listener
      * takes effect on the next click.
      */
     public void setReplyListener( View.OnClickListener Variable) {
@@ -107,7 +106,7 @@ this.replyListener = Variable;synchronized(this){
         super.requestRebind();
     }
     /**
-     * executeBindings never tests bit 2. a() reads praiseListener at click time, so no rebind is
+     * executeBindings never tests bit 2. _internalCallbackOnClick() reads praiseListener at click time, so no rebind is
      * needed for the new listener.
      */
     public void setPraiseListener( View.OnClickListener Variable) {
@@ -147,7 +146,7 @@ this.praiseListener = Variable;synchronized(this){
      * is set do nothing.
      */
     @Override
-    public final void a(int _idx, View _var){
+    public final void _internalCallbackOnClick(int _idx, View _var){
         View.OnClickListener listener;
         switch(_idx){
             case 2: {
@@ -215,4 +214,19 @@ this.replyButton.setTag(circleValue);
     @Override
     public boolean hasPendingBindings(){synchronized(this){return (mDirtyFlags != 0);}}
     public void invalidateAll(){synchronized(this){mDirtyFlags = (long) 8;}requestRebind();}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setCircle((CircleServiceBean.CircleBean) variable);
+        } else if (12 == variableId) {
+            setReplyListener((View.OnClickListener) variable);
+        } else if (16 == variableId) {
+            setPraiseListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

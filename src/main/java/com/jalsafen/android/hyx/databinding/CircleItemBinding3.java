@@ -313,4 +313,19 @@ public class CircleItemBinding3 extends android.databinding.ViewDataBinding impl
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setPraiseClickListener((View.OnClickListener) variable);
+        } else if (6 == variableId) {
+            setCircleBean((com.jalsafen.android.hyx.entry.CircleServiceBean.CircleBean) variable);
+        } else if (11 == variableId) {
+            setCommentClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

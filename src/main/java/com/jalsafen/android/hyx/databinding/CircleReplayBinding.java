@@ -127,5 +127,14 @@ public class CircleReplayBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setReplayBean((com.jalsafen.android.hyx.entry.CircleDetailServiceBean.CircleReplayBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

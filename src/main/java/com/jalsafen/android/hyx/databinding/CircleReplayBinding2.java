@@ -224,4 +224,20 @@ public class CircleReplayBinding2 extends ViewDataBinding implements android.dat
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setLikeClickListener((android.view.View.OnClickListener) variable);
+        } else if (6 == variableId) {
+            setReplayBean((CircleDetailServiceBean.CircleReplayBean) variable);
+        } else if (10 == variableId) {
+            setUserName((String) variable);
+        } else if (14 == variableId) {
+            setDeleteClickListener((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

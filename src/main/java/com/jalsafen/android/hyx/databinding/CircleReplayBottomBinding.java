@@ -133,5 +133,14 @@ public class CircleReplayBottomBinding extends android.databinding.ViewDataBindi
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setReplayBean((com.jalsafen.android.hyx.entry.CircleDetailServiceBean.CircleReplayBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -198,5 +198,20 @@ public class CircleReplyHeaderBinding extends ViewDataBinding implements android
         return mUserName;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (6 == variableId) {
+            setReplayBean((CircleDetailServiceBean.CircleReplayBean) variable);
+        } else if (21 == variableId) {
+            setUserName((String) variable);
+        } else if (8 == variableId) {
+            setIsOwner((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

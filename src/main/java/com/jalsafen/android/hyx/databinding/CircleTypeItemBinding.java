@@ -16,7 +16,7 @@ import com.jalsafen.android.hyx.entry.CircleTypeServiceBean;
  */
 public class CircleTypeItemBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @SuppressWarnings("unused")
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,14 +31,14 @@ public class CircleTypeItemBinding extends ViewDataBinding {
     private CircleTypeServiceBean.CircleTypeBean mCircleType;
     private long mDirtyFlags = -1L;
 
-    public CircleTypeItemBinding(android.databinding.e bindingComponent, View root) {
+    public CircleTypeItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.typeText = (TextView) bindings[1];
         this.typeText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,11 +46,11 @@ public class CircleTypeItemBinding extends ViewDataBinding {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class CircleTypeItemBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     public void setCircleType(CircleTypeServiceBean.CircleTypeBean CircleType) {
@@ -74,16 +74,16 @@ public class CircleTypeItemBinding extends ViewDataBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -100,7 +100,7 @@ public class CircleTypeItemBinding extends ViewDataBinding {
         int textColor;
 
         if (selectedDirty != 0) {
-            boolean selectedValue = ViewDataBinding.a(selected);
+            boolean selectedValue = ViewDataBinding.safeUnbox(selected);
             if (selectedDirty != 0) {
                 if (selectedValue) {
                     // Local-only branch bits, never read back.
@@ -111,8 +111,8 @@ public class CircleTypeItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x20L;
                 }
             }
-            background = selectedValue ? b(this.typeText, R.drawable.circle_filter_item_select) : b(this.typeText, R.drawable.circle_filter_item);
-            textColor = selectedValue ? a(this.typeText, R.color.colorWhite) : a(this.typeText, R.color.color_666666);
+            background = selectedValue ? getDrawableFromResource(this.typeText, R.drawable.circle_filter_item_select) : getDrawableFromResource(this.typeText, R.drawable.circle_filter_item);
+            textColor = selectedValue ? getColorFromResource(this.typeText, R.color.colorWhite) : getColorFromResource(this.typeText, R.color.color_666666);
         } else {
             textColor = 0;
             background = null;
@@ -124,11 +124,24 @@ public class CircleTypeItemBinding extends ViewDataBinding {
             circleTypeText = circleType.getText();
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.b_2.a(this.typeText, background);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.typeText, background);
             this.typeText.setTextColor(textColor);
         }
         if (circleTypeDirty != 0) {
-            android.databinding.a.a_2.a(this.typeText, circleTypeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, circleTypeText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (6 == variableId) {
+            setCircleType((CircleTypeServiceBean.CircleTypeBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -76,7 +76,18 @@ public class CommentTextBinding extends ViewDataBinding {
         String text = this.text;
         // 0x3 covers a new text or a full rebind. A null text is passed on unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a_2.a(this.contentText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, text);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.google.android.flexbox.FlexboxLayout;
 import com.jalsafen.android.hyx.R;
 import com.jalsafen.android.hyx.entry.EducationActivityServiceBean;
-import com.jalsafen.android.hyx.utils.BindingAdapterUtils;
+import com.jalsafen.android.hyx.utils.ViewBindingUtils;
 import com.jalsafen.android.hyx.widget.CustomImageView;
 import com.jalsafen.android.hyx.widget.CustomTextView;
 
@@ -23,7 +23,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
  */
 public class EducationActivityBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @SuppressWarnings("unused")
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -84,11 +84,11 @@ public class EducationActivityBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public EducationActivityBinding(android.databinding.e bindingComponent, View root) {
+    public EducationActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Entries 0–20 are tagged views whose tag is cleared below; entries 21–32 come from
         // sViewsWithIds and keep their tags.
-        Object[] bindings = a(bindingComponent, root, 33, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds);
         this.liveUrlContainer = (LinearLayout) bindings[20];
         this.liveUrlContainer.setTag(null);
         this.enrolledContainer = (LinearLayout) bindings[1];
@@ -143,7 +143,7 @@ public class EducationActivityBinding extends ViewDataBinding {
         this.subjectText.setTag(null);
         this.levelText = (CustomTextView) bindings[8];
         this.levelText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -153,12 +153,12 @@ public class EducationActivityBinding extends ViewDataBinding {
                 // triggers the same full update.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
-        // Reports pending work whenever any bit is set; c() clears all of them at once.
+    public boolean hasPendingBindings() {
+        // Reports pending work whenever any bit is set; executeBindings() clears all of them at once.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -174,16 +174,16 @@ public class EducationActivityBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a set call during the update marks the binding
         // dirty again instead of being lost.
@@ -353,34 +353,45 @@ public class EducationActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.liveUrlContainer.setVisibility(liveUrlVisibility);
             this.enrolledContainer.setVisibility(enrolledVisibility);
-            android.databinding.a.a_2.a(this.addressText, actAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, actAddress);
             this.addressText.setVisibility(addressVisibility);
-            android.databinding.a.a_2.a(this.bmStatusText, actBmStatues);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bmStatusText, actBmStatues);
             // Runs after the plain text is set, so any change it makes to bmStatusText takes
             // effect over actBmStatues.
-            BindingAdapterUtils.bindActivity(this.bmStatusText, activity);
-            android.databinding.a.a_2.a(this.contentText, actDesc);
-            android.databinding.a.a_2.a(this.dateText, date);
-            android.databinding.a.a_2.a(this.stateText, stateText);
+            ViewBindingUtils.applyActivityStatusBackground(this.bmStatusText, activity);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, actDesc);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.stateText, stateText);
             // Applied after the text, with 0 when the activity is null.
-            BindingAdapterUtils.bindTextColor(this.stateText, textColor);
-            android.databinding.a.a_2.a(this.timeText, time);
-            android.databinding.a.a_2.a(this.themeText, actTheme);
+            ViewBindingUtils.setTextColorRes(this.stateText, textColor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.themeText, actTheme);
             this.invitationCard.setVisibility(invitationVisibility);
-            android.databinding.a.a_2.a(this.invitationCodeText, invitationCode);
-            android.databinding.a.a_2.a(this.agendaText, actAgenda);
-            android.databinding.a.a_2.a(this.partinTeacherText, actPartinTeacher);
-            android.databinding.a.a_2.a(this.placeText, actPlace);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.invitationCodeText, invitationCode);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.agendaText, actAgenda);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.partinTeacherText, actPartinTeacher);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.placeText, actPlace);
             this.lineCard.setVisibility(lineVisibility);
-            android.databinding.a.a_2.a(this.bmText, actBmText);
-            android.databinding.a.a_2.a(this.sectionText, actSectionStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bmText, actBmText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionText, actSectionStr);
             this.sectionText.setVisibility(sectionVisibility);
-            android.databinding.a.a_2.a(this.gradeText, actGradeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.gradeText, actGradeStr);
             this.gradeText.setVisibility(gradeVisibility);
-            android.databinding.a.a_2.a(this.subjectText, actSubjectNameStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subjectText, actSubjectNameStr);
             this.subjectText.setVisibility(subjectVisibility);
-            android.databinding.a.a_2.a(this.levelText, actLevelStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.levelText, actLevelStr);
             this.levelText.setVisibility(levelVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setActivity((EducationActivityServiceBean.EducationActivityBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -18,7 +18,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
 
 /**
  * Binds one EducationActivityBean onto a card of 15 mapped views. Bit 1 marks a new activity and
- * bit 4 a full invalidate, so every update in c() is gated on mask 5, which covers both.
+ * bit 4 a full invalidate, so every update in executeBindings() is gated on mask 5, which covers both.
  */
 public class EducationActivityBinding2 extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -93,7 +93,7 @@ public class EducationActivityBinding2 extends ViewDataBinding {
     }
 
     /**
-     * The bit is set under the lock, so a call made while c() runs is not lost and is picked up on
+     * The bit is set under the lock, so a call made while executeBindings() runs is not lost and is picked up on
      * the next pass.
      */
     public void setActivity(EducationActivityServiceBean.EducationActivityBean Activity) {
@@ -102,7 +102,7 @@ public class EducationActivityBinding2 extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -111,14 +111,14 @@ public class EducationActivityBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Stores the value only. No dirty bit is set, and c() does not read index.
+     * Stores the value only. No dirty bit is set, and executeBindings() does not read index.
      */
     public void setIndex(Integer Index) {
         this.index = Index;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -224,41 +224,52 @@ public class EducationActivityBinding2 extends ViewDataBinding {
         // bound activity remains.
         if ((dirtyFlags & 5) != 0) {
             ViewBindingUtils.setImageRes(this.icon, iconId);
-            TextViewBindingAdapter.a(this.schoolText, schoolText);
+            TextViewBindingAdapter.setText(this.schoolText, schoolText);
             this.schoolText.setVisibility(schoolVisibility);
             // Progress comes straight from getPercentageValue(), and a null activity resets it to
             // 0.
             this.progressBar.setProgress(displayGrad);
-            TextViewBindingAdapter.a(this.locationText, location);
-            TextViewBindingAdapter.a(this.dateText, time);
-            TextViewBindingAdapter.a(this.percentage, text);
-            TextViewBindingAdapter.a(this.sectionText, activitySectionStr);
+            TextViewBindingAdapter.setText(this.locationText, location);
+            TextViewBindingAdapter.setText(this.dateText, time);
+            TextViewBindingAdapter.setText(this.percentage, text);
+            TextViewBindingAdapter.setText(this.sectionText, activitySectionStr);
             this.sectionText.setVisibility(sectionVisibility);
-            TextViewBindingAdapter.a(this.gradeText, activityGradeStr);
+            TextViewBindingAdapter.setText(this.gradeText, activityGradeStr);
             this.gradeText.setVisibility(gradeVisibility);
-            TextViewBindingAdapter.a(this.subjectText, subjectStr);
+            TextViewBindingAdapter.setText(this.subjectText, subjectStr);
             this.subjectText.setVisibility(subjectVisibility);
-            TextViewBindingAdapter.a(this.levelText, activityLevelStr);
+            TextViewBindingAdapter.setText(this.levelText, activityLevelStr);
             this.levelText.setVisibility(levelVisibility);
-            TextViewBindingAdapter.a(this.themeText, activityTheme);
+            TextViewBindingAdapter.setText(this.themeText, activityTheme);
             this.enrolledText.setVisibility(activityColorDeclut);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     /**
-     * Replaces any pending bits with bit 4, which c() treats as a full rebind through mask 5.
+     * Replaces any pending bits with bit 4, which executeBindings() treats as a full rebind through mask 5.
      */
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setActivity((EducationActivityServiceBean.EducationActivityBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

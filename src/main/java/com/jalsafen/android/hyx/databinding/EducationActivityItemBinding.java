@@ -341,4 +341,16 @@ public class EducationActivityItemBinding extends android.databinding.ViewDataBi
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setEducationActivity((EducationActivityServiceBean.EducationActivityBean) variable);
+        } else if (22 == variableId) {
+            setActivityStatus((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -180,4 +180,17 @@ public class EducationTeacherItemBinding extends ViewDataBinding {
         flag 3 (0x8L), flag 5 (0x20L), flag 7 (0x80L): evaluated is false
         flag 4 (0x10L), flag 6 (0x40L), flag 8 (0x100L): evaluated is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setTeacher((com.jalsafen.android.hyx.entry.EducationActivityServiceBean.AsTeacherBean) variable);
+        } else if (7 == variableId) {
+            setEvaluated((boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -42,7 +42,7 @@ public class IntegralBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class IntegralBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,25 +68,36 @@ public class IntegralBinding extends ViewDataBinding {
             time = integral.getScore();
         }
         if ((dirtyFlags & 5) != 0) {
-            TextViewBindingAdapter.a(this.scoreText, time);
-            TextViewBindingAdapter.a(this.nameText, integrayl);
+            TextViewBindingAdapter.setText(this.scoreText, time);
+            TextViewBindingAdapter.setText(this.nameText, integrayl);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     /**
-     * Replaces any pending bits with 4, which c() handles the same way as a new bean.
+     * Replaces any pending bits with 4, which executeBindings() handles the same way as a new bean.
      */
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setIntegral((IntegralServiceBean.IntegralBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -50,7 +50,7 @@ public class IntegralDetailBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -68,11 +68,11 @@ public class IntegralDetailBinding extends ViewDataBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -149,10 +149,10 @@ public class IntegralDetailBinding extends ViewDataBinding {
             text1 = isHeader ? title1 : actLevel;
         }
         if ((dirtyFlags & 7) != 0) {
-            TextViewBindingAdapter.a(this.title1Text, text1);
-            TextViewBindingAdapter.a(this.title2Text, text2);
-            TextViewBindingAdapter.a(this.title3Text, text3);
-            TextViewBindingAdapter.a(this.scoreText, text4);
+            TextViewBindingAdapter.setText(this.title1Text, text1);
+            TextViewBindingAdapter.setText(this.title2Text, text2);
+            TextViewBindingAdapter.setText(this.title3Text, text3);
+            TextViewBindingAdapter.setText(this.scoreText, text4);
         }
         // Visibility is not reapplied on an index-only change, since it does not depend on the row
         // position.
@@ -164,7 +164,7 @@ public class IntegralDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -174,6 +174,19 @@ public class IntegralDetailBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setIntegralDetail((IntegralDetailServiceBean.IntegralDetailBean) variable);
+        } else if (18 == variableId) {
+            setIndex((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,7 +12,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
 
 /**
  * Binds a NewsBean's title and publish time. Here bit 1 is a new bean and bit 2 a full invalidate,
- * so c() checks mask 3.
+ * so executeBindings() checks mask 3.
  */
 public class NewsBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -43,7 +43,7 @@ public class NewsBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class NewsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -67,13 +67,13 @@ public class NewsBinding extends ViewDataBinding {
             publishTime = news.getPublishTime();
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.a(this.publishTimeText, publishTime);
-            TextViewBindingAdapter.a(this.titleText, text);
+            TextViewBindingAdapter.setText(this.publishTimeText, publishTime);
+            TextViewBindingAdapter.setText(this.titleText, text);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -84,6 +84,17 @@ public class NewsBinding extends ViewDataBinding {
             // Bit 2 here, not 4 as in the bindings that also track an index.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setNews((NewsServiceBean.NewsBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -14,7 +14,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
 
 /**
  * Binds a NoticeBean's subject, date, icon and alpha onto a row. Bit 1 is a new bean and bit 2 a
- * full invalidate, so c() checks mask 3.
+ * full invalidate, so executeBindings() checks mask 3.
  */
 public class NoticeBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -48,7 +48,7 @@ public class NoticeBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class NoticeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -77,20 +77,20 @@ public class NoticeBinding extends ViewDataBinding {
             subject = notice.getMesSubject();
         }
         if ((dirtyFlags & 3) != 0) {
-            // Alpha is applied only when a() returns 11 or more. The text and icon are set
+            // Alpha is applied only when getBuildSdkInt() returns 11 or more. The text and icon are set
             // regardless.
-            if (a() >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 this.root.setAlpha(alpha);
             }
-            TextViewBindingAdapter.a(this.subjectText, subject);
-            TextViewBindingAdapter.a(this.dateText, time);
+            TextViewBindingAdapter.setText(this.subjectText, subject);
+            TextViewBindingAdapter.setText(this.dateText, time);
             // Icon id 0 reaches setImageRes when the notice is null.
             ViewBindingUtils.setImageRes(this.messageIcon, icon);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -100,6 +100,17 @@ public class NoticeBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setNotice((NoticeServiceBean.NoticeBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -103,4 +103,15 @@ TextViewBindingAdapter.setText(this.content, TempStr);
     @Override
     public boolean hasPendingBindings(){synchronized(this){return (mDirtyFlags != 0);}}
     public void invalidateAll(){synchronized(this){mDirtyFlags = (long) 2;}requestRebind();}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setNotice((NoticeServiceBean.NoticeBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

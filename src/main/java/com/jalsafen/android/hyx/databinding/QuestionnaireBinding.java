@@ -14,7 +14,7 @@ import com.jalsafen.android.hyx.widget.CustomTextView;
 
 /**
  * Binds a QuestionnaireBean's subject, real name, answer count, school and creation time. Bit 1
- * marks a new bean and bit 2 a full invalidate, so c() checks mask 3.
+ * marks a new bean and bit 2 a full invalidate, so executeBindings() checks mask 3.
  */
 public class QuestionnaireBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -79,7 +79,7 @@ public class QuestionnaireBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class QuestionnaireBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -110,16 +110,16 @@ public class QuestionnaireBinding extends ViewDataBinding {
             createTime = questionnaire.createTime();
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.a(this.createTimeText, createTime);
-            TextViewBindingAdapter.a(this.schoolText, text);
-            TextViewBindingAdapter.a(this.answerCountText, answerCount);
-            TextViewBindingAdapter.a(this.realNameText, showRealName);
-            TextViewBindingAdapter.a(this.subjectText, tsSubject);
+            TextViewBindingAdapter.setText(this.createTimeText, createTime);
+            TextViewBindingAdapter.setText(this.schoolText, text);
+            TextViewBindingAdapter.setText(this.answerCountText, answerCount);
+            TextViewBindingAdapter.setText(this.realNameText, showRealName);
+            TextViewBindingAdapter.setText(this.subjectText, tsSubject);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -129,6 +129,17 @@ public class QuestionnaireBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setQuestionnaire((QuestionnaireServiceBean.QuestionnaireBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -84,4 +84,9 @@ invalidateAll();
     @Override
     public boolean hasPendingBindings(){synchronized(this){return (mDirtyFlags != 0);}}
     public void invalidateAll(){synchronized(this){mDirtyFlags = (long) 2;}requestRebind();}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

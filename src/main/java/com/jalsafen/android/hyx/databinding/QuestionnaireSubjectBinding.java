@@ -49,7 +49,7 @@ public class QuestionnaireSubjectBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -66,11 +66,11 @@ public class QuestionnaireSubjectBinding extends ViewDataBinding {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -88,12 +88,12 @@ public class QuestionnaireSubjectBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            TextViewBindingAdapter.a(this.subjectTitleText, title);
+            TextViewBindingAdapter.setText(this.subjectTitleText, title);
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -103,6 +103,19 @@ public class QuestionnaireSubjectBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubject((QuestionnaireSubject) variable);
+        } else if (18 == variableId) {
+            setIndex((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -257,4 +257,17 @@ public class ServiceSubjectAnswerBinding extends android.databinding.ViewDataBin
         flag 10/11 (0x400L/0x800L): answer count above 0 false/true
         flag 12/13 (0x1000L/0x2000L): third answer empty false/true
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubject((com.jalsafen.android.hyx.entry.QuestionnaireServiceSubject) variable);
+        } else if (23 == variableId) {
+            setSubjectName((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -167,4 +167,17 @@ public class ServiceSubjectChartBinding extends android.databinding.ViewDataBind
         flag 2 (0x4L): subjectName
         flag 3 (0x8L): null
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubject((com.jalsafen.android.hyx.entry.QuestionnaireServiceSubject) variable);
+        } else if (23 == variableId) {
+            setSubjectName((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -140,4 +140,17 @@ public class ServiceSubjectProgressBinding extends android.databinding.ViewDataB
         flag 1 (0x2L): position
         flag 2 (0x4L): null
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubject((com.jalsafen.android.hyx.entry.QuestionnaireServiceSubject) variable);
+        } else if (18 == variableId) {
+            setPosition((java.lang.Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

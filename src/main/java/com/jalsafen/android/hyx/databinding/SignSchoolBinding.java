@@ -132,4 +132,17 @@ ViewBindingUtils.loadSchoolImage(this.logo, TempStr);
     @Override
     public boolean hasPendingBindings(){synchronized(this){return (mDirtyFlags != 0);}}
     public void invalidateAll(){synchronized(this){mDirtyFlags = (long) 4;}requestRebind();}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSchool((ActiveSignSchoolServiceBean.SchoolBean) variable);
+        } else if (24 == variableId) {
+            setDetailText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -92,4 +92,15 @@ else TempStr = null;}else {TempStr = null;}
     @Override
     public boolean hasPendingBindings(){synchronized(this){return (mDirtyFlags != 0);}}
     public void invalidateAll(){synchronized(this){mDirtyFlags = (long) 2;}requestRebind();}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setAnswer((QuestionnaireChoiceSubjectOptionAnswer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

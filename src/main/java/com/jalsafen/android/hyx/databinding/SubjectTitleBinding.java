@@ -115,4 +115,17 @@ public class SubjectTitleBinding extends android.databinding.ViewDataBinding {
         flag 1 (0x2L): position
         flag 2 (0x4L): null
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSubject((com.jalsafen.android.hyx.entry.QuestionnaireSubject) variable);
+        } else if (18 == variableId) {
+            setPosition((java.lang.Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -90,4 +90,15 @@ public class TitleBinding extends android.databinding.ViewDataBinding {
         flag 0 (0x1L): title
         flag 1 (0x2L): null
        flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (25 == variableId) {
+            setTitle((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

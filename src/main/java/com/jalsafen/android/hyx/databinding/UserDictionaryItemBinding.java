@@ -118,4 +118,17 @@ dictionaryText = dictionaryValue.getText();
     @Override
     public boolean hasPendingBindings(){synchronized(this){return (mDirtyFlags != 0);}}
     public void invalidateAll(){synchronized(this){mDirtyFlags = (long) 4;}requestRebind();}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (6 == variableId) {
+            setDictionary((UserDictionaryServiceBean.UserDictionary) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -136,8 +136,8 @@ public class CircleDetailServiceBean extends ServiceData {
             }
             // String.valueOf turns the numeric archive id into text so it can be compared with the
             // String field.
-            return TextUtils.equals(String.valueOf(HYXApplication.getInstance().getUserModule().getTeachingArchivesBean().getArchThId()), commentTeacherId)
-                    || TextUtils.equals(HYXApplication.getInstance().getUserModule().getUserInfo().getRoleId(), "1");
+            return TextUtils.equals(String.valueOf(HYXApplication.getInstance2().getUserModule().getTeachingArchivesBean().getArchThId()), commentTeacherId)
+                    || TextUtils.equals(HYXApplication.getInstance2().getUserModule().getUserInfo().getRoleId(), "1");
         }
 
         /**

@@ -127,8 +127,8 @@ public class CircleServiceBean extends ServiceData {
             }
             // This assumes the user module, archives bean and user info are all loaded. None of
             // the calls in the chain are null-checked.
-            if (TextUtils.equals(String.valueOf(HYXApplication.getInstance().getUserModule().getTeachingArchivesBean().getArchThId()), comCreateOperId)
-                    || TextUtils.equals(HYXApplication.getInstance().getUserModule().getUserInfo().getRoleId(), "1")) {
+            if (TextUtils.equals(String.valueOf(HYXApplication.getInstance2().getUserModule().getTeachingArchivesBean().getArchThId()), comCreateOperId)
+                    || TextUtils.equals(HYXApplication.getInstance2().getUserModule().getUserInfo().getRoleId(), "1")) {
                 return true;
             }
             return false;

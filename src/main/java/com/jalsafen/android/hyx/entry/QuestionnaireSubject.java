@@ -2,8 +2,8 @@ package com.jalsafen.android.hyx.entry;
 
 import android.graphics.Color;
 
-import b.a.h;
-import b.d.c_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.CharRange;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class QuestionnaireSubject implements Serializable {
     public static final Companion Companion = new Companion();
-    private static final c_2 letters = new c_2('A', 'Z');
+    private static final CharRange letters = new CharRange('A', 'Z');
     private static final String[] optionColors =
             {"#6679CD", "#FBB969", "#54CEC0", "#CC3300", "#FF88C2", "#888888", "#8C0044", "#003377", "#CC00FF", "#EE7700"};
     /**
@@ -81,7 +81,7 @@ public final class QuestionnaireSubject implements Serializable {
         // the same values. A negative index still throws.
         if (subjectOptionList.size() > subjectOptionIndex) {
             // The position into letters wraps at 26, so index 27 gets the same letter as index 1.
-            subjectOptionList.get(subjectOptionIndex).setSubjectOptionLabel(String.valueOf(((Character) h.b((Iterable) letters, (subjectOptionIndex % 26))).charValue()));
+            subjectOptionList.get(subjectOptionIndex).setSubjectOptionLabel(String.valueOf(((Character) CollectionsKt.elementAt((Iterable) letters, (subjectOptionIndex % 26))).charValue()));
             // Colors wrap every ten options, so index 12 takes the third color.
             subjectOptionList.get(subjectOptionIndex).setSubjectOptionColor(Color.parseColor(optionColors[subjectOptionIndex % optionColors.length]));
             return subjectOptionList.get(subjectOptionIndex);
@@ -112,7 +112,7 @@ public final class QuestionnaireSubject implements Serializable {
         private Companion() {
         }
 
-        public final c_2 getLetters() {
+        public final CharRange getLetters() {
             return letters;
         }
 

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,7 +71,7 @@ public final class AttachCommonFragment
         extends HYXBaseFragment
         implements AudioPlayListener, UpLoadFileListener, OnGetPhotoListener, OnTakePhotoListener, AttachCallback {
 
-    public static final Companion Companion = new Companion((b.c.b.d) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     @BindView(R.id.add_picture)
     public ImageView addPicture;
     @BindView(R.id.add_picture_circle)
@@ -121,8 +121,8 @@ public final class AttachCommonFragment
     private ServiceConnection recordConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            f.b(name, "name");
-            f.b(service, "service");
+            Intrinsics.checkParameterIsNotNull(name, "name");
+            Intrinsics.checkParameterIsNotNull(service, "service");
             // The cast holds only for the binder handed back by RecorderService.
             RecorderService recorderService = ((RecorderServiceBinder) service).getService();
             AttachCommonFragment.this.isRecording = true;
@@ -131,7 +131,7 @@ public final class AttachCommonFragment
             recorderService.setOnProgressListener(new onRecordMessageListener() {
                 @Override
                 public void onMessage(int code, String message) {
-                    f.b(message, "message");
+                    Intrinsics.checkParameterIsNotNull(message, "message");
                     // Code 2 uploads the finished file, and any negative code shows the service's
                     // message. All other codes are ignored.
                     if (code == 2) {
@@ -148,7 +148,7 @@ public final class AttachCommonFragment
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            f.b(name, "name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             // Clearing the flag makes later stopRecording calls skip unbindService.
             isRecording = false;
         }
@@ -157,7 +157,7 @@ public final class AttachCommonFragment
     private final Handler.Callback progressCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            f.b(msg, "msg");
+            Intrinsics.checkParameterIsNotNull(msg, "msg");
             // Any player state other than 2 falls through, resets the ring to -1 and schedules no
             // further tick, which ends the loop.
             if (AttachCommonFragment.this.audioManager != null) {
@@ -174,7 +174,7 @@ public final class AttachCommonFragment
                     }
 
                     if (currentDuration == null) {
-                        f.a();
+                        Intrinsics.throwNpe();
                     }
 
                     float current = currentDuration.intValue();
@@ -184,7 +184,7 @@ public final class AttachCommonFragment
                     }
 
                     if (duration == null) {
-                        f.a();
+                        Intrinsics.throwNpe();
                     }
 
                     // Maps elapsed time over total time onto degrees. For example, 15000 of 60000
@@ -211,7 +211,7 @@ public final class AttachCommonFragment
     public static final CircleAddAttachAdapter getAttachAdapter(AttachCommonFragment fragment) {
         CircleAddAttachAdapter adapter = fragment.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         return adapter;
@@ -244,25 +244,25 @@ public final class AttachCommonFragment
     private final void setupRecyclerView() {
         RecyclerView recyclerView = this.attachContentRecyclerView;
         if (recyclerView == null) {
-            f.b("attachContentRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
         }
 
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this.getActivity(), 0, false)));
         this.attachAdapter = new CircleAddAttachAdapter((Context) this.getActivity(), null);
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         adapter.setOnAttachClickListener((AttachCallback) this);
         recyclerView = this.attachContentRecyclerView;
         if (recyclerView == null) {
-            f.b("attachContentRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
         }
 
         adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
@@ -274,7 +274,7 @@ public final class AttachCommonFragment
     private final void showPhotoPicker() {
         FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
 
         Activity activity = (Activity) fragmentActivity;
@@ -295,7 +295,7 @@ public final class AttachCommonFragment
                             // An item count of exactly 9 blocks the camera and shows a toast
                             // instead.
                             if (itemCount == 9) {
-                                ToastUtilsKt.showToast(AttachCommonFragment.this, (CharSequence) "\u6700\u591a\u53ea\u80fd\u6dfb\u52a09\u5f20\u56fe\u7247", 0, 2, null);
+                                ToastUtilsKt.showToast$default(AttachCommonFragment.this, (CharSequence) "\u6700\u591a\u53ea\u80fd\u6dfb\u52a09\u5f20\u56fe\u7247", 0, 2, null);
                             } else {
                                 AttachCommonFragment.getRichMediaTools(AttachCommonFragment.this)
                                         .takePhoto(false);
@@ -331,7 +331,7 @@ public final class AttachCommonFragment
     private final void startRecording() {
         this.isRecording = true;
         SDCardManager sdCardManager = SDCardManager.getInstance();
-        f.a(sdCardManager, "SDCardManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sdCardManager, "SDCardManager.getInstance()");
         StringBuilder pathBuilder = new StringBuilder();
         // The path must be assigned before the bind because onServiceConnected hands it to the
         // service.
@@ -408,7 +408,7 @@ public final class AttachCommonFragment
     public final View getAddPictureCircle() {
         View circle = this.addPictureCircle;
         if (circle == null) {
-            f.b("addPictureCircle");
+            Intrinsics.throwUninitializedPropertyAccessException("addPictureCircle");
         }
 
         return circle;
@@ -432,8 +432,8 @@ public final class AttachCommonFragment
 
             if (state != null && state.intValue() == -15) {
                 // upload failed, retry it
-                HYXApplication application = HYXApplication.getInstance();
-                f.a(application, "HYXApplication.getInstance()");
+                HYXApplication application = HYXApplication.getInstance2();
+                Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
                 HashMap params = application.getManagerParams();
                 UpLoadFileManager.getInstance()
                         .upLoadFile((Activity) this.getActivity(), attach.getFileSdCardPath(), params);
@@ -467,7 +467,7 @@ public final class AttachCommonFragment
      * controls. A running recording is stopped first, which unbinds the service.
      */
     public final void showRecordedAudio(final String path) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         this.stopRecording();
         this.recordPath = path;
         this.recordedAttach = (AttachBean) null;
@@ -493,7 +493,7 @@ public final class AttachCommonFragment
                                     dialog.dismiss();
                                     CircleAddAttachAdapter adapter = AttachCommonFragment.getAttachAdapter(AttachCommonFragment.this);
                                     if (attach == null) {
-                                        f.a();
+                                        Intrinsics.throwNpe();
                                     }
                                     adapter.removeAttach(attach);
                                     // When one item is left, the picture indicator is hidden.
@@ -510,7 +510,7 @@ public final class AttachCommonFragment
     public final VolumCircleButton getCircleRecordPlayVolumCircle() {
         VolumCircleButton volumCircle = this.circleRecordPlayVolumCircle;
         if (volumCircle == null) {
-            f.b("circleRecordPlayVolumCircle");
+            Intrinsics.throwUninitializedPropertyAccessException("circleRecordPlayVolumCircle");
         }
 
         return volumCircle;
@@ -525,7 +525,7 @@ public final class AttachCommonFragment
         if (this.recordedAttach != null) {
             AttachBean recorded = this.recordedAttach;
             if (recorded == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             attachList.add(recorded);
@@ -533,7 +533,7 @@ public final class AttachCommonFragment
 
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         List uploadedAttaches = adapter.getUploadedAttaches();
@@ -552,8 +552,8 @@ public final class AttachCommonFragment
         if (!TextUtils.isEmpty((CharSequence) this.recordPath)) {
             File recordFile = new File(this.recordPath);
             if (recordFile.exists() && recordFile.length() > 3072) {
-                HYXApplication application = HYXApplication.getInstance();
-                f.a(application, "HYXApplication.getInstance()");
+                HYXApplication application = HYXApplication.getInstance2();
+                Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
                 HashMap params = application.getManagerParams();
                 UpLoadFileManager.getInstance().upLoadFile((Activity) this.getActivity(), this.recordPath, params);
                 return;
@@ -598,12 +598,12 @@ public final class AttachCommonFragment
      */
     @Override
     public void onCompletion(String audioPath) {
-        f.b(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        f.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_common_attach, (ViewGroup) null);
     }
 
@@ -630,19 +630,19 @@ public final class AttachCommonFragment
 
     @Override
     public void onError(String audioPath, String msg) {
-        f.b(audioPath, "audioPath");
-        f.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         ToastUtils.showToast((Context) this.getActivity(), "\u97f3\u9891\u64ad\u653e\u5931\u8d25");
     }
 
     @Override
     public void onMediaPause(String audioPath) {
-        f.b(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
     }
 
     @Override
     public void onMediaPlay(String audioPath) {
-        f.b(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
     }
 
     /**
@@ -650,12 +650,12 @@ public final class AttachCommonFragment
      */
     @Override
     public void onPhoto(ArrayList<String> filePathList) {
-        f.b(filePathList, "filePathList");
+        Intrinsics.checkParameterIsNotNull(filePathList, "filePathList");
         AttachUploadHelper.Companion uploadHelper = AttachUploadHelper.Companion;
         Activity activity = (Activity) this.getActivity();
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         uploadHelper.uploadAttachments(activity, adapter, filePathList);
@@ -666,9 +666,9 @@ public final class AttachCommonFragment
      */
     @Override
     public void onPhotoPath(String filePath) {
-        f.b(filePath, "filePath");
-        HYXApplication application = HYXApplication.getInstance();
-        f.a(application, "HYXApplication.getInstance()");
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        HYXApplication application = HYXApplication.getInstance2();
+        Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
         HashMap params = application.getManagerParams();
         UpLoadFileManager.getInstance().upLoadFile((Activity) this.getActivity(), filePath, params);
     }
@@ -679,7 +679,7 @@ public final class AttachCommonFragment
      */
     @Override
     public void onPrepared(String audioPath, int currentPosition, int duration) {
-        f.b(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
         Handler handler = this.progressHandler;
         if (handler == null) {
             this.progressHandler = new Handler(this.progressCallback);
@@ -714,7 +714,7 @@ public final class AttachCommonFragment
             stopRecording();
             TextView recordText = this.circleRecordBtnText;
             if (recordText == null) {
-                f.b("circleRecordBtnText");
+                Intrinsics.throwUninitializedPropertyAccessException("circleRecordBtnText");
             }
 
             recordText
@@ -722,7 +722,7 @@ public final class AttachCommonFragment
         } else {
             TextView recordText = this.circleRecordBtnText;
             if (recordText == null) {
-                f.b("circleRecordBtnText");
+                Intrinsics.throwUninitializedPropertyAccessException("circleRecordBtnText");
             }
 
             recordText.setText("\u6b63\u5728\u5f55\u97f3");
@@ -736,8 +736,8 @@ public final class AttachCommonFragment
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        f.b(permissions, "permissions");
-        f.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionsRequestCode) {
             this.handleAppPermissionsResult(requestCode, permissions, grantResults);
@@ -747,12 +747,12 @@ public final class AttachCommonFragment
 
     @Override
     public void onSeekComplete(String audioPath) {
-        f.b(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
     }
 
     @Override
     public void onStartPrepared(String audioPath) {
-        f.b(audioPath, "audioPath");
+        Intrinsics.checkParameterIsNotNull(audioPath, "audioPath");
     }
 
     /**
@@ -761,10 +761,10 @@ public final class AttachCommonFragment
      */
     @Override
     public void onUpLoadFailure(String sdCardFileUrl) {
-        f.b(sdCardFileUrl, "sdCardFileUrl");
+        Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         AttachBean attach = adapter.findAttachByPath(sdCardFileUrl);
@@ -774,7 +774,7 @@ public final class AttachCommonFragment
 
         adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         adapter.notifyDataSetChanged();
@@ -785,10 +785,10 @@ public final class AttachCommonFragment
      */
     @Override
     public void onUpLoadLoading(String sdCardFileUrl, long uploaded, long total) {
-        f.b(sdCardFileUrl, "sdCardFileUrl");
+        Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         AttachBean attach = adapter.findAttachByPath(sdCardFileUrl);
@@ -805,27 +805,27 @@ public final class AttachCommonFragment
      */
     @Override
     public void onUpLoadStart(String sdCardFileUrl) {
-        f.b(sdCardFileUrl, "sdCardFileUrl");
+        Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
         CircleAddAttachAdapter adapter;
-        if (b.g.e.b(sdCardFileUrl, ".mp3", false, 2, (Object) null)) {
+        if (kotlin.text.StringsKt.endsWith(sdCardFileUrl, ".mp3", false)) {
             this.showRecordedAudio(sdCardFileUrl);
         } else {
             View pictureCircle = this.addPictureCircle;
             if (pictureCircle == null) {
-                f.b("addPictureCircle");
+                Intrinsics.throwUninitializedPropertyAccessException("addPictureCircle");
             }
 
             pictureCircle.setVisibility(View.VISIBLE);
             adapter = this.attachAdapter;
             if (adapter == null) {
-                f.b("circleAttachAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
             }
 
             AttachBean newAttach;
             if (adapter.findAttachByPath(sdCardFileUrl) == null) {
                 adapter = this.attachAdapter;
                 if (adapter == null) {
-                    f.b("circleAttachAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
                 }
 
                 newAttach = new AttachBean(sdCardFileUrl, "", 1);
@@ -835,7 +835,7 @@ public final class AttachCommonFragment
 
         adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         AttachBean attach = adapter.findAttachByPath(sdCardFileUrl);
@@ -851,8 +851,8 @@ public final class AttachCommonFragment
      */
     @Override
     public void onUpLoadSuccess(String sdCardFileUrl, String fileUrl) {
-        f.b(sdCardFileUrl, "sdCardFileUrl");
-        f.b(fileUrl, "fileUrl");
+        Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
+        Intrinsics.checkParameterIsNotNull(fileUrl, "fileUrl");
         if (this.recordedAttach != null) {
             CharSequence uploadedPath = (CharSequence) sdCardFileUrl;
             AttachBean recorded = this.recordedAttach;
@@ -873,7 +873,7 @@ public final class AttachCommonFragment
 
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         AttachBean attach = adapter.findAttachByPath(sdCardFileUrl);
@@ -883,7 +883,7 @@ public final class AttachCommonFragment
 
         adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         attach = adapter.findAttachByPath(sdCardFileUrl);
@@ -893,7 +893,7 @@ public final class AttachCommonFragment
 
         adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         // Redraws the list after the URL and state -14 are set.
@@ -906,7 +906,7 @@ public final class AttachCommonFragment
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.audioManager = new PlayAudioManager(this.getContext());
         PlayAudioManager manager = this.audioManager;
@@ -920,7 +920,7 @@ public final class AttachCommonFragment
         this.setupRecyclerView();
         ImageView playButton = this.circleRecordPlayBtn;
         if (playButton == null) {
-            f.b("circleRecordPlayBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("circleRecordPlayBtn");
         }
 
         // A long press on play asks for confirmation before discarding the recording.
@@ -939,7 +939,7 @@ public final class AttachCommonFragment
         }));
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
-            f.b("circleAttachAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
         }
 
         adapter.setOnItemClickListener((OnItemClickListener) (new OnItemClickListener() {
@@ -958,8 +958,8 @@ public final class AttachCommonFragment
 
                 if (attach != null) {
                     if (attach.getState() == -15) {
-                        HYXApplication application = HYXApplication.getInstance();
-                        f.a(application, "HYXApplication.getInstance()");
+                        HYXApplication application = HYXApplication.getInstance2();
+                        Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
                         HashMap params = application.getManagerParams();
                         UpLoadFileManager.getInstance()
                                 .upLoadFile((Activity) AttachCommonFragment.this.getActivity(),
@@ -967,7 +967,7 @@ public final class AttachCommonFragment
                     } else {
                         activity = AttachCommonFragment.this.getActivity();
                         if (activity == null) {
-                            f.a();
+                            Intrinsics.throwNpe();
                         }
 
                         Navigator.openPhotoView((Activity) activity, attach);
@@ -990,8 +990,8 @@ public final class AttachCommonFragment
             // pause.
             if (recordedAttach.getState() == -15) {
                 // upload failed -- try again
-                HYXApplication app = HYXApplication.getInstance();
-                f.a(app, "HYXApplication.getInstance()");
+                HYXApplication app = HYXApplication.getInstance2();
+                Intrinsics.checkExpressionValueIsNotNull(app, "HYXApplication.getInstance()");
                 HashMap<String, String> params = app.getManagerParams();
                 UpLoadFileManager.getInstance().upLoadFile((Activity) getActivity(), recordedAttach.getFileSdCardPath(), params);
             }
@@ -1060,25 +1060,25 @@ public final class AttachCommonFragment
         this.stopPlayback();
         TextView recordText = this.circleRecordBtnText;
         if (recordText == null) {
-            f.b("circleRecordBtnText");
+            Intrinsics.throwUninitializedPropertyAccessException("circleRecordBtnText");
         }
 
         recordText.setText(recordedAttach == null ? "\u70b9\u51fb\u5f55\u97f3" : "\u91cd\u65b0\u5f55\u97f3");
         ImageView icon = this.addRecord;
         if (icon == null) {
-            f.b("addRecord");
+            Intrinsics.throwUninitializedPropertyAccessException("addRecord");
         }
 
         icon.setImageResource(R.drawable.circle_record_s);
         icon = this.addPicture;
         if (icon == null) {
-            f.b("addPicture");
+            Intrinsics.throwUninitializedPropertyAccessException("addPicture");
         }
 
         icon.setImageResource(R.drawable.circle_picture_n);
         FrameLayout attachLayout = this.attachRecyclerViewLayout;
         if (attachLayout == null) {
-            f.b("attachRecyclerViewLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("attachRecyclerViewLayout");
         }
 
         LinearLayout recordLayout;
@@ -1086,25 +1086,25 @@ public final class AttachCommonFragment
         if (attachLayout.getVisibility() == 0) {
             recyclerView = this.attachContentRecyclerView;
             if (recyclerView == null) {
-                f.b("attachContentRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
             }
 
             if (recyclerView.getVisibility() != 0) {
                 icon = this.addRecord;
                 if (icon == null) {
-                    f.b("addRecord");
+                    Intrinsics.throwUninitializedPropertyAccessException("addRecord");
                 }
 
                 icon.setImageResource(R.drawable.circle_record_n);
                 icon = this.addPicture;
                 if (icon == null) {
-                    f.b("addPicture");
+                    Intrinsics.throwUninitializedPropertyAccessException("addPicture");
                 }
 
                 icon.setImageResource(R.drawable.circle_picture_n);
                 attachLayout = this.attachRecyclerViewLayout;
                 if (attachLayout == null) {
-                    f.b("attachRecyclerViewLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("attachRecyclerViewLayout");
                 }
 
                 attachLayout.setVisibility(8);
@@ -1113,32 +1113,32 @@ public final class AttachCommonFragment
 
             recyclerView = this.attachContentRecyclerView;
             if (recyclerView == null) {
-                f.b("attachContentRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
             }
 
             recyclerView.setVisibility(8);
             recordLayout = this.circleRecordLayout;
             if (recordLayout == null) {
-                f.b("circleRecordLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("circleRecordLayout");
             }
 
             recordLayout.setVisibility(0);
         } else {
             attachLayout = this.attachRecyclerViewLayout;
             if (attachLayout == null) {
-                f.b("attachRecyclerViewLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("attachRecyclerViewLayout");
             }
 
             attachLayout.setVisibility(0);
             recyclerView = this.attachContentRecyclerView;
             if (recyclerView == null) {
-                f.b("attachContentRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
             }
 
             recyclerView.setVisibility(8);
             recordLayout = this.circleRecordLayout;
             if (recordLayout == null) {
-                f.b("circleRecordLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("circleRecordLayout");
             }
 
             recordLayout.setVisibility(0);
@@ -1156,56 +1156,56 @@ public final class AttachCommonFragment
         this.stopRecording();
         ImageView icon = this.addRecord;
         if (icon == null) {
-            f.b("addRecord");
+            Intrinsics.throwUninitializedPropertyAccessException("addRecord");
         }
 
         icon.setImageResource(R.drawable.circle_record_n);
         icon = this.addPicture;
         if (icon == null) {
-            f.b("addPicture");
+            Intrinsics.throwUninitializedPropertyAccessException("addPicture");
         }
 
         icon.setImageResource(R.drawable.circle_picture_s);
         FrameLayout attachLayout = this.attachRecyclerViewLayout;
         if (attachLayout == null) {
-            f.b("attachRecyclerViewLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("attachRecyclerViewLayout");
         }
 
         if (attachLayout.getVisibility() == 0) {
             LinearLayout recordLayout = this.circleRecordLayout;
             if (recordLayout == null) {
-                f.b("circleRecordLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("circleRecordLayout");
             }
 
             if (recordLayout.getVisibility() == 0) {
                 recordLayout = this.circleRecordLayout;
                 if (recordLayout == null) {
-                    f.b("circleRecordLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("circleRecordLayout");
                 }
 
                 recordLayout.setVisibility(8);
                 RecyclerView recyclerView = this.attachContentRecyclerView;
                 if (recyclerView == null) {
-                    f.b("attachContentRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
                 }
 
                 recyclerView.setVisibility(0);
             } else {
                 icon = this.addRecord;
                 if (icon == null) {
-                    f.b("addRecord");
+                    Intrinsics.throwUninitializedPropertyAccessException("addRecord");
                 }
 
                 icon.setImageResource(R.drawable.circle_record_n);
                 icon = this.addPicture;
                 if (icon == null) {
-                    f.b("addPicture");
+                    Intrinsics.throwUninitializedPropertyAccessException("addPicture");
                 }
 
                 icon.setImageResource(R.drawable.circle_picture_n);
                 attachLayout = this.attachRecyclerViewLayout;
                 if (attachLayout == null) {
-                    f.b("attachRecyclerViewLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("attachRecyclerViewLayout");
                 }
 
                 attachLayout.setVisibility(8);
@@ -1213,24 +1213,31 @@ public final class AttachCommonFragment
         } else {
             attachLayout = this.attachRecyclerViewLayout;
             if (attachLayout == null) {
-                f.b("attachRecyclerViewLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("attachRecyclerViewLayout");
             }
 
             attachLayout.setVisibility(0);
             RecyclerView recyclerView = this.attachContentRecyclerView;
             if (recyclerView == null) {
-                f.b("attachContentRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("attachContentRecyclerView");
             }
 
             recyclerView.setVisibility(0);
             LinearLayout recordLayout = this.circleRecordLayout;
             if (recordLayout == null) {
-                f.b("circleRecordLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("circleRecordLayout");
             }
 
             recordLayout.setVisibility(8);
         }
 
+    }
+
+    /**
+     * Static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static AttachCommonFragment newInstance(Bundle bundle) {
+        return Companion.newInstance(bundle);
     }
 
     public static final class Companion {
@@ -1249,7 +1256,7 @@ public final class AttachCommonFragment
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(b.c.b.d constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

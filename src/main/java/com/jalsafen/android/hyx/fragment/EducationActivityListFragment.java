@@ -50,6 +50,7 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
     private String filterType = "0";
     private String startTime = null;
     private String endTime = null;
+    private boolean filtering;
 
     private ScoreListCallback scoreCallback;
 
@@ -218,7 +219,7 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
     }
 
     @Override
-    public void onItemClick(Object item) {
+    public void onItemData(Object item) {
         openActivityDetail((EducationActivityServiceBean.EducationActivityBean) item);
     }
 
@@ -231,7 +232,7 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
     }
 
     @Override
-    public void onListResponse(Object listBean) {
+    public void onDataLoaded(Object listBean) {
         handleListResponse((EducationActivityServiceBean) listBean);
     }
 
@@ -281,10 +282,10 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
 
     @Override
     public void onDestroyView() {
-        // The data listener is also removed in onStop. The comment-like listener added in
+        // The condition listener is also removed in onStop. The like listener added in
         // onViewCreated is removed only here.
-        EventDispatcher.getInstance().removeDataListener((EductionConditionFragment.DictionarySelectListener) this);
-        EventDispatcher.getInstance().removeCommentLikeListener(this);
+        EventDispatcher.getInstance().removeConditionListener((EductionConditionFragment.DictionarySelectListener) this);
+        EventDispatcher.getInstance().removeLikeListener(this);
         super.onDestroyView();
     }
 
@@ -293,15 +294,15 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
         super.onResume();
         // Selection listeners are active only between onResume and onStop, so selections made
         // while the page is stopped are not received.
-        EventDispatcher.getInstance().addDataListener((EductionConditionFragment.DictionarySelectListener) this);
-        EventDispatcher.getInstance().addSearchListener((EductionConditionFragment.TypeOptionListener) this);
+        EventDispatcher.getInstance().addConditionListener((EductionConditionFragment.DictionarySelectListener) this);
+        EventDispatcher.getInstance().addTypeConditionListener((EductionConditionFragment.TypeOptionListener) this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventDispatcher.getInstance().removeDataListener((EductionConditionFragment.DictionarySelectListener) this);
-        EventDispatcher.getInstance().removeSearchListener((EductionConditionFragment.TypeOptionListener) this);
+        EventDispatcher.getInstance().removeConditionListener((EductionConditionFragment.DictionarySelectListener) this);
+        EventDispatcher.getInstance().removeTypeConditionListener((EductionConditionFragment.TypeOptionListener) this);
     }
 
     @Override
@@ -316,6 +317,6 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
             levelId = getArgumentsString("actLevel", "");
         }
         refreshData();
-        EventDispatcher.getInstance().addCommentLikeListener(this);
+        EventDispatcher.getInstance().addLikeListener(this);
     }
 }

@@ -28,7 +28,7 @@ public class ExoMediaPlayerFragment extends HYXBaseFragment {
     private void initPlayer() {
         // Needs playerView already bound, so it runs from onViewCreated.
         playerManager = new ExoMediaPlayerManager(getActivity(), getLifecycle(), playerView);
-        getLifecycle().a(playerManager);
+        getLifecycle().addObserver(playerManager);
     }
 
     /**

@@ -35,9 +35,9 @@ public class NoticeDetailFragment extends HYXBaseFragment {
         // The "NoticeBean" argument must be present. The lines below dereference it without a null
         // check.
         this.notice = (NoticeServiceBean.NoticeBean) getArgumentsSerializable("NoticeBean");
-        NoticeItemBinding noticeItemBinding = DataBindingUtil.a(view);
+        NoticeItemBinding noticeItemBinding = DataBindingUtil.bind(view);
         noticeItemBinding.setNotice(notice);
-        noticeItemBinding.b();
+        noticeItemBinding.executePendingBindings();
 
         // Only an unread notice (status "0") is reported as read. Opening an already read notice
         // makes no request.

@@ -30,7 +30,7 @@ import retrofit2.Call;
  * Loading goes through NoticeRepository, not createRequest. Results arrive through noticeCallback,
  * which is registered in setupData.
  */
-public class NoticeListFragment extends LRecyclerViewFragment
+public class NoticeListFragment extends LRecyclerViewFragment<NoticeServiceBean.NoticeBean, NoticeServiceBean>
         implements TextCallback {
 
     public static NoticeListFragment newInstance(Bundle bundle) {
@@ -42,7 +42,7 @@ public class NoticeListFragment extends LRecyclerViewFragment
     private void setupData() {
         // Both listeners are registered before setupRecycler so the response to its first load is
         // received. The click listener needs the adapter that setupRecycler sets up.
-        EventDispatcher.getInstance().addConditionListener(this);
+        EventDispatcher.getInstance().addTagListener(this);
         NoticeRepository.getInstance().addListener(noticeCallback);
         setupRecycler(true, true);
         adapter.setOnItemClickListener(this);
@@ -171,7 +171,7 @@ public class NoticeListFragment extends LRecyclerViewFragment
 
 
     @Override
-    public void onItemClick(Object item) {
+    public void onItemData(NoticeServiceBean.NoticeBean item) {
         openNoticeDetail((NoticeServiceBean.NoticeBean) item);
     }
 
@@ -204,7 +204,7 @@ public class NoticeListFragment extends LRecyclerViewFragment
     }
 
     @Override
-    public void onListResponse(Object listBean) {
+    public void onDataLoaded(NoticeServiceBean listBean) {
         handleListResponse((NoticeServiceBean) listBean);
     }
 
@@ -228,7 +228,7 @@ public class NoticeListFragment extends LRecyclerViewFragment
 
     @Override
     public void onDestroyView() {
-        EventDispatcher.getInstance().removeConditionListener(this);
+        EventDispatcher.getInstance().removeTagListener(this);
         // Pending requests are cancelled before the callback is removed, so none of them reaches
         // this fragment's views afterwards.
         NoticeRepository.getInstance().cancelAll();

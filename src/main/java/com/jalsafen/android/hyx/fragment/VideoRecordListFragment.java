@@ -54,14 +54,14 @@ public class VideoRecordListFragment extends LRecyclerViewFragment
 
 
     @Override
-    public void onItemClick(Object item) {
+    public void onItemData(Object item) {
         // Items are cast without a check, so the adapter must hold only VideoRecordBean instances.
         openVideoRecord((VideoRecordServiceBean.VideoRecordBean) item);
     }
 
 
     @Override
-    public void onListResponse(Object listBean) {
+    public void onDataLoaded(Object listBean) {
         handleListResponse((VideoRecordServiceBean) listBean);
     }
 

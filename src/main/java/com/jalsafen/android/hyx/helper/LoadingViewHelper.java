@@ -1,6 +1,6 @@
 package com.jalsafen.android.hyx.helper;
 
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ public class LoadingViewHelper {
     private TextView  messageView;
     private TextView  retryMessageView;
 
-    public LoadingViewHelper(h Fragment) {
+    public LoadingViewHelper(Fragment Fragment) {
         this(Fragment.getView());
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 
 import com.android.library.core.application.ActivityManager;
 import com.android.library.core.http.CommonException;
@@ -25,7 +25,7 @@ public class UpgradeChecker {
      * whatever activity was on top at that moment.
      */
     private Activity activity = ActivityManager.getDefault().getTopActivity();
-    private c_2 progressDialog;
+    private AlertDialog progressDialog;
     private String currentVersion;
     private Call<AppVersionInfoService> versionCall;
 

@@ -34,7 +34,7 @@ public final class AttachUploadHelper {
          */
         public final void uploadAttachments(Activity activity, CircleAddAttachAdapter circleAttachAdapter, ArrayList<String> filePathList) {
             if (activity != null) {
-                HYXApplication application = HYXApplication.getInstance();
+                HYXApplication application = HYXApplication.getInstance2();
                 HashMap<String, String> map = application.getManagerParams();
                 ArrayList uploadingAttaches = new ArrayList();
                 ArrayList uploadingFiles = new ArrayList();

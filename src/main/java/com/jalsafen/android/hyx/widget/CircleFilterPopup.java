@@ -99,7 +99,7 @@ public class CircleFilterPopup extends BasePopupWindow implements RecycleCommonA
         CircleTypeManager.getInstance().addListener(this);
     }
 
-    public void setDismissListener(OnFilterConfirmListener listener) {
+    public void setFilterListener(OnFilterConfirmListener listener) {
         this.filterListener = listener;
     }
 

@@ -81,7 +81,7 @@ public class DateRangePopup extends BasePopupWindow {
                 // submitted.
                 validateDateRange();
             }, startDate.getYear(),
-                    startDate.getMonth(),
+                    startDate.getMonth() - 1,
                     startDate.getDay());
         });
 
@@ -97,7 +97,7 @@ public class DateRangePopup extends BasePopupWindow {
                 endTimeView.setText(endDate.getDateText("/"));
                 validateDateRange();
             }, endDate.getYear(),
-                    endDate.getMonth(),
+                    endDate.getMonth() - 1,
                     endDate.getDay());
         });
 

@@ -85,11 +85,11 @@ public class FilterPopup extends BasePopupWindow {
                 result.add(new TypeOptionBean("年级", "全部"));
                 // sectionIndex counts the leading "全部" entry, so index 2 is the second real
                 // section.
-                source = sectionAdapter.getCommonDataList().get(sectionIndex).getGradeList();
+                source = ((TypeOptionBean) sectionAdapter.getCommonDataList().get(sectionIndex)).getGradeList();
                 break;
             case 3:
                 result.add(new TypeOptionBean("学科", "全部"));
-                source = sectionAdapter.getCommonDataList().get(sectionIndex).getSubjectList();
+                source = ((TypeOptionBean) sectionAdapter.getCommonDataList().get(sectionIndex)).getSubjectList();
 
                 break;
             default:

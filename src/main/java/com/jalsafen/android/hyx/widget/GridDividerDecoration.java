@@ -39,38 +39,38 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
 
         int position = parent.getChildAdapterPosition(view);
-        int spanCount = gridLayoutManager.b();
+        int spanCount = gridLayoutManager.getSpanCount();
 
         // A vertical grid puts spacing above the first span group and below every item. The
         // horizontal branch mirrors this with left and right.
-        if (gridLayoutManager.c() == StaggeredGridLayoutManager.VERTICAL) {
-            if (gridLayoutManager.a().getSpanGroupIndex(position, spanCount) == 0) {
+        if (gridLayoutManager.getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
+            if (gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0) {
                 outRect.top = verticalSpacing;
             }
             outRect.bottom = verticalSpacing;
 
-            // An item whose b() equals spanCount takes the full spacing on both sides.
-            if (layoutParams.b() == spanCount) {
+            // An item whose getSpanSize() equals spanCount takes the full spacing on both sides.
+            if (layoutParams.getSpanSize() == spanCount) {
                 outRect.left = horizontalSpacing;
                 outRect.right = horizontalSpacing;
             } else {
                 // This split keeps the outer edges and the inner gaps equal to horizontalSpacing.
-                // Example: with spanCount 3 and spacing 30, a() values 0, 1 and 2 give left 30,
+                // Example: with spanCount 3 and spacing 30, getSpanIndex() values 0, 1 and 2 give left 30,
                 // 20, 10 and right 10, 20, 30, so neighbours add up to 30.
-                outRect.left = (int) ((float) (spanCount - layoutParams.a()) / spanCount * horizontalSpacing);
+                outRect.left = (int) ((float) (spanCount - layoutParams.getSpanIndex()) / spanCount * horizontalSpacing);
                 outRect.right = (int) ((float) horizontalSpacing * (spanCount + 1) / spanCount - outRect.left);
             }
         } else {
-            if (gridLayoutManager.a().getSpanGroupIndex(position, spanCount) == 0) {
+            if (gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0) {
                 outRect.left = horizontalSpacing;
             }
             outRect.right = horizontalSpacing;
 
-            if (layoutParams.b() == spanCount) {
+            if (layoutParams.getSpanSize() == spanCount) {
                 outRect.top = verticalSpacing;
                 outRect.bottom = verticalSpacing;
             } else {
-                outRect.top = (int) ((float) (spanCount - layoutParams.a()) / spanCount * verticalSpacing);
+                outRect.top = (int) ((float) (spanCount - layoutParams.getSpanIndex()) / spanCount * verticalSpacing);
                 outRect.bottom = (int) ((float) verticalSpacing * (spanCount + 1) / spanCount - outRect.top);
             }
         }
@@ -79,7 +79,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
-        GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.a();
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
         float x;
         float y;
 
@@ -91,10 +91,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int spanCount = gridLayoutManager.b();
+        int spanCount = gridLayoutManager.getSpanCount();
         int childCount = parent.getChildCount();
 
-        if (gridLayoutManager.c() == StaggeredGridLayoutManager.VERTICAL) {
+        if (gridLayoutManager.getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 x = (float) (gridLayoutManager.getLeftDecorationWidth(child) + gridLayoutManager.getRightDecorationWidth(child)) * spanCount / (spanCount + 1) + 1 - horizontalSpacing;
@@ -102,10 +102,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 y = (gridLayoutManager.getBottomDecorationHeight(child) + 1 - verticalSpacing) / 2;
                 final int adapterPosition = parent.getChildAdapterPosition(child);
                 final int spanSize = spanSizeLookup.getSpanSize(adapterPosition);
-                final int spanIndex = spanSizeLookup.getSpanIndex(adapterPosition, gridLayoutManager.b());
+                final int spanIndex = spanSizeLookup.getSpanIndex(adapterPosition, gridLayoutManager.getSpanCount());
                 // The first span group gets no top divider because its top gap is the outer edge.
                 // Only the item at span 0 draws the full-width strip, once per row.
-                boolean isHeader = gridLayoutManager.a().getSpanGroupIndex(adapterPosition, spanCount) == 0;
+                boolean isHeader = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(adapterPosition, spanCount) == 0;
                 // The item whose spans reach spanCount gets no right divider, so the outer edge
                 // stays unpainted.
                 final boolean isEnd = spanIndex + spanSize == spanCount;
@@ -145,8 +145,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
                 final int adapterPosition = parent.getChildAdapterPosition(child);
                 final int spanSize = spanSizeLookup.getSpanSize(adapterPosition);
-                final int spanIndex = spanSizeLookup.getSpanIndex(adapterPosition, gridLayoutManager.b());
-                boolean isHeader = gridLayoutManager.a().getSpanGroupIndex(adapterPosition, spanCount) == 0;
+                final int spanIndex = spanSizeLookup.getSpanIndex(adapterPosition, gridLayoutManager.getSpanCount());
+                boolean isHeader = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(adapterPosition, spanCount) == 0;
                 final boolean isEnd = spanIndex + spanSize == spanCount;
                 //draw left divider
                 if (!isHeader && spanIndex == 0) {

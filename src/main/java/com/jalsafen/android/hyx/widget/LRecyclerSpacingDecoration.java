@@ -30,7 +30,7 @@ public class LRecyclerSpacingDecoration extends RecyclerView.ItemDecoration {
             int itemCount = parent.getAdapter().getItemCount() + 2;
 
             if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                int orientation = ((LinearLayoutManager) layoutManager).c();
+                int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
                 // Horizontal lists keep the zero offsets set by super.
                 if (orientation != LinearLayoutManager.VERTICAL) return;
 

@@ -31,14 +31,14 @@ public class SelectPagerView extends android.support.v4.view.ViewPager {
      * @param position
      */
     private void updateFragmentLifecycle(int position) {
-        // Only adapters of type q are handled; with any other adapter no callbacks fire and
+        // Only adapters of type FragmentPagerAdapter are handled; with any other adapter no callbacks fire and
         // currentFragment stays unchanged.
-        if (null != getAdapter() && getAdapter() instanceof android.support.v4.app.q) {
+        if (null != getAdapter() && getAdapter() instanceof android.support.v4.app.FragmentPagerAdapter) {
             if (getAdapter().getCount() <= 0)
                 return;
 
             Fragment fragment =
-                    ((android.support.v4.app.q) getAdapter()).a(position);//得到当前的fragment
+                    ((android.support.v4.app.FragmentPagerAdapter) getAdapter()).getItem(position);//得到当前的fragment
             // Callbacks fire only when the fragment changes, so setting the same item again does
             // nothing.
             if (currentFragment != fragment) {
@@ -61,8 +61,8 @@ public class SelectPagerView extends android.support.v4.view.ViewPager {
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
         updateFragmentLifecycle(item);
     }
 

@@ -143,13 +143,13 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         joinActivePieChart.setHighlightPerTapEnabled(true); //选择显示方式
 
         PieDataSet dataSet = new PieDataSet(yValues, title);
-        dataSet.c(0f);
-        dataSet.d(0f);
-        dataSet.a(colors);
-        dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.e(1f);
-        dataSet.f(labelColor);
-        dataSet.c(false);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(0f);
+        dataSet.setColors(colors);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineWidth(1f);
+        dataSet.setValueLineColor(labelColor);
+        dataSet.setValueLineVariableLength(false);
 
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PieLabelFormatter());
@@ -157,21 +157,21 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         // size.
         int titleSize = DensityUtil.dip2px(getActivity(), 14 / 4f);
         data.setValueTextSize(titleSize);
-        data.b(Color.parseColor("#888888"));
+        data.setValueTextColor(Color.parseColor("#888888"));
 
         joinActivePieChart.setData(data);
 
-        joinActivePieChart.a(null);
+        joinActivePieChart.highlightValues(null);
 
         joinActivePieChart.invalidate();
 
-        joinActivePieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        joinActivePieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         Legend l = joinActivePieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
+        l.setDrawInside(false);
         l.setEnabled(false);
     }
 
@@ -183,12 +183,12 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         if (pendingRequests > 0) {
             return;
         }
-        presenter.hideLoading();
+        presenter.hideOverlay();
 
         // Both results are required. If either call failed, both charts give way to the error
         // view.
         if (weekData == null || levelData == null) {
-            presenter.showError(errorMessage);
+            presenter.showErrorMessage(errorMessage);
         } else {
             presenter.showContent();
             updatePieChart();
@@ -267,7 +267,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
     private void updatePieChart() {
         // A null response or a null list leaves the chart with its no-data text.
         if (levelData == null || levelData.getDataStatisticsBeanList() == null) {
-            joinActivePieChart.w();
+            joinActivePieChart.clear();
             joinActivePieChart.setNoDataText("未查询到数据");
             return;
         }
@@ -303,10 +303,10 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         pendingRequests = 2;
         presenter.showLoading();
         requestWeekData();
-        joinActivePieChart.w();
-        joinActivePieChart.h();
-        dataStaticsBarchart.w();
-        dataStaticsBarchart.h();
+        joinActivePieChart.clear();
+        joinActivePieChart.notifyDataSetChanged();
+        dataStaticsBarchart.clear();
+        dataStaticsBarchart.notifyDataSetChanged();
         requestLevelData();
     }
 
@@ -410,7 +410,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
      */
     private void updateBarChart() {
         if (weekData == null || weekData.getDataStatisticsBeanList() == null) {
-            dataStaticsBarchart.w();
+            dataStaticsBarchart.clear();
             dataStaticsBarchart.setNoDataText("未查询到数据");
             return;
         }
@@ -424,7 +424,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
 
         dataStaticsBarchart.getDescription().setEnabled(false); //不显示标题注释
 
-        dataStaticsBarchart.a(1500); //设置动画
+        dataStaticsBarchart.animateY(1500); //设置动画
 
         dataStaticsBarchart.getLegend().setEnabled(false);
 
@@ -438,44 +438,44 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
 
         XAxis xAxis = dataStaticsBarchart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.e(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
         xAxis.setValueFormatter(xAxisFormatter);
-        xAxis.a(items.size());
+        xAxis.setLabelCount(items.size());
         // Only lists longer than 8 get this call. The scale is size / 20, e.g. 30 items give 1.5
         // and 10 items give 0.5.
         if (items.size() > 8) {
             float scale = items.size() / 20f;
-            dataStaticsBarchart.a(scale, 1, 0, 0);
+            dataStaticsBarchart.zoom(scale, 1, 0, 0);
         }
 
         WholeNumberFormatter yAxisFormatter = new WholeNumberFormatter();
         YAxis leftAxis = dataStaticsBarchart.getAxisLeft();
-        leftAxis.a(3);
+        leftAxis.setLabelCount(3);
         leftAxis.setValueFormatter(yAxisFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.h(20f);
-        leftAxis.c(20f);
-        leftAxis.b(0f);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMaximum(20f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = dataStaticsBarchart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(3);
-        rightAxis.h(15f);
-        leftAxis.c(20f);
-        rightAxis.c(0);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(3);
+        rightAxis.setSpaceTop(15f);
+        leftAxis.setAxisMaximum(20f);
+        rightAxis.setTextColor(0);
         leftAxis.setValueFormatter(yAxisFormatter);
-        rightAxis.b(0f);
+        rightAxis.setAxisMinimum(0f);
 
         Legend l = dataStaticsBarchart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.DEFAULT);
-        l.a(10f);
-        l.g(10f);
+        l.setFormSize(10f);
+        l.setTextSize(10f);
 
         // set the marker to the chart
         BarMarkerView mv = new BarMarkerView(getActivity(), R.layout.barchart_statistice_marker_view);
@@ -495,20 +495,20 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         // When the chart already holds a data set, the new entries are placed in it and the method
         // returns, so the styling below runs only on the first fill.
         if (dataStaticsBarchart.getData() != null &&
-                ((BarData) dataStaticsBarchart.getData()).d() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) dataStaticsBarchart.getData()).a(0);
-            set1.b(values);
-            set1.a(false);
-            ((BarData) dataStaticsBarchart.getData()).b();
-            dataStaticsBarchart.h();
+                ((BarData) dataStaticsBarchart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) dataStaticsBarchart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.setDrawValues(false);
+            ((BarData) dataStaticsBarchart.getData()).notifyDataChanged();
+            dataStaticsBarchart.notifyDataSetChanged();
             return;
         }
         BarDataSet set1;
 
         set1 = new BarDataSet(values, "");
-        set1.b(false);
-        set1.a(false);
-        set1.b(Color.parseColor("#5699ec"));
+        set1.setDrawIcons(false);
+        set1.setDrawValues(false);
+        set1.setColor(Color.parseColor("#5699ec"));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
@@ -519,15 +519,15 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
 
         //设置Y轴的描述文字样式
         Description desc = new Description();
-        desc.f(DensityUtil.dip2px(getActivity(), 58));
-        desc.g(12f);
+        desc.setYOffset(DensityUtil.dip2px(getActivity(), 58));
+        desc.setTextSize(12f);
         desc.setTextColor(Color.BLACK);
         desc.setText("周数/场数");
         dataStaticsBarchart.setDescription(desc);
 
         dataStaticsBarchart.setData(data);
 
-        ((BarData) dataStaticsBarchart.getData()).b();
+        ((BarData) dataStaticsBarchart.getData()).notifyDataChanged();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
          */
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-            return (String) entry.h();
+            return (String) entry.getData();
         }
     }
 
@@ -627,7 +627,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         @Override
         public void draw(Canvas canvas, float x, float y) {
             // The line is drawn before super.draw so the bubble paints over it.
-            canvas.drawLine(x, y, x, a(x, y).b + y + DensityUtil.dip2px(getActivity(), 30), paint);
+            canvas.drawLine(x, y, x, getOffsetForDrawingAtPoint(x, y).y + y + DensityUtil.dip2px(getActivity(), 30), paint);
             super.draw(canvas, x, y);
         }
 
@@ -636,7 +636,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         // content (user-interface)
         @Override
         public void refreshContent(Entry e, Highlight highlight) {
-            DataStatisticsServiceBean.DataStatisticsBean statisticsBean = (DataStatisticsServiceBean.DataStatisticsBean) e.h();
+            DataStatisticsServiceBean.DataStatisticsBean statisticsBean = (DataStatisticsServiceBean.DataStatisticsBean) e.getData();
             nameView.setText("第" + statisticsBean.getName() + "周");
             valueView.setText(statisticsBean.getValue() + "场");
             super.refreshContent(e, highlight);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.library.core.adapter.RecycleCommonAdapter;
 import com.android.library.core.http.RetrofitManager;
@@ -38,7 +38,7 @@ import retrofit2.Call;
 public final class IntegralDetailFragment extends LRecyclerViewFragment {
    private IntegralServiceBean.IntegralBean integralBean;
    private IntegralDetailAdapter adapter3;
-   public static final IntegralDetailFragment.Companion Companion = new IntegralDetailFragment.Companion((b.c.b.d)null);
+   public static final IntegralDetailFragment.Companion Companion = new IntegralDetailFragment.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    private String actYear = "";
    private String actPeriod = "";
    private HashMap viewCache;
@@ -52,14 +52,14 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
    @Override
    public Call<IntegralDetailServiceBean> createRequest(int currentPage) {
       UserModuleServiceData.UserModule userModule = this.getUserModule();
-      f.a(userModule, "userModule");
+      Intrinsics.checkExpressionValueIsNotNull(userModule, "userModule");
       UserModuleServiceData.UserModule.UserInfoBean userInfo = userModule.getUserInfo();
-      f.a(userInfo, "userModule.userInfo");
+      Intrinsics.checkExpressionValueIsNotNull(userInfo, "userModule.userInfo");
       String managerId = userInfo.getManagerId();
       UserModuleServiceData.UserModule.UserInfoBean teacherInfo = userModule.getUserInfo();
-      f.a(teacherInfo, "userModule.userInfo");
+      Intrinsics.checkExpressionValueIsNotNull(teacherInfo, "userModule.userInfo");
       UserModuleServiceData.UserModule.TeacherDetailBean teacherDetail = teacherInfo.getTeacherDetail();
-      f.a(teacherDetail, "userModule.userInfo.teacherDetail");
+      Intrinsics.checkExpressionValueIsNotNull(teacherDetail, "userModule.userInfo.teacherDetail");
       int thId = teacherDetail.getThId();
       IntegralServiceBean.IntegralBean bean = this.integralBean;
       String recType;
@@ -76,7 +76,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
     * Always stops the refresh and load-more indicators first, whatever the outcome.
     */
    public void handleResponse(IntegralDetailServiceBean serviceData) {
-      f.b(serviceData, "serviceData");
+      Intrinsics.checkParameterIsNotNull(serviceData, "serviceData");
       this.loadingView.hideLoading();
       this.commentRecycleView.loadMoreComplete();
       this.commentRecycleView.refreshComplete();
@@ -106,7 +106,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
          }
 
          LRecyclerView recyclerView = this.commentRecycleView;
-         f.a(recyclerView, "commentRecycleView");
+         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "commentRecycleView");
          boolean loadingMoreEnabled;
          // Load-more stays on until the page number equals the total page count. For example, page
          // 2 of 3 keeps it on and page 3 of 3 turns it off.
@@ -118,19 +118,19 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
 
          recyclerView.setLoadingMoreEnabled(loadingMoreEnabled);
          List<IntegralDetailServiceBean.IntegralDetailBean> pageItems = pageData.getDataList();
-         f.a(pageItems, "pageData.dataList");
+         Intrinsics.checkExpressionValueIsNotNull(pageItems, "pageData.dataList");
          Iterator<IntegralDetailServiceBean.IntegralDetailBean> iterator = pageItems.iterator();
 
          while(iterator.hasNext()) {
             IntegralDetailServiceBean.IntegralDetailBean it = iterator.next();
-            f.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Every row gets the same record type as the header.
             IntegralServiceBean.IntegralBean bean = this.integralBean;
             it.setRecType(bean != null?bean.getRecType():null);
          }
 
          List<IntegralDetailServiceBean.IntegralDetailBean> newItems = pageData.getDataList();
-         f.a(newItems, "pageData.dataList");
+         Intrinsics.checkExpressionValueIsNotNull(newItems, "pageData.dataList");
          this.dataList.addAll((Collection)newItems);
          this.adapter.setCommonDataList(this.dataList);
          // After page 1 the header alone keeps the list non-empty, so on this path the message is
@@ -154,7 +154,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
       // Reading it before then fails.
       IntegralDetailAdapter detailAdapter = this.adapter3;
       if(detailAdapter == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       return (RecycleCommonAdapter)detailAdapter;
@@ -169,7 +169,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
    public RecyclerView.ItemDecoration createItemDecoration() {
       Context context = this.getContext();
       if(context == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       // 0 dp is 0 px at any screen density.
@@ -192,20 +192,20 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      f.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       // All arguments are read before super.onViewCreated, so the filters and adapter3 are ready
       // when the base class sets up the list.
       this.integralBean = (IntegralServiceBean.IntegralBean)this.getArgumentsSerializable("IntegralBean");
       String argument = this.getArgumentsString("ActYear", "");
-      f.a(argument, "getArgumentsString(\"ActYear\", \"\")");
+      Intrinsics.checkExpressionValueIsNotNull(argument, "getArgumentsString(\"ActYear\", \"\")");
       this.actYear = argument;
       argument = this.getArgumentsString("ActPeriod", "");
-      f.a(argument, "getArgumentsString(\"ActPeriod\", \"\")");
+      Intrinsics.checkExpressionValueIsNotNull(argument, "getArgumentsString(\"ActPeriod\", \"\")");
       this.actPeriod = argument;
       this.adapter3 = new IntegralDetailAdapter((Context)this.getActivity(), null);
       super.onViewCreated(view, savedInstanceState);
       this.setupRecyclerAndLoad(true, true, true);
-      CommentHeaderBinding binding = (CommentHeaderBinding)android.databinding.f.a(view);
+      CommentHeaderBinding binding = (CommentHeaderBinding)android.databinding.DataBindingUtil.bind(view);
       if(binding != null) {
          IntegralServiceBean.IntegralBean bean = this.integralBean;
          String score;
@@ -228,7 +228,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
       }
 
       if(binding != null) {
-         binding.b();
+         binding.executePendingBindings();
       }
 
    }
@@ -238,7 +238,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
        * The bundle must not be null. Missing "ActYear" or "ActPeriod" values become "".
        */
       public final IntegralDetailFragment newInstance(Bundle bundle) {
-         f.b(bundle, "bundle");
+         Intrinsics.checkParameterIsNotNull(bundle, "bundle");
          IntegralDetailFragment integralDetailFragment = new IntegralDetailFragment();
          integralDetailFragment.setArguments(bundle);
          return integralDetailFragment;
@@ -247,7 +247,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
       private Companion() {
       }
 
-      public Companion(b.c.b.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -37,7 +37,7 @@ import java.util.Calendar
  * Lists score records for the current teacher, filtered by school year (condition1) and term
  * (condition2), and shows their summed total in tvScore.
  */
-class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean, IntegralServiceBean.IntegralBean>() {
+class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean, IntegralServiceBean>() {
 
     @BindView(R.id.condition_1) lateinit var condition1: AppCompatSpinner
     @BindView(R.id.condition_2) lateinit var condition2: AppCompatSpinner
@@ -84,7 +84,7 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean, IntegralServ
                 }
 
                 if (bean != null) {
-                    val dialog = IntegralRuleDialog(activity!!, bean.content)
+                    val dialog = IntegralRuleDialog(activity!!, bean.content, 0)
                     dialog.show()
                 }
             }
@@ -249,11 +249,11 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean, IntegralServ
         return RetrofitManager.getRetrofit().create(EducationActivityService::class.java).getBusiIntegralRecCount(userModule.userInfo.managerId, actYear, actPeriod, "" + userModule.userInfo.teacherDetail.thId)
     }
 
-    override fun createAdapter(): RecycleCommonAdapter<IntegralServiceBean.IntegralBean> {
+    override fun createAdapter(): RecycleCommonAdapter<*> {
         return adapter2!!
     }
 
-    override fun onItemClick(itemData: IntegralServiceBean.IntegralBean) {
+    override fun onItemData(itemData: IntegralServiceBean.IntegralBean) {
         // Passes the current year and term filters so the detail screen uses the same ones.
         Navigator.openProxyFragmentWithBundle(activity, R.id.IntegralDetail, "积分详情",
                 BundleHelper().setSerializable("IntegralBean", itemData).setString("ActYear",actYear).setString("ActPeriod",actPeriod).builder())

@@ -170,7 +170,7 @@ public class MineFragment extends HYXBaseFragment implements View.OnClickListene
                     return;
                 clearingCache = true;
 
-                android.support.v7.app.c_2 progressDialog = DialogUtils.showProgressDialog(getActivity(), "提示", "清除缓存");
+                android.support.v7.app.AlertDialog progressDialog = DialogUtils.showProgressDialog(getActivity(), "提示", "清除缓存");
                 FileUtils.deleteFiles(new File(SDCardManager.getInstance().getCachePath()));
                 // The size refresh is itself posted, so it runs only after this block has
                 // finished, including the dialog dismiss.

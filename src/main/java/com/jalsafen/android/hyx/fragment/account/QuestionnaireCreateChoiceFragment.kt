@@ -75,7 +75,7 @@ class QuestionnaireCreateChoiceFragment : HYXBaseFragment() {
             // options.
             options = subject?.subjectOptionList ?: ArrayList()
         } else {
-            (0 until 4).mapTo(options) { QuestionnaireChoiceSubjectOption("") }
+            (0 until 4).mapTo(options) { QuestionnaireChoiceSubjectOption("", "") }
         }
 
         renderOptions()
@@ -122,7 +122,7 @@ class QuestionnaireCreateChoiceFragment : HYXBaseFragment() {
     @OnClick(R.id.subject_option_add)
     fun addOption() {
         saveOptionTexts()
-        options.add(QuestionnaireChoiceSubjectOption(""))
+        options.add(QuestionnaireChoiceSubjectOption("", ""))
         renderOptions()
     }
 
@@ -157,7 +157,7 @@ class QuestionnaireCreateChoiceFragment : HYXBaseFragment() {
         }
         result.asType = type ?: "3"
         result.asSubject = title
-        result.subjectOptionData = options
+        result.setSubjectOptionData(options)
 
         val intent = Intent()
         intent.putExtra("QuestionnaireSubject", result)

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import butterknife.BindView;
 
@@ -45,7 +45,7 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
    public RecyclerView recyclerView;
    private Call<QuestionnaireServiceDetailBean> detailCall;
    private QuestionnaireFillAnswerAdapter adapter;
-   public static final QuestionnaireFillAnswerListFragment.Companion Companion = new QuestionnaireFillAnswerListFragment.Companion((b.c.b.d)null);
+   public static final QuestionnaireFillAnswerListFragment.Companion Companion = new QuestionnaireFillAnswerListFragment.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    /**
     * Starts as an empty string so it is never null before onViewCreated replaces it with the
     * "AsId" argument.
@@ -62,9 +62,9 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
       CommonUtils.cancelCall(this.detailCall);
 
       UserModuleServiceData.UserModule userModule = this.getUserModule();
-      f.a(userModule, "userModule");
+      Intrinsics.checkExpressionValueIsNotNull(userModule, "userModule");
       UserModuleServiceData.UserModule.UserInfoBean userInfo = userModule.getUserInfo();
-      f.a(userInfo, "userModule.userInfo");
+      Intrinsics.checkExpressionValueIsNotNull(userInfo, "userModule.userInfo");
       String managerId = userInfo.getManagerId();
       StringBuilder builder = (new StringBuilder()).append("");
       QuestionnaireServiceBean.QuestionnaireBean current = this.questionnaire;
@@ -90,14 +90,14 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
 
             @Override
             public void onFailure(CommonException.HttpError httpError) {
-               f.b(httpError, "httpError");
+               Intrinsics.checkParameterIsNotNull(httpError, "httpError");
                if(QuestionnaireFillAnswerListFragment.this.isDetached()) {
                }
 
             }
 
             public void handleDetailResponse(QuestionnaireServiceDetailBean serviceData) {
-               f.b(serviceData, "serviceData");
+               Intrinsics.checkParameterIsNotNull(serviceData, "serviceData");
                // A response that arrives after the fragment is detached is dropped, so no view is
                // touched.
                if(!QuestionnaireFillAnswerListFragment.this.isDetached()) {
@@ -105,7 +105,7 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
                   // shows no message.
                   if(TextUtils.equals(serviceData.getCode(), (CharSequence)"0")) {
                      List<QuestionnaireServiceSubject> subjects = serviceData.questionnaireServiceSubjects;
-                     f.a(subjects, "serviceData.questionnaireServiceSubjects");
+                     Intrinsics.checkExpressionValueIsNotNull(subjects, "serviceData.questionnaireServiceSubjects");
                      Iterator<QuestionnaireServiceSubject> subjectIterator = subjects.iterator();
 
                      // Pick the first subject whose AsId matches this fragment's AsId
@@ -167,7 +167,7 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
    public final RecyclerView getRecyclerView() {
       RecyclerView view = this.recyclerView;
       if(view == null) {
-         f.b("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
       }
 
       return view;
@@ -186,7 +186,7 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      f.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_question_fill_answer_list, container, false);
    }
 
@@ -198,18 +198,18 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      f.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // A missing "AsId" argument falls back to an empty string.
       String argument = this.getArgumentsString("AsId", "");
-      f.a(argument, "getArgumentsString(\"AsId\", \"\")");
+      Intrinsics.checkExpressionValueIsNotNull(argument, "getArgumentsString(\"AsId\", \"\")");
       this.asId = argument;
       // The "QuestionnaireBean" argument is required, because the request below is built from its
       // id.
       this.questionnaire = (QuestionnaireServiceBean.QuestionnaireBean)this.getArgumentsSerializable("QuestionnaireBean");
       QuestionnaireServiceBean.QuestionnaireBean bundle = this.questionnaire;
       if(bundle == null) {
-         f.a();
+         Intrinsics.throwNpe();
       }
 
       this.loadQuestionnaireDetail(bundle);
@@ -228,7 +228,7 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
       private Companion() {
       }
 
-      public Companion(b.c.b.d marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -99,7 +99,7 @@ public final class QuestionnaireFragment extends LRecyclerViewFragment<Questionn
     }
 
     @Override
-    public void onServiceLoaded(QuestionnaireServiceDetailBean serviceData) {
+    public void onDataLoaded(QuestionnaireServiceDetailBean serviceData) {
         loadingView.hideLoading();
         commentRecycleView.loadMoreComplete();
         commentRecycleView.refreshComplete();
@@ -189,7 +189,7 @@ public final class QuestionnaireFragment extends LRecyclerViewFragment<Questionn
     public void onDestroyView() {
         // Unregisters the listener added in onViewCreated, so each view lifetime registers exactly
         // once.
-        EventDispatcher.getInstance().removeConditionListener(this);
+        EventDispatcher.getInstance().removeReloadListener(this);
         super.onDestroyView();
         clearCache();
     }
@@ -201,7 +201,7 @@ public final class QuestionnaireFragment extends LRecyclerViewFragment<Questionn
         detailAdapter = new QuestionnaireDetailAdapter(this.getActivity(), questionnaireBean, null);
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerAndLoad(false, false, true);
-        EventDispatcher.getInstance().addConditionListener(this);
+        EventDispatcher.getInstance().addReloadListener(this);
     }
 
 }

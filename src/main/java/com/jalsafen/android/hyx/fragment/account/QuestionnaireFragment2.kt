@@ -40,7 +40,7 @@ import com.jalsafen.android.hyx.widget.LRecyclerSpacingDecoration
 import java.io.File
 import retrofit2.Call
 
-class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean, QuestionnaireServiceBean.QuestionnaireBean>(), View.OnLongClickListener, OnQuestionnaireShareListener, RetryCallback {
+class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean.QuestionnaireBean, QuestionnaireServiceBean>(), View.OnLongClickListener, OnQuestionnaireShareListener, RetryCallback {
 
     private var adapter: QuestionnaireAdapter2? = null
 
@@ -104,7 +104,7 @@ class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean, Q
 
     }
 
-    override fun createAdapter(): RecycleCommonAdapter<QuestionnaireServiceBean.QuestionnaireBean> {
+    override fun createAdapter(): RecycleCommonAdapter<*> {
         return adapter!!
     }
 
@@ -158,7 +158,7 @@ class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean, Q
             commentRecycleView.setLoadingMoreEnabled(!(currentPage == serviceData.pageData!!.totalPage))
 
             dataList.addAll(serviceData.pageData!!.dataList!!)
-            commonAdapter.setCommonDataList(dataList)
+            adapter!!.setCommonDataList(dataList)
 
             if (dataList.size == 0) {
                 loadingView.showMessage(serviceData.message)
@@ -210,7 +210,7 @@ class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean, Q
             if (BitmapUtils.saveBitmapAsJpeg(imagePath, bitmap, true)) {
                 ShareHelper().setImage(imagePath)
                         .setCallback(object : ShareHelper.ShareCallback {
-                            override fun onShareResult(code: Int, message: String) {
+                            override fun onError(code: Int, message: String) {
                                 ToastUtils.showToast(this@QuestionnaireFragment2.context, "二维码获取失败!")
                             }
                         })
@@ -259,8 +259,8 @@ class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean, Q
         adapter?.longClickListener = this
         adapter?.shareListener = this
         super.onViewCreated(view, savedInstanceState)
-        EventDispatcher.instance.addConditionListener(this)
-        setupRecyclerAndLoad(finishToBtm = true, cache = true, startLoad = true)
+        EventDispatcher.getInstance().addReloadListener(this)
+        setupRecyclerAndLoad(true, true, true)
     }
 
     /**
@@ -272,7 +272,7 @@ class QuestionnaireFragment2 : LRecyclerViewFragment<QuestionnaireServiceBean, Q
         CommonUtils.cancelCall(deleteCall)
         adapter?.longClickListener = null
         adapter?.shareListener = null
-        EventDispatcher.instance.removeConditionListener(this)
+        EventDispatcher.getInstance().removeReloadListener(this)
         super.onDestroyView()
     }
 

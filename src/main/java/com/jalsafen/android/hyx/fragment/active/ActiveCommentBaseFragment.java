@@ -419,7 +419,7 @@ public abstract class ActiveCommentBaseFragment<AdapterData, ServiceResponse> ex
         handler.removeCallbacksAndMessages(null);
 
         // Each removal matches a registration in onViewCreated.
-        EventDispatcher.getInstance().removeStatusListener(this);
+        EventDispatcher.getInstance().removeSelectListener(this);
         EventDispatcher.getInstance().removeCommentLikeListener(this);
         EventDispatcher.getInstance().removeCommentListener(this);
 
@@ -437,7 +437,7 @@ public abstract class ActiveCommentBaseFragment<AdapterData, ServiceResponse> ex
 
         activityBean = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
 
-        EventDispatcher.getInstance().addStatusListener(this);
+        EventDispatcher.getInstance().addSelectListener(this);
         EventDispatcher.getInstance().addCommentLikeListener(this);
         EventDispatcher.getInstance().addCommentListener(this);
     }

@@ -1,6 +1,6 @@
 package com.jalsafen.android.hyx.fragment.active;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +61,7 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
     }
 
     @Override
-    public RecyclerView.i createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     }
 
@@ -209,11 +209,11 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
                 }
             }
         });
-        header.b();
+        header.executePendingBindings();
     }
 
     @Override
-    public void onItemSelected(Object o) {
+    public void onItemData(Object o) {
         // Throws ClassCastException if the adapter hands over anything but a reply bean.
         onReplyClick((ActiveCommentDetailServiceBean.ActiveCommentReplayBean) o);
     }
@@ -230,7 +230,7 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
         }
         this.comment = comment;
         header.setComment(comment);
-        header.b();
+        header.executePendingBindings();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
                     evaluates = evaluates < 0 ? 0 : evaluates;
                     comment.setEvaluates(evaluates);
                     header.setComment(comment);
-                    header.b();
+                    header.executePendingBindings();
                     //reply delete
                     List<ActiveCommentDetailServiceBean.ActiveCommentReplayBean> commonDataList = adapter.getCommonDataList();
                     final ActiveCommentDetailServiceBean.ActiveCommentReplayBean replyBean = findReply(replyId, commonDataList);
@@ -280,7 +280,7 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
     }
 
     @Override
-    public void onListResponse(Object o) {
+    public void onDataLoaded(Object o) {
         onDetailLoaded((ActiveCommentDetailServiceBean) o);
     }
 
@@ -309,7 +309,7 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
     }
 
     @Override
-    public RecyclerView.h createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
 
         // 1dp between rows, converted to pixels.
         return new LRecyclerSpacingDecoration(DensityUtil.dip2px(getContext(), 1.0F));
@@ -327,7 +327,7 @@ public class ActiveCommentDetailFragment extends ActiveCommentBaseFragment {
 
         // Order matters here: header and comment must both be set before bindHeader, and
         // setupRecycler must create the adapter before the cast below.
-        header = f.a(view.findViewById(R.id.item_active_comment_detail_list_header));
+        header = DataBindingUtil.bind(view.findViewById(R.id.item_active_comment_detail_list_header));
         activityBean = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
         comment = (ActiveCommentListServiceBean.ActiveCommentBean) getArgumentsSerializable("ActiveCommentBean");
 

@@ -32,7 +32,7 @@ import retrofit2.Call;
  * Paged comments for one activity, either all of them or only the user's own, chosen by the
  * "status" argument.
  */
-public class ActiveCommentListFragment extends ActiveCommentBaseFragment {
+public class ActiveCommentListFragment extends ActiveCommentBaseFragment<ActiveCommentListServiceBean.ActiveCommentBean, ActiveCommentListServiceBean> {
     /**
      * Registered in onAttach and released in onDetach. Its supplier returns a fresh copy of
      * dataList on each call, never the live list.
@@ -122,7 +122,7 @@ public class ActiveCommentListFragment extends ActiveCommentBaseFragment {
 
 
     @Override
-    public RecyclerView.i createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     }
 
@@ -198,7 +198,7 @@ public class ActiveCommentListFragment extends ActiveCommentBaseFragment {
 
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onItemData(ActiveCommentListServiceBean.ActiveCommentBean item) {
         openCommentDetail((ActiveCommentListServiceBean.ActiveCommentBean) item);
     }
 
@@ -265,7 +265,7 @@ public class ActiveCommentListFragment extends ActiveCommentBaseFragment {
     }
 
     @Override
-    public void onListResponse(Object o) {
+    public void onDataLoaded(ActiveCommentListServiceBean o) {
         onListLoaded((ActiveCommentListServiceBean) o);
     }
 
@@ -300,7 +300,7 @@ public class ActiveCommentListFragment extends ActiveCommentBaseFragment {
     }
 
     @Override
-    public RecyclerView.h createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // 10dp between rows, converted to pixels.
         return new LRecyclerSpacingDecoration(DensityUtil.dip2px(getContext(), 10.0F));
     }

@@ -110,7 +110,7 @@ public class ActiveEvaluateFragment extends LRecyclerViewFragment<ActiveEvaluate
     }
 
     @Override
-    public void onServiceLoaded(ActiveEvaluateListServiceBean listServiceBean) {
+    public void onDataLoaded(ActiveEvaluateListServiceBean listServiceBean) {
         // Views must not be touched once detached.
         if (isDetached()) return;
         loadingView.hideLoading();

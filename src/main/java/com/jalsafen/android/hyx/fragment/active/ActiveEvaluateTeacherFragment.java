@@ -97,7 +97,7 @@ public class ActiveEvaluateTeacherFragment extends LRecyclerViewFragment impleme
     }
 
     @Override
-    public void onItemClick(Object itemData) {
+    public void onItemData(Object itemData) {
         openEvaluate((EducationActivityServiceBean.AsTeacherBean) itemData);
     }
 

@@ -28,14 +28,14 @@ import com.android.library.core.http.RetrofitManager;
 import com.android.library.core.utils.DensityUtil;
 import com.android.library.core.utils.ToastUtils;
 import com.android.library.core.widget.LoadingView;
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.i;
-import com.github.mikephil.charting.c.j;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.k;
-import com.github.mikephil.charting.d.l;
-import com.github.mikephil.charting.d.m;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.jalsafen.android.hyx.R;
 import com.jalsafen.android.hyx.adapter.EvaluateViewAdapter;
 import com.jalsafen.android.hyx.entry.ActiveEvaluateCommentListServiceBean;
@@ -124,15 +124,15 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         // The score is treated as out of 100. For example, 87.6 rounds to 88, which gives slices
         // of 88 and 12. The center text uses the same rounded value.
         int score_ = Math.round(score);
-        ArrayList<m> yValues = new ArrayList<>();
-        yValues.add(new m(score_, "", ""));
-        yValues.add(new m(100-score_, "", ""));
+        ArrayList<PieEntry> yValues = new ArrayList<>();
+        yValues.add(new PieEntry(score_, "", ""));
+        yValues.add(new PieEntry(100-score_, "", ""));
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(Color.parseColor("#2c3d84"));
         colors.add(Color.parseColor("#d7d7d7"));
         evaluatePieChart.setUsePercentValues(true);
-        evaluatePieChart.getDescription().f(false);
-        evaluatePieChart.b(5f, 5f, 5f, 5f);
+        evaluatePieChart.getDescription().setEnabled(false);
+        evaluatePieChart.setExtraOffsets(5f, 5f, 5f, 5f);
 
         evaluatePieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -146,37 +146,37 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         evaluatePieChart.setRotationEnabled(false);
         evaluatePieChart.setHighlightPerTapEnabled(false);
         evaluatePieChart.setHoleRadius(80f);
-        l dataSet = new l(yValues, "");
-        dataSet.c(0f);
-        dataSet.d(0f);
+        PieDataSet dataSet = new PieDataSet(yValues, "");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(0f);
 
-        dataSet.a(colors);
-        dataSet.b(l.a_2.OUTSIDE_SLICE);
-        dataSet.e(0f);
-        dataSet.f(0);
-        dataSet.c(false);
+        dataSet.setColors(colors);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineWidth(0f);
+        dataSet.setValueLineColor(0);
+        dataSet.setValueLineVariableLength(false);
 
         // instantiate pie data object now
-        k data = new k(dataSet);
-        data.b(0f);
-        data.b(0);
+        PieData data = new PieData(dataSet);
+        data.setValueTextSize(0f);
+        data.setValueTextColor(0);
         evaluatePieChart.setData(data);
-        evaluatePieChart.a(
+        evaluatePieChart.highlightValues(
                 null);
 
         evaluatePieChart.invalidate();
-        evaluatePieChart.a(1400, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
-        e l = evaluatePieChart.getLegend();
-        l.a(e.f.TOP);
-        l.a(e.c_2.RIGHT);
-        l.a(e.d.VERTICAL);
-        l.a(false);
-        l.f(false);
+        evaluatePieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
+        Legend l = evaluatePieChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
     }
 
-    public class EvenValueFormatter implements com.github.mikephil.charting.e.c_2 {
+    public class EvenValueFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         @Override
-        public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
             // Only even values get a label after rounding. For example, 4.2 shows "4" and 3.0
             // shows nothing.
             if (Math.round(value) % 2 == 0) {
@@ -187,7 +187,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         }
     }
 
-    public class ScoreMarkerView extends com.github.mikephil.charting.c.h {
+    public class ScoreMarkerView extends com.github.mikephil.charting.components.MarkerView {
         CustomTextView titleView;
         CustomTextView scoreView;
 
@@ -198,20 +198,20 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         }
 
         @Override
-        public void a(com.github.mikephil.charting.d.j e, com.github.mikephil.charting.f.c_2 highlight) {
+        public void refreshContent(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
             // This cast holds because every bar entry is built in bindBarChartView with its
             // ActiveDtoItemBean as the third argument.
-            ActiveEvaluateDetailServiceBean.ActiveDtoItemBean evaluateItem = (ActiveEvaluateDetailServiceBean.ActiveDtoItemBean) e.h();
+            ActiveEvaluateDetailServiceBean.ActiveDtoItemBean evaluateItem = (ActiveEvaluateDetailServiceBean.ActiveDtoItemBean) e.getData();
             titleView.setText(evaluateItem.getAvgTitle());
             scoreView.setText(evaluateItem.getDbAvgTotal() + "");
-            super.a(e, highlight);
+            super.refreshContent(e, highlight);
         }
 
         @Override
-        public com.github.mikephil.charting.j.e getOffset() {
+        public com.github.mikephil.charting.utils.MPPointF getOffset() {
             // This moves the marker left by half its width and up by its full height, relative to
             // the touched point.
-            return new com.github.mikephil.charting.j.e(-(getWidth() / 2), -getHeight());
+            return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
         }
     }
 
@@ -240,7 +240,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
                 dataMap.get(item.getAvgGroupTitle()).add(item);
             }
         }
-        ArrayList<com.github.mikephil.charting.d.c_2> yVals = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yVals = new ArrayList<>();
 
         // Bars are 4 apart and start at 4, with one extra step of 4 after each group. For groups
         // of 2 and 3 items, the bars sit at 4, 8, 16, 20 and 24, and x ends at 32.
@@ -248,7 +248,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         //左右各有一个
         for (int i = 0; i < avgTileList.size(); i++) {
             for (ActiveEvaluateDetailServiceBean.ActiveDtoItemBean dtoItem : dataMap.get(avgTileList.get(i).getAvgTitle())) {
-                yVals.add(new com.github.mikephil.charting.d.c_2(x, dtoItem.getDbAvgTotal(), dtoItem));
+                yVals.add(new com.github.mikephil.charting.data.BarEntry(x, dtoItem.getDbAvgTotal(), dtoItem));
                 x += 4;
             }
             x += 4;
@@ -270,7 +270,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         evaluateBarChart.setDrawBarShadow(false);
         evaluateBarChart.setDrawValueAboveBar(true);
 
-        evaluateBarChart.getDescription().f(false);
+        evaluateBarChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be
         // drawn
         evaluateBarChart.setMaxVisibleValueCount(60);
@@ -278,24 +278,24 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         evaluateBarChart.setPinchZoom(true);
 
         evaluateBarChart.setDrawGridBackground(false);
-        i xAxis = evaluateBarChart.getXAxis();
-        xAxis.a(i.a_2.BOTTOM);
-        xAxis.a(false);
-        xAxis.g(10f);
+        XAxis xAxis = evaluateBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(10f);
 
-        xAxis.d(true);
-        xAxis.f(true);
-        xAxis.c(true);
-        xAxis.c(Color.BLACK);
-        xAxis.g(true);
-        xAxis.a(25,true);
+        xAxis.setDrawLabels(true);
+        xAxis.setEnabled(true);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setLabelCount(25,true);
 
         // Labels are matched by state kept in axisLabels, not by exact position. For each value
         // asked for, the first label whose position is at or before that value and that has no
         // value yet claims it, and later calls with that same value return the same label. Once
         // claimed, a label stays bound to that value for the life of this lambda. Any value that
         // no label holds gets an empty string.
-        xAxis.a((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             Log.i("activeEvaluate", "bindBarChartView: " + value);
             for (int i = 0; i < axisLabels.size(); i++) {
                 AxisLabelEntry labelEntry = axisLabels.get(i);
@@ -308,24 +308,24 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
             }
             return "";
         });
-        xAxis.b(-1f);
+        xAxis.setAxisMinimum(-1f);
         // The last group's trailing steps leave x at 8 past the last bar, so x - 2 is 6 past it.
         // In the example above, the last bar is at 24, x is 32, and 30 is passed.
-        xAxis.c(x - 2);
+        xAxis.setAxisMaximum(x - 2);
         Log.i("activeEvaluate", "bindBarChartView: " + x);
-        j leftAxis = evaluateBarChart.getAxisLeft();
-        leftAxis.a(10, false);
-        leftAxis.a(new EvenValueFormatter());
-        leftAxis.a(j.b_2.OUTSIDE_CHART);
-        leftAxis.h(15f);
-        leftAxis.c(10f);
-        leftAxis.b(0f);
+        YAxis leftAxis = evaluateBarChart.getAxisLeft();
+        leftAxis.setLabelCount(10, false);
+        leftAxis.setValueFormatter(new EvenValueFormatter());
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMaximum(10f);
+        leftAxis.setAxisMinimum(0f);
 
-        j rightAxis = evaluateBarChart.getAxisRight();
-        rightAxis.f(false);
+        YAxis rightAxis = evaluateBarChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        com.github.mikephil.charting.c.e l = evaluateBarChart.getLegend();
-        l.f(false);
+        com.github.mikephil.charting.components.Legend l = evaluateBarChart.getLegend();
+        l.setEnabled(false);
 
 
         ScoreMarkerView mv = new ScoreMarkerView(getActivity(), R.layout.barchart_marker_view);
@@ -335,18 +335,18 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
         // On a repeat call, the existing first data set gets the new entries. Only the first call
         // builds the set with its formatter and colour.
         if (evaluateBarChart.getData() != null &&
-                evaluateBarChart.getData().d() > 0) {
-            com.github.mikephil.charting.d.b_2 set = (com.github.mikephil.charting.d.b_2) evaluateBarChart.getData().a(0);
-            set.b(yVals);
-            evaluateBarChart.getData().b();
-            evaluateBarChart.h();
+                evaluateBarChart.getData().getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.BarDataSet set = (com.github.mikephil.charting.data.BarDataSet) evaluateBarChart.getData().getDataSetByIndex(0);
+            set.setValues(yVals);
+            evaluateBarChart.getData().notifyDataChanged();
+            evaluateBarChart.notifyDataSetChanged();
         } else {
-            com.github.mikephil.charting.d.b_2 set1;
+            com.github.mikephil.charting.data.BarDataSet set1;
 
-            set1 = new com.github.mikephil.charting.d.b_2(yVals, "");
-            set1.b(false);
-            set1.a(true);
-            set1.a((value, entry, dataSetIndex, viewPortHandler) -> {
+            set1 = new com.github.mikephil.charting.data.BarDataSet(yVals, "");
+            set1.setDrawIcons(false);
+            set1.setDrawValues(true);
+            set1.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
                         try {
                             // ".0" keeps one decimal and no leading zero, so 0.5 shows as ".5".
                             return new DecimalFormat(".0").format(value);
@@ -355,17 +355,17 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
                         }
                     }
             );
-            set1.b(Color.parseColor("#6274be"));
-            com.github.mikephil.charting.d.a_2 data = new com.github.mikephil.charting.d.a_2(set1);
-            data.b(10f);
-            data.a(3f);
+            set1.setColor(Color.parseColor("#6274be"));
+            com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(set1);
+            data.setValueTextSize(10f);
+            data.setBarWidth(3f);
 
-            com.github.mikephil.charting.c.c_2 description = new com.github.mikephil.charting.c.c_2();
-            description.a("");
+            com.github.mikephil.charting.components.Description description = new com.github.mikephil.charting.components.Description();
+            description.setText("");
 
             evaluateBarChart.setDescription(description);
             evaluateBarChart.setData(data);
-            evaluateBarChart.getData().b();
+            evaluateBarChart.getData().notifyDataChanged();
         }
         evaluateBarChart.invalidate();
     }
@@ -399,7 +399,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
 
 
     @Override
-    public RecyclerView.i createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     }
 
@@ -469,7 +469,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
     }
 
     @Override
-    public void onItemClick4(Object data) {
+    public void onItemData(Object data) {
        onCommentSelected((ActiveEvaluateCommentListServiceBean.ActiveEvaluateCommentBean) data);
     }
 
@@ -489,7 +489,7 @@ public class ActiveEvaluateTeacherViewFragment extends LRecyclerViewFragment {
     }
 
     @Override
-    public RecyclerView.h createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return new LRecyclerSpacingDecoration(DensityUtil.dip2px(getContext(), 1f));
     }
 

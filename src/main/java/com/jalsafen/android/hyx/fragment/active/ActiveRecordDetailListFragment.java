@@ -1,6 +1,6 @@
 package com.jalsafen.android.hyx.fragment.active;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +74,7 @@ public class ActiveRecordDetailListFragment extends LRecyclerViewFragment {
     super.onViewCreated(view, savedInstanceState);
     View headerView = view.findViewById(R.id.item_active_record_detail_list_header);
     // headerBinding must be set here, before setRecord and setClickListener are called on it.
-    headerBinding = f.a(headerView);
+    headerBinding = DataBindingUtil.bind(headerView);
     // Both beans are read from the arguments under these exact keys; the header click,
     // createRequest and sendComment all dereference them.
     this.educationActivity = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
@@ -135,7 +135,7 @@ public class ActiveRecordDetailListFragment extends LRecyclerViewFragment {
 
 
   @Override
-  public void onLoadSuccess(Object data) {
+  public void onDataLoaded(Object data) {
     onDataLoaded((ActiveRecordDetailServiceBean) data);
   }
 

@@ -36,7 +36,7 @@ public class ActiveRecordMasterFragment extends BaseTabLayoutFragment {
   EducationActivityServiceBean.EducationActivityBean educationActivity;
 
   @Override
-  public int getContentLayoutId() {
+  public int getLayoutId() {
     return R.layout.fragment_active_record_master;
   }
 
@@ -87,7 +87,7 @@ public class ActiveRecordMasterFragment extends BaseTabLayoutFragment {
     this.educationActivity = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
     pagerAdapter = new ActiveInfoPagerAdapter(getChildFragmentManager(), educationActivity, titles);
     setupTabs(pagerAdapter, titles);
-    viewpager.a(new ViewPager.f() {
+    viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

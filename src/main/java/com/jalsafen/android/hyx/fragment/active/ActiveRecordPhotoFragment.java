@@ -37,8 +37,8 @@ import retrofit2.Call;
  * Shows the photo records of one activity in a two-column staggered grid. Long-pressing a photo
  * can delete it, and the fragment reloads when EventDispatcher sends a refresh.
  */
-public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecordServiceBean,
-        ActiveRecordServiceBean.ActiveRecordBean> implements
+public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecordServiceBean.ActiveRecordBean,
+        ActiveRecordServiceBean> implements
         RecycleCommonAdapter.OnItemLongClickListener, RefreshCallback {
 
     /**
@@ -62,7 +62,7 @@ public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecor
     public RecyclerView.LayoutManager createLayoutManager() {
         // Two columns stacked vertically, so each cell keeps the height of its own image.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         return layoutManager;
     }
 
@@ -91,8 +91,8 @@ public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecor
     @Override
     public void onDestroyView() {
         // Unregister before the views go away so a later refresh event cannot reach this fragment.
-        // This pairs with addDataListener in onViewCreated.
-        EventDispatcher.getInstance().removeDataListener(this);
+        // This pairs with addRefreshListener in onViewCreated.
+        EventDispatcher.getInstance().removeRefreshListener(this);
         super.onDestroyView();
     }
 
@@ -103,20 +103,20 @@ public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecor
         activity = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
         setupRecycler(true, false);
         commentRecycleView.setHasFixedSize(true);
-        ((StaggeredGridLayoutManager) layoutManager).c(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        ((StaggeredGridLayoutManager) layoutManager).setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         adapter.setOnItemLongClickListener(this);
-        EventDispatcher.getInstance().addDataListener(this);
+        EventDispatcher.getInstance().addRefreshListener(this);
     }
 
     @Override
-    public void openItem(ActiveRecordServiceBean.ActiveRecordBean bean) {
+    public void onItemData(ActiveRecordServiceBean.ActiveRecordBean bean) {
         // The record's image URL is passed as both URL arguments of the attachment.
         AttachBean attach = new AttachBean(bean.getFileImageUrl(),"",1,bean.getFileImageUrl());
         Navigator.openPhotoView(getActivity(), attach);
     }
 
     @Override
-    public void showData(ActiveRecordServiceBean serviceData) {
+    public void onDataLoaded(ActiveRecordServiceBean serviceData) {
         // Code "0" means success. The list is then replaced rather than appended, and a null list
         // becomes empty so the size check below works.
         if (TextUtils.equals(serviceData.getCode(), "0")) {

@@ -27,8 +27,8 @@ import retrofit2.Call;
 /**
  * Shows the video records of one activity as a vertical list. Tapping one opens its detail page.
  */
-public class ActiveRecordVideoFragment extends LRecyclerViewFragment<ActiveRecordServiceBean,
-        ActiveRecordServiceBean.ActiveRecordBean>  {
+public class ActiveRecordVideoFragment extends LRecyclerViewFragment<ActiveRecordServiceBean.ActiveRecordBean,
+        ActiveRecordServiceBean>  {
 
     /**
      * Set from the "EducationActivityBean" argument in onViewCreated, before setupRecycler.
@@ -61,7 +61,7 @@ public class ActiveRecordVideoFragment extends LRecyclerViewFragment<ActiveRecor
 
         UserModuleServiceData.UserModule userModule = getUserModule();
 
-        // Same endpoint as the photo list. showData takes the video list from the response, and
+        // Same endpoint as the photo list. onDataLoaded takes the video list from the response, and
         // page is not used.
         return RetrofitManager.getRetrofit().create(EducationActivityService.class).getRecordListData(userModule.getUserInfo().getManagerId(), activity.getActId());
     }
@@ -85,7 +85,7 @@ public class ActiveRecordVideoFragment extends LRecyclerViewFragment<ActiveRecor
     }
 
     @Override
-    public void openItem(ActiveRecordServiceBean.ActiveRecordBean bean) {
+    public void onItemData(ActiveRecordServiceBean.ActiveRecordBean bean) {
         // Puts the tapped record into this fragment's own arguments and passes that same bundle
         // on. The detail page therefore also gets "EducationActivityBean", and each tap overwrites
         // "ActiveRecordBean".
@@ -94,7 +94,7 @@ public class ActiveRecordVideoFragment extends LRecyclerViewFragment<ActiveRecor
     }
 
     @Override
-    public void showData(ActiveRecordServiceBean serviceData) {
+    public void onDataLoaded(ActiveRecordServiceBean serviceData) {
         // Code "0" replaces the list, with null treated as empty. Otherwise the server message
         // goes to the empty view if nothing is shown, or to a toast if items are shown.
         if (TextUtils.equals(serviceData.getCode(), "0")) {

@@ -153,7 +153,7 @@ public class ActiveResourcesFragment extends LRecyclerViewFragment implements Do
   }
 
   @Override
-  public void onLoadSuccess(Object data) {
+  public void onDataLoaded(Object data) {
     onResourceListLoaded((ActiveResourcesListServiceBean) data);
   }
 

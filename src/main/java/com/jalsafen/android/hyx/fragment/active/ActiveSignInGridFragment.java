@@ -1,6 +1,6 @@
 package com.jalsafen.android.hyx.fragment.active;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -86,7 +86,7 @@ public class ActiveSignInGridFragment extends HYXBaseFragment implements Recycle
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        infoView = f.a(view);
+        infoView = DataBindingUtil.bind(view);
 
         // Falls back to -1 when the bundle has no "status" entry.
         status = getArgumentsInt("status", -1);
@@ -98,7 +98,7 @@ public class ActiveSignInGridFragment extends HYXBaseFragment implements Recycle
         // both.
         infoView.setDetailText("");
         infoView.setSchool(schoolBean);
-        infoView.b();
+        infoView.executePendingBindings();
 
         initViews();
 
@@ -207,7 +207,7 @@ public class ActiveSignInGridFragment extends HYXBaseFragment implements Recycle
                     infoView.setDetailText("签到" + n + "人");
                     // The school from the response replaces the one passed in the arguments.
                     infoView.setSchool(signServiceBean.getActiveSignSchoolBean());
-                    infoView.b();
+                    infoView.executePendingBindings();
                     adapter.setCommonDataList(teacherList);
                 } else {
                     if (adapter.getItemCount() == 0) {

@@ -25,7 +25,7 @@ import retrofit2.Call;
  * Lists the schools in an activity's sign-in statistics, filtered by the "status" argument.
  * Tapping a school opens its sign-in roster.
  */
-public class ActiveSignSchoolFragment extends LRecyclerViewFragment<ActiveSignSchoolServiceBean,ActiveSignSchoolServiceBean.SchoolBean> {
+public class ActiveSignSchoolFragment extends LRecyclerViewFragment<ActiveSignSchoolServiceBean.SchoolBean,ActiveSignSchoolServiceBean> {
 
     EducationActivityServiceBean.EducationActivityBean activity;
 
@@ -79,7 +79,7 @@ public class ActiveSignSchoolFragment extends LRecyclerViewFragment<ActiveSignSc
     private int status;
 
     @Override
-    public void showData(ActiveSignSchoolServiceBean serviceData) {
+    public void onDataLoaded(ActiveSignSchoolServiceBean serviceData) {
         // Returns early once detached, since the views below may be gone. After that, the loader,
         // refresh and load-more indicators all end before the result is applied.
         if (isDetached()) {
@@ -110,7 +110,7 @@ public class ActiveSignSchoolFragment extends LRecyclerViewFragment<ActiveSignSc
     }
 
     @Override
-    public void openItem(ActiveSignSchoolServiceBean.SchoolBean bean) {
+    public void onItemData(ActiveSignSchoolServiceBean.SchoolBean bean) {
         // Reuses this fragment's arguments, so the roster page also receives
         // "EducationActivityBean" and "status".
         getArguments().putSerializable("ActiveSignSchoolBean", bean);

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import retrofit2.Call;
 
 /**
- * Teacher sign-in list. The request returns the school statistics bean, and showData reads its
+ * Teacher sign-in list. The request returns the school statistics bean, and onDataLoaded reads its
  * teacher part.
  */
-public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignSchoolServiceBean,
-        ActiveSignTeacherServiceBean.SignTeacherBean> {
+public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignTeacherServiceBean.SignTeacherBean,
+        ActiveSignSchoolServiceBean> {
 
     EducationActivityServiceBean.EducationActivityBean activity;
 
@@ -68,7 +68,7 @@ public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The default -1 matches none of the status branches in showData.
+        // The default -1 matches none of the status branches in onDataLoaded.
         status = getArgumentsInt("status", -1);
         activity = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
         loadInitialData();
@@ -81,7 +81,7 @@ public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignS
     private int status;
 
     @Override
-    public void showData(ActiveSignSchoolServiceBean serviceData) {
+    public void onDataLoaded(ActiveSignSchoolServiceBean serviceData) {
         if (isDetached()) {
             return;
         }
@@ -129,7 +129,7 @@ public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignS
     }
 
     @Override
-    public void openItem(ActiveSignTeacherServiceBean.SignTeacherBean item) {
+    public void onItemData(ActiveSignTeacherServiceBean.SignTeacherBean item) {
 
     }
 }

@@ -93,7 +93,7 @@ public class EvaluateFragment extends BaseTabLayoutFragment implements FlagCallb
     @Override
     public void onDestroyView() {
         // Removed before super so no flag change reaches a torn-down view.
-        EventDispatcher.getInstance().removeStatusListener(this);
+        EventDispatcher.getInstance().removeLikeListener(this);
         super.onDestroyView();
     }
 
@@ -104,7 +104,7 @@ public class EvaluateFragment extends BaseTabLayoutFragment implements FlagCallb
         loadingView = new LoadingView(this);
         activityBean = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
 
-        EventDispatcher.getInstance().addStatusListener(this);
+        EventDispatcher.getInstance().addLikeListener(this);
         refreshEvaluate();
     }
 

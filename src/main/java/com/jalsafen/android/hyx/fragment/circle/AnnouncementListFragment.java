@@ -101,7 +101,7 @@ public final class AnnouncementListFragment extends LRecyclerViewFragment {
     }
 
     @Override
-    public void onItemClick(Object itemData) {
+    public void onItemData(Object itemData) {
         this.openAnnouncement((AnnouncementServiceBean.AnnouncementBean) itemData);
     }
 

@@ -1,7 +1,7 @@
 package com.jalsafen.android.hyx.fragment.circle
 
 import android.content.DialogInterface
-import android.databinding.f
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -67,7 +67,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
                     circleBean = serviceData.circleBean
 
                     binding?.setCircle(circleBean)
-                    binding?.b()
+                    binding?.executePendingBindings()
 
                     circleBean?.initAudioAttachBean()
 
@@ -92,7 +92,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         return service.circleThemeDetail(managerId, circleBean?.comId, pageSize.toString() + "", pageNum.toString() + "")
     }
 
-    override fun handleDetailResponse(serviceData: CircleDetailServiceBean) {
+    override fun onDataLoaded(serviceData: CircleDetailServiceBean) {
         // The response can arrive after the fragment is detached; views must not be touched then.
         if (isDetached) {
             return
@@ -123,7 +123,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
             }
 
             binding?.setCircle(circleBean)
-            binding?.b()
+            binding?.executePendingBindings()
 
 
             // circleBean is replaced by each response, so its audio attachment is set up again on
@@ -161,7 +161,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         return null
     }
 
-    override fun onReplySelected(bean: CircleReplayBean?) {
+    override fun onItemData(bean: CircleReplayBean?) {
 
     }
 
@@ -181,7 +181,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         adapter8?.setCommentText(circleBean?.comCreateOperId)
         setupRecyclerAndLoad(true, true, false)
 
-        binding = f.a(view)
+        binding = DataBindingUtil.bind(view)
         binding?.setCircle(circleBean)
         binding?.setPraiseListener(View.OnClickListener { v ->
             if (v.getTag() is CircleBean) {
@@ -192,7 +192,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         binding?.setReplyListener(View.OnClickListener { v ->
             Navigator.openCommonReply(activity, BundleHelper().setSerializable("CircleBean", circleBean).builder(), R.id.CircleDetailListPage)
         })
-        binding?.b()
+        binding?.executePendingBindings()
 
         adapter8?.setOnCommentClickListener(View.OnClickListener { view ->
             Navigator.openCommonReply(activity,
@@ -275,9 +275,9 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
                         val old = circleBean?.evaluates
                         // The reply count drops by one; a null count stays null.
                         circleBean?.evaluates = old?.minus(1)
-                        val b = f.a<CircleItemBinding2>(view!!)
+                        val b = DataBindingUtil.bind<CircleItemBinding2>(view!!)
                         b?.setCircle(circleBean)
-                        b?.b()
+                        b?.executePendingBindings()
                     }
                 }
             }
@@ -295,9 +295,9 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         }
         circleBean?.currentLike = currentLike
         circleBean?.likes = likes
-        val b = f.a<CircleItemBinding2>(view!!)
+        val b = DataBindingUtil.bind<CircleItemBinding2>(view!!)
         b?.setCircle(circleBean)
-        b?.b()
+        b?.executePendingBindings()
         adapter.notifyDataSetChanged()
     }
 
@@ -314,9 +314,9 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         currentPage = 1
         loadPage(currentPage)
         circleBean?.evaluates = evaluates
-        val b = f.a<CircleItemBinding2>(view!!)
+        val b = DataBindingUtil.bind<CircleItemBinding2>(view!!)
         b?.setCircle(circleBean)
-        b?.b()
+        b?.executePendingBindings()
         adapter.notifyDataSetChanged()
     }
 

@@ -116,7 +116,7 @@ public class CircleMasterFragment extends HYXBaseFragment {
         CircleFragmentPagerAdapter circleFragmentPagerAdapter = pagerAdapter;
         childViewPager2.setAdapter(circleFragmentPagerAdapter);
         ChildViewPager childViewPager3 = viewpager;
-        childViewPager3.a(new ViewPager.OnPageChangeListener() {
+        childViewPager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -11,7 +11,7 @@ import com.android.library.core.adapter.RecycleCommonAdapter
 import com.android.library.core.utils.DensityUtil
 import com.android.library.core.utils.ToastUtils
 import com.jalsafen.android.hyx.R
-import com.jalsafen.android.hyx.adapter.CircleLabelAdapter
+import com.jalsafen.android.hyx.adapter.CircleTypeAdapter2
 import com.jalsafen.android.hyx.callback.ActionCallback
 import com.jalsafen.android.hyx.callback.CircleTypeCallback
 import com.jalsafen.android.hyx.helper.LoadingViewHelper
@@ -47,7 +47,7 @@ class CirclePublishLabelFragment : LRecyclerViewFragment<CircleTypeServiceBean.C
     }
 
     override fun createAdapter(): RecycleCommonAdapter<CircleTypeServiceBean.CircleTypeBean> {
-        return CircleLabelAdapter(activity, null)
+        return CircleTypeAdapter2(activity, null)
     }
 
     override fun onDataLoaded(serviceData: CircleTypeServiceBean) {}
@@ -138,7 +138,7 @@ class CirclePublishLabelFragment : LRecyclerViewFragment<CircleTypeServiceBean.C
         } else {
             selectFilertMap[id!!] = itemData
         }
-        (adapter as CircleLabelAdapter).setBeanMap(selectFilertMap)
+        (adapter as CircleTypeAdapter2).beanMap = selectFilertMap
         adapter.notifyDataSetChanged()
     }
 

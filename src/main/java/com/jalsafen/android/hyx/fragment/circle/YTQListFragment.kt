@@ -20,7 +20,7 @@ import com.jalsafen.android.hyx.AppIds
 import com.jalsafen.android.hyx.R
 import com.jalsafen.android.hyx.adapter.YTQCircleListAdapter
 import com.jalsafen.android.hyx.callback.CircleTypeCallback
-import com.jalsafen.android.hyx.data.CircleDataManager
+import com.jalsafen.android.hyx.data.CircleTypeManager
 import com.jalsafen.android.hyx.entry.CircleServiceBean
 import com.jalsafen.android.hyx.entry.CircleServiceBean.CircleBean
 import com.jalsafen.android.hyx.entry.CircleTypeServiceBean
@@ -36,7 +36,7 @@ import com.jalsafen.android.hyx.widget.LRecyclerSpacingDecoration
 import com.jalsafen.android.hyx.widget.TextIconView
 import retrofit2.Call
 
-class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirmListener {
+class YTQListFragment : CircleAudioFragment<CircleBean, CircleServiceBean>(), CircleFilterPopup.OnFilterConfirmListener {
 
     override fun onFilterConfirmed(selectTexts: String) {
         // A new filter starts the list again from the first page.
@@ -47,18 +47,18 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
     private fun showConditionPopup() {
         // The arrow points up while the popup is open; the dismiss listener set below turns it
         // back down.
-        requireView().findViewById<TextIconView>(AppIds.DialogIds.circle_condition)!!.setArrowIcon(R.drawable.arrow_blue_up)
+        view!!.findViewById<TextIconView>(AppIds.DialogIds.circle_condition)!!.setArrowIcon(R.drawable.arrow_blue_up)
         // The popup is built once and reused on later opens.
         if (conditionPopup == null) {
             conditionPopup = CircleFilterPopup(activity)
             conditionPopup?.setFilterListener(this)
-            conditionPopup?.setDismissListener { requireView().findViewById<TextIconView>(AppIds.DialogIds.circle_condition)!!.setArrowIcon(R.drawable.arrow_blue_down) }
+            conditionPopup?.setDismissListener { view!!.findViewById<TextIconView>(AppIds.DialogIds.circle_condition)!!.setArrowIcon(R.drawable.arrow_blue_down) }
         }
-        conditionPopup?.showAsDropDown(requireView().findViewById(AppIds.DialogIds.circle_condition))
+        conditionPopup?.showAsDropDown(view!!.findViewById(AppIds.DialogIds.circle_condition))
     }
 
     private fun searchByInput() {
-        searchText = requireView().findViewById<CustomEditText>(AppIds.DialogIds.circle_input_text)!!.text.toString().trim()
+        searchText = view!!.findViewById<CustomEditText>(AppIds.DialogIds.circle_input_text)!!.text.toString().trim()
         // An empty or all-blank search shows a toast and sends no request.
         if (TextUtils.isEmpty(searchText)) {
             showToast(this, "请输入搜索内容")
@@ -75,7 +75,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
         val service = RetrofitManager.getRetrofit().create(EducationActivityService::class.java)
         // Every page request re-reads the search box, so paging and reloads use whatever text is
         // there now, even if search was never pressed.
-        searchText = requireView().findViewById<CustomEditText>(AppIds.DialogIds.circle_input_text)!!.text.toString().trim()
+        searchText = view!!.findViewById<CustomEditText>(AppIds.DialogIds.circle_input_text)!!.text.toString().trim()
         // Page size and page number are sent as strings.
         return service.busiCommunityListData(userId, selectedTexts, bizType, classifyBigId, classifyBigName, searchText, classifySmallId, classifySmallName, pageSize.toString() + "", pageNum.toString() + "")
     }
@@ -94,7 +94,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
         return R.layout.fragment_circle_ytq_list
     }
 
-    override fun handleCircleList(serviceData: CircleServiceBean) {
+    fun handleCircleList(serviceData: CircleServiceBean) {
         // Results can arrive after the fragment has left its activity, so late responses are
         // dropped.
         if (isDetached) { // 如果已经关闭,就不执行了
@@ -152,7 +152,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
         return ArrayList<IAudioPlay>(createAdapter()!!.commonDataList)
     }
 
-    override fun onCircleItemClick(`object`: Any?) {
+    override fun onItemData(`object`: CircleBean?) {
         val itemData = `object` as CircleBean
         openCircleDetail(itemData)
     }
@@ -162,7 +162,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
             conditionPopup?.onPopupClosed()
         }
         // This removes the listener that onViewCreated adds when types still had to be loaded.
-        CircleDataManager.getDefault().removeListener(dataListener)
+        CircleTypeManager.getInstance().removeListener(dataListener)
         super.onDestroyView()
     }
 
@@ -266,7 +266,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
 
     private var ytqAdapter: YTQCircleListAdapter? = null
 
-    override fun onCircleListResult(`object`: Any?) {
+    override fun onDataLoaded(`object`: CircleServiceBean?) {
         val serviceData = `object` as CircleServiceBean
         handleCircleList(serviceData)
     }
@@ -299,7 +299,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
                 "67" -> {
                 }
                 "66" -> {
-                    val layoutHead = requireView().findViewById<LinearLayout>(AppIds.DialogIds.circle_condition_layout)
+                    val layoutHead = view!!.findViewById<LinearLayout>(AppIds.DialogIds.circle_condition_layout)!!
                     layoutHead.visibility = View.VISIBLE
                     classifyBigId = "218"
                     // Throws if the type data or its text is missing.
@@ -347,25 +347,25 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
         // When categories come from the arguments, the publish button is hidden and the list loads
         // at once with those ids.
         if (circleType != null) {
-            requireView().findViewById<CustomImageView>(AppIds.DialogIds.publish_theme)!!.visibility = View.GONE
+            view!!.findViewById<CustomImageView>(AppIds.DialogIds.publish_theme)!!.visibility = View.GONE
             classifyBigId = circleType!!.parentId!!
             classifyBigName = circleType!!.parentText!!
             classifySmallId = circleType!!.id!!
             classifySmallName = circleType!!.text!!
             isLoaded = true
         } else {
-            requireView().findViewById<CustomImageView>(AppIds.DialogIds.publish_theme)!!.visibility = View.VISIBLE
-            val layoutHead = requireView().findViewById<LinearLayout>(AppIds.DialogIds.circle_condition_layout)
+            view!!.findViewById<CustomImageView>(AppIds.DialogIds.publish_theme)!!.visibility = View.VISIBLE
+            val layoutHead = view!!.findViewById<LinearLayout>(AppIds.DialogIds.circle_condition_layout)!!
             layoutHead.visibility = View.GONE
             layoutHead.visibility = View.VISIBLE
-            val textIcon = requireView().findViewById<TextIconView>(AppIds.DialogIds.circle_condition)
+            val textIcon = view!!.findViewById<TextIconView>(AppIds.DialogIds.circle_condition)
             textIcon!!.setArrowIcon(R.drawable.arrow_blue_down)
             textIcon.setText("筛选标签")
             textIcon.setTextSize(15f)
             textIcon.setTextCorlor(Color.parseColor("#666666"))
             // Without cached type data only the big id is known, so loading waits for the type
             // callback.
-            if (CircleDataManager.getDefault().ytqData == null) {
+            if (CircleTypeManager.getInstance().ytqData == null) {
                 classifyBigId = "218"
             } else {
                 classifyBigId = "218"
@@ -375,8 +375,8 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
                 isLoaded = true
             }
         }
-        requireView().findViewById<Button>(AppIds.DialogIds.circle_search_btn)!!.setOnClickListener { searchByInput() }
-        requireView().findViewById<TextIconView>(AppIds.DialogIds.circle_condition)!!.setOnClickListener { showConditionPopup() }
+        view!!.findViewById<Button>(AppIds.DialogIds.circle_search_btn)!!.setOnClickListener { searchByInput() }
+        view!!.findViewById<TextIconView>(AppIds.DialogIds.circle_condition)!!.setOnClickListener { showConditionPopup() }
         // isLoaded tells setup whether the category is already known and the first page can be
         // requested now.
         setupRecyclerAndLoad(true, true, isLoaded)
@@ -388,8 +388,8 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
                 loadingView.hideLoading()
             }
             // The listener is registered before loadTypes so the "66" result is not missed.
-            CircleDataManager.getDefault().addListener(dataListener)
-            CircleDataManager.getDefault().loadTypes("66")
+            CircleTypeManager.getInstance().addListener(dataListener)
+            CircleTypeManager.getInstance().loadTypes("66")
         }
 
         (adapter as YTQCircleListAdapter).setCommentClickListener(View.OnClickListener { v ->
@@ -405,7 +405,7 @@ class YTQListFragment : CircleAudioFragment(), CircleFilterPopup.OnFilterConfirm
         (adapter as YTQCircleListAdapter).setPraiseClickListener(View.OnClickListener { v ->
             if (v.tag is CircleBean) {
                 // Tapping praise opens the detail page, the same as tapping the item.
-                onCircleItemClick(v.tag)
+                onItemData(v.tag as CircleBean)
             }
         })
         (adapter as YTQCircleListAdapter).setAudioClickListener(View.OnClickListener { v ->
