@@ -74,10 +74,10 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
     private fun createReplayView(replayBean: CircleDetailServiceBean.CircleReplayBean): View {
         val view = layoutInflater.inflate(R.layout.item_circle_detail_replay_replay_list, null)
         val binding: CircleReplyHeaderBinding? = DataBindingUtil.getBinding(view!!)
-        binding?.replayBean = replayBean
-        binding?.isOwner = false
+        binding?.setReplayBean(replayBean)
+        binding?.setIsOwner(false)
         binding?.userName = ""
-        binding?.clickListener = null
+        binding?.setClickListener(null)
         binding?.executePendingBindings()
         return view
     }
@@ -89,11 +89,11 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
     private fun createMoreReplayView(replayBean: CircleDetailServiceBean.CircleReplayBean, count: Int): View {
         val view = layoutInflater.inflate(R.layout.item_circle_detail_replay_replay_list, null)
         val binding: CircleReplyHeaderBinding? = DataBindingUtil.getBinding(view!!)
-        binding?.replayBean = replayBean
-        binding?.isOwner = true
+        binding?.setReplayBean(replayBean)
+        binding?.setIsOwner(true)
         binding?.userName = "共 " + count + " 条回复>>"
         binding?.userName
-        binding?.clickListener = onMoreReplayCommentClickListener
+        binding?.setClickListener(onMoreReplayCommentClickListener)
         binding?.executePendingBindings()
         return view
     }
@@ -101,7 +101,7 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
     private fun createConditionView(condition: String): View {
         val view = layoutInflater.inflate(com.jalsafen.android.hyx.R.layout.item_circle_condition, null)
 
-        val tv: CustomTextView = view.findViewById<CustomTextView>(com.jalsafen.android.hyx.R.id.circle_condition)
+        val tv: CustomTextView = view.findViewById<CustomTextView>(com.jalsafen.android.hyx.R.id.circle_condition)!!
 
         tv.setText(condition)
 
@@ -112,9 +112,9 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
 
         if (position == 0) {
             val binding: CircleItemBinding3? = DataBindingUtil.getBinding(holder?.itemView!!)
-            binding?.circleBean = circleBean
-            binding?.commentClickListener = onAudioClickListener
-            binding?.praiseClickListener = onDeleteClickListener
+            binding?.setCircleBean(circleBean)
+            binding?.setCommentClickListener(onAudioClickListener)
+            binding?.setPraiseClickListener(onDeleteClickListener)
             binding?.executePendingBindings()
 
             // Holders are reused, so old chips are cleared first or they would pile up on each
@@ -164,10 +164,10 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
             val binding: CircleReplayBinding2? = DataBindingUtil.getBinding(holder?.itemView!!)
             // Subtract one because the header takes row 0.
             val replayBean = commonDataList!![position - 1] as CircleDetailServiceBean.CircleReplayBean
-            binding?.replayBean = replayBean
-            binding?.deleteClickListener = onDeleteReplayClickListener
-            binding?.likeClickListener = onCommentClickListener
-            binding?.userName = commentText
+            binding?.setReplayBean(replayBean)
+            binding?.setDeleteClickListener(onDeleteReplayClickListener)
+            binding?.setLikeClickListener(onCommentClickListener)
+            binding?.setUserName(commentText)
 
             val linearLayout = holder.getLinearLayout(R.id.replay_replay_layout)
             // Nested reply views are cleared for the same reuse reason as the chips.

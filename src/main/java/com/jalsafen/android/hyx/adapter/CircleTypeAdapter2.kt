@@ -28,9 +28,9 @@ class CircleTypeAdapter2(context: Context?, commonDataList: List<CircleTypeServi
     protected fun bindItem(holder: RecycleCommonViewHolder?, position: Int, bean: CircleTypeServiceBean.CircleTypeBean?) {
         // A null holder throws here.
         val binding: CircleTypeItemBinding? = DataBindingUtil.bind(holder?.itemView!!)
-        binding?.circleType = bean
+        binding?.setCircleType(bean)
         // Only whether the id is a key counts. The stored values are never read.
-        binding?.selected=beanMap.containsKey(bean?.id)
+        binding?.setSelected(beanMap.containsKey(bean?.id))
         binding?.executePendingBindings()
     }
 }

@@ -90,16 +90,16 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
     private fun bindSubject(holder: RecycleCommonViewHolder?, position: Int, subject: QuestionnaireServiceSubject?) {
         if (position == 0) {
             val binding = android.databinding.DataBindingUtil.bind<TitleBinding>(holder?.itemView!!)
-            binding?.title = answerText
+            binding?.setTitle(answerText)
             binding?.executePendingBindings()
             return
         }
         when(subject?.asType) {
             "1" -> {
                 val subjectBinding = android.databinding.DataBindingUtil.bind<ServiceSubjectChartBinding>(holder?.itemView!!)
-                subjectBinding?.subject = subject
-                subjectBinding?.subjectName = "$position."
-                subjectBinding?.position = position - 1
+                subjectBinding?.setSubject(subject)
+                subjectBinding?.setSubjectName("$position.")
+                subjectBinding?.setPosition(position - 1)
                 subjectBinding?.executePendingBindings()
 
                 val contentContainer = holder.getView(R.id.subject_content_layout) as LinearLayout
@@ -120,8 +120,8 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                     val itemView = layoutInflater.inflate(R.layout.item_questionnaire_detail_choice_content_item, contentContainer, false)
                     contentContainer.addView(itemView)
                     val itemBind = android.databinding.DataBindingUtil.bind<ServiceSubjectProgressBinding>(itemView)
-                    itemBind?.subject = subject
-                    itemBind?.position = i
+                    itemBind?.setSubject(subject)
+                    itemBind?.setPosition(i)
                     itemBind?.executePendingBindings()
                     optionList.add(subject.getSubjectOption(i))
                 }
@@ -148,9 +148,9 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                 // Same steps as type "1"; only the listener classes differ, and they apply the
                 // same toggle.
                 val subjectBinding = android.databinding.DataBindingUtil.bind<ServiceSubjectChartBinding>(holder?.itemView!!)
-                subjectBinding?.subject = subject
-                subjectBinding?.subjectName = "$position."
-                subjectBinding?.position = position - 1
+                subjectBinding?.setSubject(subject)
+                subjectBinding?.setSubjectName("$position.")
+                subjectBinding?.setPosition(position - 1)
                 subjectBinding?.executePendingBindings()
 
                 val contentContainer = holder.getView(R.id.subject_content_layout) as LinearLayout
@@ -166,8 +166,8 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
                     val itemView = layoutInflater.inflate(R.layout.item_questionnaire_detail_choice_content_item, contentContainer, false)
                     contentContainer.addView(itemView)
                     val itemBind = android.databinding.DataBindingUtil.bind<ServiceSubjectProgressBinding>(itemView)
-                    itemBind?.subject = subject
-                    itemBind?.position = i
+                    itemBind?.setSubject(subject)
+                    itemBind?.setPosition(i)
                     itemBind?.executePendingBindings()
                     optionList.add(subject.getSubjectOption(i))
                 }
@@ -188,9 +188,9 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
             }
             "3" -> {
                 val binding = android.databinding.DataBindingUtil.bind<ServiceSubjectAnswerBinding>(holder?.itemView!!)
-                binding?.subject = subject
-                binding?.position = position - 1
-                binding?.subjectName = "$position."
+                binding?.setSubject(subject)
+                binding?.setPosition(position - 1)
+                binding?.setSubjectName("$position.")
                 binding?.executePendingBindings()
 
                 val moreBtn = holder.getView(R.id.subject_answer_more) as CustomTextView
@@ -202,9 +202,9 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
             }
             else -> {
                 val binding = android.databinding.DataBindingUtil.bind<ServiceSubjectAnswerBinding>(holder?.itemView!!)
-                binding?.subject = subject
-                binding?.subjectName = "$position."
-                binding?.position = position - 1
+                binding?.setSubject(subject)
+                binding?.setSubjectName("$position.")
+                binding?.setPosition(position - 1)
                 binding?.executePendingBindings()
             }
         }
@@ -378,12 +378,12 @@ class QuestionnaireDetailAdapter(context: Context?, val questionnaireBean: Quest
      */
     inner class QuestionMarkerView(context: Context, layoutResource: Int): MarkerView(context, layoutResource) {
 
-        private val titleView: CustomTextView = findViewById(R.id.marker_title)
+        private val titleView: CustomTextView = findViewById<CustomTextView>(R.id.marker_title)!!
         private val linePaint = Paint()
 
         init {
             linePaint.color = Color.DKGRAY
-            linePaint.strokeWidth = DensityUtil.dip2px(context, 2f)
+            linePaint.strokeWidth = DensityUtil.dip2px(context, 2f).toFloat()
             linePaint.isAntiAlias = true
         }
 

@@ -197,7 +197,7 @@ class WebViewFragment : HYXBaseFragment() {
         hsWebView?.loadUrl("about:blank")
         hsWebView?.destroy()
         hsWebView?.webChromeClient = null
-        hsWebView?.webViewClient = null
+        hsWebView?.webViewClient = WebViewClient()
         hsWebView = null
         super.onDestroyView()
     }

@@ -88,7 +88,7 @@ class QuestionnaireCreateChoiceFragment : HYXBaseFragment() {
         val length = options.size
         (0 until length).forEach {
             val rootView = layoutInflater.inflate(R.layout.item_questionnaire_create_choice_option, subjectOptionLayout, false)
-            val deleteBtn: CustomImageView = rootView.findViewById(R.id.subject_option_delete)
+            val deleteBtn: CustomImageView = rootView.findViewById<CustomImageView>(R.id.subject_option_delete)!!
             // The tag stores the row index at render time, valid because any change to options
             // re-renders every row.
             deleteBtn.tag = it
@@ -102,8 +102,8 @@ class QuestionnaireCreateChoiceFragment : HYXBaseFragment() {
             }
             subjectOptionLayout.addView(rootView)
             val birding = DataBindingUtil.bind<ChoiceSubjectEditBinding>(rootView)
-            birding?.subjectOption = options[it]
-            birding?.position = it
+            birding?.setSubjectOption(options[it])
+            birding?.setPosition(it)
             birding?.executePendingBindings()
         }
     }
@@ -113,7 +113,7 @@ class QuestionnaireCreateChoiceFragment : HYXBaseFragment() {
         (0 until options.size).forEach {
             // Assumes the layout's children still match options one to one, so call this before
             // adding or removing entries.
-            val editText: AppCompatEditText = subjectOptionLayout.getChildAt(it).findViewById(R.id.subject_option)
+            val editText: AppCompatEditText = subjectOptionLayout.getChildAt(it).findViewById<AppCompatEditText>(R.id.subject_option)!!
             val option = options[it]
             option.optionContent = editText.text.toString().trim()
         }

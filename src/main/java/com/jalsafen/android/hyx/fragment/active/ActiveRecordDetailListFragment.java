@@ -79,7 +79,7 @@ public class ActiveRecordDetailListFragment extends LRecyclerViewFragment {
     // createRequest and sendComment all dereference them.
     this.educationActivity = (EducationActivityServiceBean.EducationActivityBean) getArgumentsSerializable("EducationActivityBean");
     this.activeRecord = (ActiveRecordServiceBean.ActiveRecordBean) getArgumentsSerializable("ActiveRecordBean");
-    headerBinding.setRecord(this.activeRecord);
+    headerBinding.setRecordBean(this.activeRecord);
     // Photos open in the photo viewer with type 1 and the path repeated as the last argument;
     // videos open in the player with type 0 and an empty last argument. Other record types do
     // nothing on click.

@@ -56,7 +56,7 @@ class CircleReplyFragment : HYXBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tapping the outer frame closes the host activity, dismissing the input without sending.
-        view.findViewById<FrameLayout>(AppIds.DialogIds.main_content).setOnClickListener {
+        view.findViewById<FrameLayout>(AppIds.DialogIds.main_content)!!.setOnClickListener {
             activity?.finish()
         }
         // The page id picks one of two modes; any other value leaves the send button without a
@@ -64,7 +64,7 @@ class CircleReplyFragment : HYXBaseFragment() {
         pageId = getArgumentsInt("PageId", -1)
         if (pageId == R.id.CircleDetailListPage) {
             var replayBean: CircleReplayBean? = null
-            view.findViewById<TextView>(AppIds.DialogIds.replay_button).text = "回复"
+            view.findViewById<TextView>(AppIds.DialogIds.replay_button)!!.text = "回复"
             // CircleBean is required in this mode; a missing value makes the cast fail.
             circleBean = getArgumentsSerializable("CircleBean") as CircleBean
             // The reply target is optional; without it the hint names the circle item's creator.
@@ -72,17 +72,17 @@ class CircleReplyFragment : HYXBaseFragment() {
                 replayBean = getArgumentsSerializable("CircleReplayBean") as CircleReplayBean
             }
             if (replayBean != null) {
-                view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext).hint =
+                view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)!!.hint =
                     "回复 " + replayBean.commentTeacherName
             } else {
-                view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext).hint =
+                view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)!!.hint =
                     "回复 " + circleBean?.comCreateOper
             }
             loadingDialog = LoadingViewHelper(this)
-            view.findViewById<TextView>(AppIds.DialogIds.replay_button)
+            view.findViewById<TextView>(AppIds.DialogIds.replay_button)!!
                 .setOnClickListener {
                     val replyEditView =
-                        view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)
+                        view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)!!
                     val replyContent =
                         replyEditView.text.toString().trim()
                     // Input is trimmed first, so text made only of whitespace counts as empty and
@@ -102,13 +102,13 @@ class CircleReplyFragment : HYXBaseFragment() {
                 getArgumentsSerializable("ActiveCommentBean") as ActiveCommentBean
             val educationActivityBean =
                 getArgumentsSerializable("EducationActivityBean") as EducationActivityBean
-            view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext).hint =
+            view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)!!.hint =
                 " 输入评论信息 "
-            view.findViewById<TextView>(AppIds.DialogIds.replay_button).text = "发送"
-            view.findViewById<TextView>(AppIds.DialogIds.replay_button)
+            view.findViewById<TextView>(AppIds.DialogIds.replay_button)!!.text = "发送"
+            view.findViewById<TextView>(AppIds.DialogIds.replay_button)!!
                 .setOnClickListener {
                     val replyEditView =
-                        view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)
+                        view.findViewById<CustomEditText>(AppIds.DialogIds.replay_edittext)!!
                     val replyContent =
                         replyEditView.text.toString().trim()
                     if (TextUtils.isEmpty(replyContent)) {
