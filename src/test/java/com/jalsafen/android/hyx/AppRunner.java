@@ -64,6 +64,26 @@ public final class AppRunner {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** From the launcher through the login screen to the home screen, as a user who types the account. */
+    public static Activity loginToHome(String account, String password) throws Exception {
+        server();
+        grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.KILL_BACKGROUND_PROCESSES);
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        final Activity login = follow(splash);
+        login(login, account, password);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        return follow(login);
+    }
+
+    /** Types the account and password on the login screen and taps 登录. */
+    public static void login(Activity login, String account, String password) {
+        ((TextView) login.findViewById(R.id.login_page_account)).setText(account);
+        ((TextView) login.findViewById(R.id.login_page_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
     /** Lets the main looper and the network run until the condition holds. */
     public static void waitFor(Callable<Boolean> condition, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
