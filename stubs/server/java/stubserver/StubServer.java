@@ -72,6 +72,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** For a test's setup: the live rows of one table (e.g. "releases"); change them only between calls. */
+    public List<JsonObject> table(String name) {
+        return store.table(name);
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("[stub-server] listening on " + server.baseUrl());

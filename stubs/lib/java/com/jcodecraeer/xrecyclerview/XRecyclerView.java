@@ -138,7 +138,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private boolean isHeaderFullyShown() {
-        return mHeaderView.getParent() != null && mHeaderView.getTop() >= 0 && !canScrollVertically(-1);
+        return mHeaderView.getParent() != null && mHeaderView.getTop() >= 0;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class CirclePublishFragmentActivity extends HYXBaseActivity implements Ac
      * the dialog.
      */
     @Override
-    public void onConfirm() {
+    public void onCancel() {
         DialogUtils.showTwoButtonDialog(this,
                 "即将退出编辑，内容将不保存\n是否立即退出？",
                 (dialog, which) -> finish(),
@@ -117,11 +117,11 @@ public class CirclePublishFragmentActivity extends HYXBaseActivity implements Ac
     }
 
     /**
-     * Despite its name, this performs the publish. It checks uploads, builds the label string,
-     * then sends the content with its attachments.
+     * The publish: it checks uploads, builds the label string, then sends the content with its
+     * attachments.
      */
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         CommonUtils.cancelCall(publishCall);
         List<AttachBean> attachBeanList = publishFragment.getAttachments();
         for (AttachBean attachBean : attachBeanList) {

@@ -132,4 +132,27 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Launches the app from the launcher and returns the screen Splash goes on to (Login, or Home for a stored login). */
+    public static Activity startApp() throws Exception {
+        server();
+        grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.KILL_BACKGROUND_PROCESSES);
+        Activity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        }, 10000);
+        return follow(splash);
+    }
+
+    /** Starts the services the app asked for (Robolectric starts none by itself), as Android would. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(type, next).create().get().onStartCommand(next, 0, 1);
+        }
+    }
 }

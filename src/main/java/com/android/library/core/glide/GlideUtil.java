@@ -136,7 +136,7 @@ public class GlideUtil {
         requestOptions.centerCrop();
         requestOptions.encodeQuality(100);
         requestOptions.priority(Priority.NORMAL);
-        RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius, 20, RoundedCornersTransformation.CornerType.ALL));
+        requestOptions.transform(new RoundedCornersTransformation(radius, 20, RoundedCornersTransformation.CornerType.ALL));
         requestManager.setDefaultRequestOptions(requestOptions);
 
         (url != null && url.toLowerCase().endsWith(".gif") ? requestManager.asGif().load(url) : requestManager.load(url))

@@ -73,12 +73,12 @@ public class OkHttp3Config {
 
         Response originalResponse = chain.proceed(request);
         if (!NetWorkUtil.isConnected(CoreApplication.getInstance())) {//无网络的时候重新定义response
-            originalResponse.newBuilder()
+            originalResponse = originalResponse.newBuilder()
                     .removeHeader("Cache-Control")
                     .header("Cache-Control", "public, max-age=" + 0)
                     .build();
         } else {
-            originalResponse.newBuilder()
+            originalResponse = originalResponse.newBuilder()
                     .removeHeader("Cache-Control")
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + cache_time)
                     .build();

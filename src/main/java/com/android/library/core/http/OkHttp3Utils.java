@@ -79,16 +79,16 @@ public class OkHttp3Utils {
 
 
     /**
-     * Reads client directly, so getClient() must have run first.
+     * Reads client directly, so getClient() must have run first. Calls without a tag are left running.
      */
     public void cancel(String tag) {
         for (Call call : client.dispatcher().runningCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
         for (Call call : client.dispatcher().queuedCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }

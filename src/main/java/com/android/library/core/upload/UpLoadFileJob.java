@@ -157,7 +157,7 @@ public class UpLoadFileJob implements Parcelable {
                 try {
                     JSONObject jsObject = new JSONObject(result);
                     // Only the first entry of objectList is read, and only its pathAll.
-                    JSONArray list = (JSONArray) jsObject.opt("objectList");
+                    JSONArray list = jsObject.getJSONArray("objectList");
                     JSONObject imageObject = list.getJSONObject(0);
                     fileUrl = imageObject.optString("pathAll");
                 } catch (JSONException e) {

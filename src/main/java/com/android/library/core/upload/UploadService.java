@@ -182,8 +182,8 @@ public class UploadService extends Service {
         }
 
         @Override
-        public void onLoading(UpLoadFileJob handler, long count,
-                              long current) {
+        public void onLoading(UpLoadFileJob handler, long current,
+                              long count) {
             LogUtil.v(TAG, "onLoading");
             // For count 2048 and current 512 this gives 25. A count of 0 or below reports 0
             // instead of dividing by zero.

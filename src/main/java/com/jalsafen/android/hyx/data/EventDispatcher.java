@@ -62,7 +62,7 @@ public class EventDispatcher {
     private CopyOnWriteArrayList<StringPairCallback> statusListeners = new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<FlagCallback> likeListeners = new CopyOnWriteArrayList<>();
     /**
-     * Fired by notifyFilterChanged. NoticeRepository sends a manager id through it after a notice
+     * Fired by notifyFilterChanged. NoticeRepository sends the notice id through it after a notice
      * is marked read.
      */
     private CopyOnWriteArrayList<TextCallback> tagListeners = new CopyOnWriteArrayList<>();

@@ -141,8 +141,7 @@ public class NoticeRepository {
             @Override
             public void onSuccess(ServiceData data) {
                 if(data!=null && TextUtils.equals(data.getCode(), "0")){
-                    // Tag listeners receive the manager id here, not the notice id.
-                    EventDispatcher.getInstance().notifyFilterChanged(managerId);
+                    EventDispatcher.getInstance().notifyFilterChanged(noticeId);
                 }
             }
 

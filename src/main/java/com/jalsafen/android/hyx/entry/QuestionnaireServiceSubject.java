@@ -17,9 +17,9 @@ import java.util.List;
  * asOption and is parsed on demand.
  */
 public final class QuestionnaireServiceSubject implements Serializable {
-    private final String asId = "";
-    private final String asSubject = "";
-    private final String asType = "";
+    private String asId = "";
+    private String asSubject = "";
+    private String asType = "";
 
     public final String getAsId() {
         return asId;

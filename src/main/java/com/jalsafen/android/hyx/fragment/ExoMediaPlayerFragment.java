@@ -36,7 +36,7 @@ public class ExoMediaPlayerFragment extends HYXBaseFragment {
      * before the play click so there is a source to start.
      */
     public void playMedia(AttachBean attachBean) {
-        Uri uri = Uri.parse(attachBean.getUrl());
+        Uri uri = Uri.parse(attachBean.getViewFileUrl());
         playerView.setTitle(attachBean.getDescription());
         playerManager.prepareMedia(uri);
         playerManager.clickPlayButton();

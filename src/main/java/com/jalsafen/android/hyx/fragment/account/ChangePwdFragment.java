@@ -17,6 +17,7 @@ import com.android.library.core.http.RetrofitManager;
 import com.android.library.core.utils.ToastUtils;
 import com.android.library.core.widget.LoadingView;
 import com.jalsafen.android.hyx.R;
+import com.jalsafen.android.hyx.application.HYXApplication;
 import com.jalsafen.android.hyx.application.HYXBaseFragment;
 import com.jalsafen.android.hyx.entry.ServiceData;
 import com.jalsafen.android.hyx.service.AccountService;
@@ -154,6 +155,7 @@ public class ChangePwdFragment extends HYXBaseFragment {
                     KeyBoardHelper.closeKeybord(getActivity(), newPasswordEdit);
                     KeyBoardHelper.closeKeybord(getActivity(), confirmPasswordEdit);
                     UserPrefs.clearUserModule(getActivity());
+                    HYXApplication.getInstance2().setUserModule(null);
                     UserPrefs.saveAccount(getActivity(),"");
                     Navigator.openLogin(getActivity());
                     ActivityManager.getDefault().clear(); // 关闭所有界面

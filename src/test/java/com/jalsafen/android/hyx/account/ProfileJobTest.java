@@ -1,0 +1,87 @@
+package com.jalsafen.android.hyx.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalsafen.android.hyx.AppRunner;
+import com.jalsafen.android.hyx.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRunner.server();
+    }
+
+    /** 我的 → 详细资料: pick 校内教研职务, edit 姓名, upload an avatar, 保存 → user/updatePersonDataPage. */
+    @Test
+    public void editsAndSavesTheProfile() throws Exception {
+        Activity home = MineSteps.openMine(AppRunner.loginToHome("admin", "Admin1234"));
+        home.findViewById(R.id.user_info_layout).performClick();
+        Activity detail = AppRunner.follow(home);
+        AppRunner.waitFor(() -> MineSteps.shows(detail, "王校长"), 10000);
+        System.out.println(AppRunner.visibleTexts(detail.getWindow().getDecorView()));
+
+        detail.findViewById(R.id.UserXNJYZW).performClick();
+        Activity select = AppRunner.follow(detail);
+        MineSteps.tapText(select, "教研组长");
+        select.onBackPressed();
+        detail.findViewById(R.id.UserName).performClick();
+        Activity name = AppRunner.follow(detail);
+        ((EditText) name.findViewById(R.id.fragment_edittext)).setText("王校长甲");
+        name.onBackPressed();
+
+        detail.findViewById(R.id.user_photo_layout).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = choose.getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        AppRunner.startServices();
+        int[] ticks = {0};
+        MineSteps.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty() && ++ticks[0] > 25, 10000);
+        MineSteps.tapAction(detail, "保存");
+        AppRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.waitFor(() -> MineSteps.shows(detail, "王校长甲") && MineSteps.shows(detail, "教研组长"), 10000);
+        JsonObject admin = teacher("m1011");
+        try {
+            assertEquals("教研组长", admin.get("thResearchTitle").getAsString());
+            assertTrue(admin.get("thPic").getAsString().contains("/files/upload/"));
+        } finally {
+            admin.addProperty("thName", "王校长");
+        }
+    }
+
+    static JsonObject teacher(String managerId) throws Exception {
+        for (JsonObject user : AppRunner.server().table("users")) {
+            if (user.get("managerId").getAsString().equals(managerId)) {
+                return user.getAsJsonObject("teacher");
+            }
+        }
+        throw new AssertionError(managerId);
+    }
+}

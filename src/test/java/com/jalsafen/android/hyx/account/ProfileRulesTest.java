@@ -1,0 +1,49 @@
+package com.jalsafen.android.hyx.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.jalsafen.android.hyx.AppRunner;
+import com.jalsafen.android.hyx.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileRulesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRunner.server();
+    }
+
+    /** 保存 without 校内教研职务 is refused; an edit left unsaved asks first, and 不保存 leaves the server as it was. */
+    @Test
+    public void refusesAMissingRequiredFieldAndAsksBeforeDroppingEdits() throws Exception {
+        Activity home = MineSteps.openMine(AppRunner.loginToHome("zhangsan", "Abc12345"));
+        home.findViewById(R.id.user_info_layout).performClick();
+        Activity detail = AppRunner.follow(home);
+        AppRunner.waitFor(() -> MineSteps.shows(detail, "一级教师"), 10000);
+        MineSteps.tapAction(detail, "保存");
+        assertEquals("校内教研职务不能为空", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.UserZW).performClick();
+        Activity select = AppRunner.follow(detail);
+        MineSteps.tapText(select, "高级教师");
+        select.onBackPressed();
+        assertTrue(MineSteps.shows(detail, "高级教师"));
+        detail.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(MineSteps.shows(ask.getWindow().getDecorView(), "您的个人资料已经修改,退出前要保存吗?"));
+        MineSteps.tapText(ask.getWindow().getDecorView(), "不保存");
+        AppRunner.waitFor(detail::isFinishing, 3000);
+        assertEquals("一级教师", ProfileJobTest.teacher("m1012").get("thTitle").getAsString());
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalsafen.android.hyx.mine;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.jalsafen.android.hyx.AppRunner;
+import com.jalsafen.android.hyx.R;
+import com.jalsafen.android.hyx.utils.Navigator;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The DataStatistics and WatchRecord pages: nothing in the app opens them, so they are opened by their page id. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRunner.server();
+    }
+
+    /** 数据统计: pie by level and bars by week (report/levelData, report/weekData); the filter panel picks 下学期. */
+    @Test
+    public void showsStatisticsCharts() throws Exception {
+        Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
+        Navigator.openProxyFragment(home, R.id.DataStatistics, "数据统计");
+        Activity page = AppRunner.follow(home);
+        TextView title = page.findViewById(R.id.data_statics_title1);
+        AppRunner.waitFor(() -> title.getText().toString().startsWith("活动总数"), 10000);
+        assertTrue(((PieChart) page.findViewById(R.id.data_statics_chart1)).getData() != null);
+        assertTrue(((BarChart) page.findViewById(R.id.data_statics_chart2)).getData() != null);
+
+        page.findViewById(R.id.fragment_condition_2).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRunner.waitFor(() -> Steps.find(panel, "下学期") != null, 10000);
+        System.out.println(AppRunner.visibleTexts(panel));
+        View term = Steps.find(panel, "下学期");
+        ((View) term.getParent()).performClick();
+        panel.findViewById(R.id.popup_filter_confirm).performClick();
+        AppRunner.waitFor(() -> title.getText().toString().startsWith("活动总数"), 10000);
+        System.out.println(Steps.texts(page));
+        assertTrue(Steps.shows(page, "下学期"));
+    }
+
+    /** 观看记录: the page opens with its (empty) list. */
+    @Test
+    public void opensWatchHistory() throws Exception {
+        Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
+        Navigator.openProxyFragment(home, R.id.WatchRecord, "观看记录");
+        Activity page = AppRunner.follow(home);
+        AppRunner.waitFor(() -> true, 500);
+        System.out.println(Steps.texts(page));
+        assertTrue(Steps.shows(page, "观看记录"));
+    }
+}
