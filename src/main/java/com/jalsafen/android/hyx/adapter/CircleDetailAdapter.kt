@@ -73,7 +73,7 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
      */
     private fun createReplayView(replayBean: CircleDetailServiceBean.CircleReplayBean): View {
         val view = layoutInflater.inflate(R.layout.item_circle_detail_replay_replay_list, null)
-        val binding: CircleReplyHeaderBinding? = DataBindingUtil.getBinding(view!!)
+        val binding: CircleReplyHeaderBinding? = DataBindingUtil.bind(view!!)
         binding?.setReplayBean(replayBean)
         binding?.setIsOwner(false)
         binding?.userName = ""
@@ -88,7 +88,7 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
      */
     private fun createMoreReplayView(replayBean: CircleDetailServiceBean.CircleReplayBean, count: Int): View {
         val view = layoutInflater.inflate(R.layout.item_circle_detail_replay_replay_list, null)
-        val binding: CircleReplyHeaderBinding? = DataBindingUtil.getBinding(view!!)
+        val binding: CircleReplyHeaderBinding? = DataBindingUtil.bind(view!!)
         binding?.setReplayBean(replayBean)
         binding?.setIsOwner(true)
         binding?.userName = "共 " + count + " 条回复>>"
@@ -111,7 +111,7 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
     protected fun bindItem(holder: RecycleCommonViewHolder?, position: Int, data: CircleDetailServiceBean.CircleReplayBean?) {
 
         if (position == 0) {
-            val binding: CircleItemBinding3? = DataBindingUtil.getBinding(holder?.itemView!!)
+            val binding: CircleItemBinding3? = DataBindingUtil.bind(holder?.itemView!!)
             binding?.setCircleBean(circleBean)
             binding?.setCommentClickListener(onAudioClickListener)
             binding?.setPraiseClickListener(onDeleteClickListener)
@@ -161,7 +161,7 @@ class CircleDetailAdapter(context: Context?, commonDataList: List<CircleDetailSe
         } else {
             // The empty-state row has no data to bind.
             if (commonDataList == null || commonDataList!!.size == 0) return
-            val binding: CircleReplayBinding2? = DataBindingUtil.getBinding(holder?.itemView!!)
+            val binding: CircleReplayBinding2? = DataBindingUtil.bind(holder?.itemView!!)
             // Subtract one because the header takes row 0.
             val replayBean = commonDataList!![position - 1] as CircleDetailServiceBean.CircleReplayBean
             binding?.setReplayBean(replayBean)

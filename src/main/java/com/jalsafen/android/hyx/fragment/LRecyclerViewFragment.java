@@ -108,13 +108,13 @@ public abstract class LRecyclerViewFragment<AdapterData,ServiceResponse> extends
      */
     protected void loadPage(int page) {
 
+        CommonUtils.cancelCall(currentCall);
         currentCall = createRequest(page);
         // A null request means there is nothing to load. The method returns before any loading UI
         // is shown.
         if (currentCall == null) {
             return;
         }
-        CommonUtils.cancelCall(currentCall);
 
         // 显示等待框
         if (dataList.size() == 0) {

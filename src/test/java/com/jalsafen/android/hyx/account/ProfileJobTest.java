@@ -76,10 +76,47 @@ public class ProfileJobTest {
         }
     }
 
+    /** 详细资料 → 主学科任教年级 and 辅学科 (MineMixDataSelectFragment): add picks, 保存, server and reloaded rows show them. */
+    @Test
+    public void picksGradesAndASecondSubjectAndSavesThem() throws Exception {
+        Activity home = MineSteps.openMine(AppRunner.loginToHome("admin", "Admin1234"));
+        home.findViewById(R.id.user_info_layout).performClick();
+        Activity detail = AppRunner.follow(home);
+        AppRunner.waitFor(() -> MineSteps.shows(detail, "九年级_1班,"), 10000);
+        JsonObject archives = user("m1011").getAsJsonObject("archives");
+        JsonObject before = archives.deepCopy();
+        try {
+            detail.findViewById(R.id.UserZXKBJ).performClick();
+            Activity grades = AppRunner.follow(detail);
+            AppRunner.waitFor(() -> MineSteps.shows(grades, "七年级"), 10000);
+            MineSteps.tapText(grades, "2班");
+            grades.onBackPressed();
+            detail.findViewById(R.id.UserFXKXX).performClick();
+            Activity subjects = AppRunner.follow(detail);
+            AppRunner.waitFor(() -> MineSteps.shows(subjects, "物理"), 10000);
+            MineSteps.tapText(subjects, "物理");
+            MineSteps.tapText(subjects, "3班");
+            subjects.onBackPressed();
+            MineSteps.tapAction(detail, "保存");
+            AppRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            AppRunner.waitFor(() -> MineSteps.shows(detail, "九年级_1班,七年级_2班") && MineSteps.shows(detail, "物理_七年级_3班,"), 10000);
+            assertEquals("9_1,7_2", archives.get("archGradeListId").getAsString());
+            assertEquals("6_7_3,", archives.get("archSubjectSubTypeId").getAsString());
+        } finally {
+            for (String key : before.keySet()) {
+                archives.add(key, before.get(key));
+            }
+        }
+    }
+
     static JsonObject teacher(String managerId) throws Exception {
+        return user(managerId).getAsJsonObject("teacher");
+    }
+
+    static JsonObject user(String managerId) throws Exception {
         for (JsonObject user : AppRunner.server().table("users")) {
             if (user.get("managerId").getAsString().equals(managerId)) {
-                return user.getAsJsonObject("teacher");
+                return user;
             }
         }
         throw new AssertionError(managerId);

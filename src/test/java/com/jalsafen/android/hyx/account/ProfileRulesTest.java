@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,22 @@ public class ProfileRulesTest {
         MineSteps.tapText(ask.getWindow().getDecorView(), "不保存");
         AppRunner.waitFor(detail::isFinishing, 3000);
         assertEquals("一级教师", ProfileJobTest.teacher("m1012").get("thTitle").getAsString());
+    }
+
+    /** 主学科任教年级 opens with the stored pick selected; tapping it again drops it, and 保存 is then refused. */
+    @Test
+    public void tappingTheStoredGradeAgainDropsIt() throws Exception {
+        Activity home = MineSteps.openMine(AppRunner.loginToHome("zhangsan", "Abc12345"));
+        home.findViewById(R.id.user_info_layout).performClick();
+        Activity detail = AppRunner.follow(home);
+        AppRunner.waitFor(() -> MineSteps.shows(detail, "七年级_1班,"), 10000);
+        detail.findViewById(R.id.UserZXKBJ).performClick();
+        Activity grades = AppRunner.follow(detail);
+        AppRunner.waitFor(() -> MineSteps.shows(grades, "七年级"), 10000);
+        MineSteps.tapText(grades, "1班");
+        grades.onBackPressed();
+        assertFalse(MineSteps.shows(detail, "七年级_1班,"));
+        MineSteps.tapAction(detail, "保存");
+        assertEquals("主学科年级班级不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
