@@ -2,21 +2,42 @@ package com.jalsafen.android.hyx;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.library.core.sdcard.SDCardManager;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -27,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
 
     private static StubServer server;
+    private static final List<ServiceController<? extends Service>> running = new ArrayList<>();
+    private static int startId;
 
     private AppRunner() {
     }
@@ -146,13 +169,289 @@ public final class AppRunner {
         return follow(splash);
     }
 
-    /** Starts the services the app asked for (Robolectric starts none by itself), as Android would. */
+    /**
+     * Starts the services the app asked for (Robolectric starts none by itself), as Android would: a running one
+     * gets the next command, one that stopped itself is destroyed.
+     */
     @SuppressWarnings("unchecked")
     public static void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        running.removeIf(c -> c.get().getApplication() != app);
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
-            Robolectric.buildService(type, next).create().get().onStartCommand(next, 0, 1);
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            ServiceController<? extends Service> controller = null;
+            for (ServiceController<? extends Service> c : running) {
+                controller = c.get().getClass() == type ? c : controller;
+            }
+            if (controller == null) {
+                controller = Robolectric.buildService(type, next).create();
+                running.add(controller);
+            }
+            ServiceController<? extends Service> c = controller;
+            int id = ++startId;
+            Intent command = next;
+            quietly(() -> c.withIntent(command).startCommand(0, id));
         }
+        for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                c.destroy();
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * Runs the step past Robolectric's "Broadcast already finished": Robolectric keeps ONE instance of a manifest
+     * receiver and sets a broadcast's PendingResult on it when the broadcast is sent, so two ordered broadcasts in
+     * flight at once (an upload's start, progress, finish) finish the same PendingResult twice after the app's
+     * onReceive ran. Android makes a receiver per broadcast, so only that bookkeeping error is passed over.
+     */
+    public static void quietly(Runnable step) {
+        while (true) {
+            try {
+                step.run();
+                return;
+            } catch (IllegalStateException e) {
+                if (!"Broadcast already finished".equals(e.getMessage())) {
+                    throw e;
+                }
+                step = () -> shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /** Like waitFor, past the "Broadcast already finished" of an upload's broadcasts (see quietly). */
+    public static void waitThroughBroadcasts(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            try {
+                waitFor(condition, Math.max(0, end - System.currentTimeMillis()));
+                return;
+            } catch (IllegalStateException e) {
+                if (!"Broadcast already finished".equals(e.getMessage())) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Like waitFor, but the main looper's clock runs too, so delayed messages come due. */
+    public static void waitWithClock(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            quietly(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
+        }
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The shown TextView whose whole text is this, or null. */
+    public static TextView findText(View root, String text) {
+        return find(root, text, true);
+    }
+
+    /** The shown TextView whose text contains this, or null. */
+    public static TextView findContaining(View root, String text) {
+        return find(root, text, false);
+    }
+
+    private static TextView find(View view, String text, boolean whole) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(root(activity), text);
+    }
+
+    /** Waits until the screen shows exactly this text; returns its view. */
+    public static TextView await(View root, String text) throws Exception {
+        try {
+            waitFor(() -> findText(root, text) != null, 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
+        }
+        return findText(root, text);
+    }
+
+    public static TextView await(Activity activity, String text) throws Exception {
+        return await(root(activity), text);
+    }
+
+    /** Waits until the screen shows a text containing this; returns its view. */
+    public static TextView awaitContaining(View root, String text) throws Exception {
+        waitFor(() -> findContaining(root, text) != null, 10000);
+        return findContaining(root, text);
+    }
+
+    /** The list row (a direct child of a RecyclerView) that holds this view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Waits until a list row showing a text containing this is on the screen; returns the row. */
+    public static View awaitRow(View root, String text) throws Exception {
+        return rowOf(awaitContaining(root, text));
+    }
+
+    /** A tap, then the main looper runs, as between two taps of a user (ButterKnife ignores a second tap in one frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view showing exactly this text (its nearest clickable parent), as a finger would. */
+    public static void tapText(View root, String text) throws Exception {
+        View view = await(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    public static void tapText(Activity activity, String text) throws Exception {
+        tapText(root(activity), text);
+    }
+
+    /** Taps the toolbar action (e.g. 保存) of the screen. */
+    public static void tapAction(Activity activity, String title) throws Exception {
+        View view = await(activity, title);
+        if (!(view instanceof ActionMenuItemView)) {
+            throw new AssertionError("no action " + title);
+        }
+        view.performClick();
+    }
+
+    /** Presses a button of the latest dialog. */
+    public static void pressDialogButton(int which) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Measures and lays the view out 480 wide and this tall, so a list binds all its rows. */
+    public static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, height);
+    }
+
+    /** Home → the 我的 menu; returns Home with MineFragment shown. */
+    public static Activity openMine(Activity home) throws Exception {
+        tapText(home, "我的");
+        waitFor(() -> shows(home, "修改密码"), 5000);
+        return home;
+    }
+
+    /** Home → 我的 → the named row; returns the page it opens. */
+    public static Activity openMineRow(Activity home, String row) throws Exception {
+        openMine(home);
+        tapText(home, row);
+        return follow(home);
+    }
+
+    /** Home (我的 shown) → 详细资料; returns it once it shows this text. */
+    public static Activity openProfile(Activity home, String showing) throws Exception {
+        home.findViewById(R.id.user_info_layout).performClick();
+        Activity detail = follow(home);
+        waitFor(() -> shows(detail, showing), 10000);
+        return detail;
+    }
+
+    /** Logs in, taps the activity on the Home list and opens its detail. */
+    public static EducationDetailActivity openDetail(String account, String theme) throws Exception {
+        Activity home = loginToHome(account, "Abc12345");
+        tap(awaitRow(root(home), theme));
+        return (EducationDetailActivity) follow(home);
+    }
+
+    /** Selects the tab with this title on the activity's detail screen once its sign state is known. */
+    public static void selectTab(EducationDetailActivity detail, String title) throws Exception {
+        waitFor(() -> !detail.getSignState().isEmpty(), 10000);
+        TabLayout tabs = detail.findViewById(R.id.tab_layout);
+        String[] titles = detail.getResources().getStringArray(R.array.education_detail_array);
+        tabs.getTabAt(Arrays.asList(titles).indexOf(title)).select();
+        waitFor(() -> true, 100);
+    }
+
+    /** The download folder as a new process finds it (SDCardManager keeps the first test's; each test has its own). */
+    public static void freshStorage() throws Exception {
+        SDCardManager.RootPath = Environment.getExternalStorageDirectory() + File.separator + "HuiYanXiu";
+        Field instance = SDCardManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A user of the server's stand-in, by managerId. */
+    public static JsonObject user(String managerId) throws Exception {
+        for (JsonObject user : server().table("users")) {
+            if (user.get("managerId").getAsString().equals(managerId)) {
+                return user;
+            }
+        }
+        throw new AssertionError("no " + managerId);
+    }
+
+    /** A GET of the server's stand-in, as text. */
+    public static String get(String path) throws Exception {
+        try (InputStream in = new URL(server().baseUrl() + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** A form POST to the server's stand-in, as the app sends it (puts its data back, or acts as another device). */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The SMS code the server's stand-in last "sent" to this phone. */
+    public static String smsCode(String phone) throws Exception {
+        return get("dev/smsCode?phone=" + phone).replaceAll(".*\"object\":\"(\\d+)\".*", "$1");
     }
 }

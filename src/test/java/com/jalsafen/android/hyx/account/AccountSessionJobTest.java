@@ -62,7 +62,7 @@ public class AccountSessionJobTest {
     /** Job 3: 我的 → 退出登录 → login/loginOut → Login, the stored login cleared. */
     @Test
     public void logsOutFromMine() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("lisi", "Abc12345"));
+        Activity home = AppRunner.openMine(AppRunner.loginToHome("lisi", "Abc12345"));
         home.findViewById(R.id.logout).performClick();
         AppRunner.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 10000);
         assertEquals(LoginActivity.class, AppRunner.follow(home).getClass());

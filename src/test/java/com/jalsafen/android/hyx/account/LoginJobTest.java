@@ -57,9 +57,7 @@ public class LoginJobTest {
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的手机号码为空，请绑定手机号", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent bindIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
         Activity bind = AppRunner.follow(login);
         assertTrue(AppRunner.visibleTexts(bind.getWindow().getDecorView()).contains("绑定手机号码"));

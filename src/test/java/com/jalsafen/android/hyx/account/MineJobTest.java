@@ -35,10 +35,10 @@ public class MineJobTest {
         File cached = new File(SDCardManager.getInstance().getCachePath(), "cached.bin");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
-        MineSteps.openMine(home);
-        assertTrue(MineSteps.shows(home, "4.0 KB"));
-        MineSteps.tapText(home, "清除缓存");
-        AppRunner.waitFor(() -> !cached.exists() && !MineSteps.shows(home, "4.0 KB"), 5000);
+        AppRunner.openMine(home);
+        assertTrue(AppRunner.shows(home, "4.0 KB"));
+        AppRunner.tapText(home, "清除缓存");
+        AppRunner.waitFor(() -> !cached.exists() && !AppRunner.shows(home, "4.0 KB"), 5000);
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -15,12 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,19 +46,18 @@ public class PasswordJobTest {
             AppRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
             assertEquals(HomeActivity.class, AppRunner.follow(login).getClass());
         } finally {
-            post("user/generateAuthCode", "thPhs=13800000011");
-            post("user/checkAuthCode", "thPhs=13800000011&code=" + MineSteps.smsCode("13800000011"));
-            post("login/resetPass", "phs=13800000011&loginPassword=Admin1234&loginPasswordCheck=Admin1234");
+            AppRunner.post("edu-api/api/user/generateAuthCode", "thPhs=13800000011");
+            AppRunner.post("edu-api/api/user/checkAuthCode", "thPhs=13800000011&code=" + AppRunner.smsCode("13800000011"));
+            AppRunner.post("edu-api/api/login/resetPass", "phs=13800000011&loginPassword=Admin1234&loginPasswordCheck=Admin1234");
         }
     }
 
     /** Job 5: 我的 → 修改密码 → the code screen (phone on file) → old and new password → Login, the session cleared. */
     @Test
     public void changesPasswordThroughTheCodeScreen() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("lisi", "Abc12345"));
+        Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         try {
-            MineSteps.tapText(home, "修改密码");
-            Activity code = AppRunner.follow(home);
+            Activity code = AppRunner.openMineRow(home, "修改密码");
             assertEquals("13800000013", ((TextView) code.findViewById(R.id.phone_input)).getText().toString());
             passCodeScreen(code);
             Activity change = AppRunner.follow(code);
@@ -82,7 +75,7 @@ public class PasswordJobTest {
             AppRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
             assertEquals(HomeActivity.class, AppRunner.follow(login).getClass());
         } finally {
-            post("login/modifyPassword", "managerId=m1013&loginName=lisi&loginPasswordOld=Abc67890"
+            AppRunner.post("edu-api/api/login/modifyPassword", "managerId=m1013&loginName=lisi&loginPasswordOld=Abc67890"
                     + "&loginPassword=Abc12345&loginPasswordCheck=Abc12345");
         }
     }
@@ -92,23 +85,12 @@ public class PasswordJobTest {
         String phone = ((TextView) code.findViewById(R.id.phone_input)).getText().toString();
         code.findViewById(R.id.get_verifying_code).performClick();
         AppRunner.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        setText(code, R.id.verifying_code_input, MineSteps.smsCode(phone));
+        setText(code, R.id.verifying_code_input, AppRunner.smsCode(phone));
         code.findViewById(R.id.do_action).performClick();
         AppRunner.waitFor(code::isFinishing, 10000);
     }
 
     static void setText(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Puts the server's data back as it was (a form POST, as the app sends it). */
-    static String post(String api, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server().baseUrl() + "edu-api/api/" + api).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -65,7 +65,7 @@ public class PasswordRulesTest {
         setText(code, R.id.verifying_code_input, "1234567");
         assertEquals("验证码错误或已过期", tap(code, R.id.do_action));
         assertFalse(code.isFinishing());
-        setText(code, R.id.verifying_code_input, MineSteps.smsCode("13800000011"));
+        setText(code, R.id.verifying_code_input, AppRunner.smsCode("13800000011"));
         tap(code, R.id.do_action);
         Activity reset = AppRunner.follow(code);
 
@@ -87,12 +87,10 @@ public class PasswordRulesTest {
         Activity login = AppRunner.startApp();
         AppRunner.login(login, "zhaoliu", "Abc12345");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity home = MineSteps.openMine(AppRunner.follow(login));
+        AppRunner.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        Activity home = AppRunner.follow(login);
         try {
-            MineSteps.tapText(home, "修改密码");
-            Activity change = AppRunner.follow(home);
+            Activity change = AppRunner.openMineRow(home, "修改密码");
             assertEquals("旧密码不能为空", tap(change, R.id.reset_password));
             setText(change, R.id.fragment_reset_pwd_old, "Wrong1234");
             setText(change, R.id.fragment_reset_pwd_new, "Abc67890");
@@ -106,12 +104,12 @@ public class PasswordRulesTest {
 
             AppRunner.login(next, "zhangsan", "Abc12345");
             AppRunner.waitFor(() -> shadowOf(next).peekNextStartedActivity() != null, 10000);
-            Activity home2 = MineSteps.openMine(AppRunner.follow(next));
+            Activity home2 = AppRunner.openMine(AppRunner.follow(next));
             assertEquals(HomeActivity.class, home2.getClass());
             assertEquals("m1012", HYXApplication.getInstance2().getUserModule().getUserInfo().getManagerId());
-            assertTrue(MineSteps.shows(home2, "张三"));
+            assertTrue(AppRunner.shows(home2, "张三"));
         } finally {
-            PasswordJobTest.post("login/modifyPassword", "managerId=m1014&loginName=zhaoliu&loginPasswordOld=Abc67890"
+            AppRunner.post("edu-api/api/login/modifyPassword", "managerId=m1014&loginName=zhaoliu&loginPasswordOld=Abc67890"
                     + "&loginPassword=Abc12345&loginPasswordCheck=Abc12345");
         }
     }

@@ -26,25 +26,22 @@ public class PhoneJobTest {
     /** 我的 → 手机号码: a new phone bound by SMS code; then 详细资料 → 手机号码 changes it back without a code. */
     @Test
     public void bindsByCodeThenChangesBackFromTheProfile() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("admin", "Admin1234"));
-        MineSteps.tapText(home, "13800000011");
-        Activity bind = AppRunner.follow(home);
+        Activity home = AppRunner.loginToHome("admin", "Admin1234");
+        Activity bind = AppRunner.openMineRow(home, "13800000011");
         ((EditText) bind.findViewById(R.id.phone_input)).setText("13900000011");
         bind.findViewById(R.id.get_verifying_code).performClick();
         AppRunner.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        ((EditText) bind.findViewById(R.id.verifying_code_input)).setText(MineSteps.smsCode("13900000011"));
-        MineSteps.tapText(bind, "绑定手机号码");
+        ((EditText) bind.findViewById(R.id.verifying_code_input)).setText(AppRunner.smsCode("13900000011"));
+        AppRunner.tapText(bind, "绑定手机号码");
         AppRunner.waitFor(bind::isFinishing, 10000);
         assertEquals("手机号码更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000011", ProfileJobTest.teacher("m1011").get("thPhs").getAsString());
 
-        home.findViewById(R.id.user_info_layout).performClick();
-        Activity detail = AppRunner.follow(home);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "13900000011"), 10000);
+        Activity detail = AppRunner.openProfile(home, "13900000011");
         detail.findViewById(R.id.UserPhone).performClick();
         Activity edit = AppRunner.follow(detail);
         ((EditText) edit.findViewById(R.id.fragment_edittext)).setText("13800000011");
-        MineSteps.tapAction(edit, "保存");
+        AppRunner.tapAction(edit, "保存");
         AppRunner.waitFor(edit::isFinishing, 10000);
         assertEquals("手机号码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000011", ProfileJobTest.teacher("m1011").get("thPhs").getAsString());

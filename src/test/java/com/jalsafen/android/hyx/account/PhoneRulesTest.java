@@ -2,7 +2,6 @@ package com.jalsafen.android.hyx.account;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.jalsafen.android.hyx.AppRunner;
@@ -32,7 +31,7 @@ public class PhoneRulesTest {
         Activity login = AppRunner.startApp();
         AppRunner.login(login, "zhaoliu", "Abc12345");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AppRunner.pressDialogButton(button);
         AppRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 3000);
         return AppRunner.follow(login);
     }
@@ -51,7 +50,7 @@ public class PhoneRulesTest {
 
         phone.setText("13900000014");
         ((EditText) bind.findViewById(R.id.verifying_code_input)).setText("000000");
-        MineSteps.tapText(bind, "绑定手机号码");
+        AppRunner.tapText(bind, "绑定手机号码");
         AppRunner.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(bind.isFinishing());
         assertEquals("", ProfileJobTest.teacher("m1014").get("thPhs").getAsString());
@@ -60,10 +59,8 @@ public class PhoneRulesTest {
     /** Without a phone on file, the profile's 手机号码 row opens 修改密码 instead of the phone editor. */
     @Test
     public void profilePhoneRowWithoutPhoneOpensChangePassword() throws Exception {
-        Activity home = MineSteps.openMine(afterLogin(DialogInterface.BUTTON_NEGATIVE));
-        home.findViewById(R.id.user_info_layout).performClick();
-        Activity detail = AppRunner.follow(home);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "赵六"), 10000);
+        Activity home = AppRunner.openMine(afterLogin(DialogInterface.BUTTON_NEGATIVE));
+        Activity detail = AppRunner.openProfile(home, "赵六");
         detail.findViewById(R.id.UserPhone).performClick();
         assertEquals(R.id.ChangePassword, shadowOf(detail).getNextStartedActivity()
                 .getIntExtra("com.jalsafen.android.hyx.ProxyFragmentActivity.ProxyFragmentId", -1));

@@ -37,15 +37,13 @@ public class ProfileJobTest {
     /** 我的 → 详细资料: pick 校内教研职务, edit 姓名, upload an avatar, 保存 → user/updatePersonDataPage. */
     @Test
     public void editsAndSavesTheProfile() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("admin", "Admin1234"));
-        home.findViewById(R.id.user_info_layout).performClick();
-        Activity detail = AppRunner.follow(home);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "王校长"), 10000);
+        Activity home = AppRunner.openMine(AppRunner.loginToHome("admin", "Admin1234"));
+        Activity detail = AppRunner.openProfile(home, "王校长");
         System.out.println(AppRunner.visibleTexts(detail.getWindow().getDecorView()));
 
         detail.findViewById(R.id.UserXNJYZW).performClick();
         Activity select = AppRunner.follow(detail);
-        MineSteps.tapText(select, "教研组长");
+        AppRunner.tapText(select, "教研组长");
         select.onBackPressed();
         detail.findViewById(R.id.UserName).performClick();
         Activity name = AppRunner.follow(detail);
@@ -63,10 +61,10 @@ public class ProfileJobTest {
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         AppRunner.startServices();
         int[] ticks = {0};
-        MineSteps.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty() && ++ticks[0] > 25, 10000);
-        MineSteps.tapAction(detail, "保存");
+        AppRunner.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty() && ++ticks[0] > 25, 10000);
+        AppRunner.tapAction(detail, "保存");
         AppRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "王校长甲") && MineSteps.shows(detail, "教研组长"), 10000);
+        AppRunner.waitFor(() -> AppRunner.shows(detail, "王校长甲") && AppRunner.shows(detail, "教研组长"), 10000);
         JsonObject admin = teacher("m1011");
         try {
             assertEquals("教研组长", admin.get("thResearchTitle").getAsString());
@@ -79,27 +77,25 @@ public class ProfileJobTest {
     /** 详细资料 → 主学科任教年级 and 辅学科 (MineMixDataSelectFragment): add picks, 保存, server and reloaded rows show them. */
     @Test
     public void picksGradesAndASecondSubjectAndSavesThem() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("admin", "Admin1234"));
-        home.findViewById(R.id.user_info_layout).performClick();
-        Activity detail = AppRunner.follow(home);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "九年级_1班,"), 10000);
-        JsonObject archives = user("m1011").getAsJsonObject("archives");
+        Activity home = AppRunner.openMine(AppRunner.loginToHome("admin", "Admin1234"));
+        Activity detail = AppRunner.openProfile(home, "九年级_1班,");
+        JsonObject archives = AppRunner.user("m1011").getAsJsonObject("archives");
         JsonObject before = archives.deepCopy();
         try {
             detail.findViewById(R.id.UserZXKBJ).performClick();
             Activity grades = AppRunner.follow(detail);
-            AppRunner.waitFor(() -> MineSteps.shows(grades, "七年级"), 10000);
-            MineSteps.tapText(grades, "2班");
+            AppRunner.waitFor(() -> AppRunner.shows(grades, "七年级"), 10000);
+            AppRunner.tapText(grades, "2班");
             grades.onBackPressed();
             detail.findViewById(R.id.UserFXKXX).performClick();
             Activity subjects = AppRunner.follow(detail);
-            AppRunner.waitFor(() -> MineSteps.shows(subjects, "物理"), 10000);
-            MineSteps.tapText(subjects, "物理");
-            MineSteps.tapText(subjects, "3班");
+            AppRunner.waitFor(() -> AppRunner.shows(subjects, "物理"), 10000);
+            AppRunner.tapText(subjects, "物理");
+            AppRunner.tapText(subjects, "3班");
             subjects.onBackPressed();
-            MineSteps.tapAction(detail, "保存");
+            AppRunner.tapAction(detail, "保存");
             AppRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-            AppRunner.waitFor(() -> MineSteps.shows(detail, "九年级_1班,七年级_2班") && MineSteps.shows(detail, "物理_七年级_3班,"), 10000);
+            AppRunner.waitFor(() -> AppRunner.shows(detail, "九年级_1班,七年级_2班") && AppRunner.shows(detail, "物理_七年级_3班,"), 10000);
             assertEquals("9_1,7_2", archives.get("archGradeListId").getAsString());
             assertEquals("6_7_3,", archives.get("archSubjectSubTypeId").getAsString());
         } finally {
@@ -110,15 +106,6 @@ public class ProfileJobTest {
     }
 
     static JsonObject teacher(String managerId) throws Exception {
-        return user(managerId).getAsJsonObject("teacher");
-    }
-
-    static JsonObject user(String managerId) throws Exception {
-        for (JsonObject user : AppRunner.server().table("users")) {
-            if (user.get("managerId").getAsString().equals(managerId)) {
-                return user;
-            }
-        }
-        throw new AssertionError(managerId);
+        return AppRunner.user(managerId).getAsJsonObject("teacher");
     }
 }

@@ -28,22 +28,20 @@ public class ProfileRulesTest {
     /** 保存 without 校内教研职务 is refused; an edit left unsaved asks first, and 不保存 leaves the server as it was. */
     @Test
     public void refusesAMissingRequiredFieldAndAsksBeforeDroppingEdits() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("zhangsan", "Abc12345"));
-        home.findViewById(R.id.user_info_layout).performClick();
-        Activity detail = AppRunner.follow(home);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "一级教师"), 10000);
-        MineSteps.tapAction(detail, "保存");
+        Activity home = AppRunner.openMine(AppRunner.loginToHome("zhangsan", "Abc12345"));
+        Activity detail = AppRunner.openProfile(home, "一级教师");
+        AppRunner.tapAction(detail, "保存");
         assertEquals("校内教研职务不能为空", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.UserZW).performClick();
         Activity select = AppRunner.follow(detail);
-        MineSteps.tapText(select, "高级教师");
+        AppRunner.tapText(select, "高级教师");
         select.onBackPressed();
-        assertTrue(MineSteps.shows(detail, "高级教师"));
+        assertTrue(AppRunner.shows(detail, "高级教师"));
         detail.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(MineSteps.shows(ask.getWindow().getDecorView(), "您的个人资料已经修改,退出前要保存吗?"));
-        MineSteps.tapText(ask.getWindow().getDecorView(), "不保存");
+        assertTrue(AppRunner.shows(ask.getWindow().getDecorView(), "您的个人资料已经修改,退出前要保存吗?"));
+        AppRunner.tapText(ask.getWindow().getDecorView(), "不保存");
         AppRunner.waitFor(detail::isFinishing, 3000);
         assertEquals("一级教师", ProfileJobTest.teacher("m1012").get("thTitle").getAsString());
     }
@@ -51,17 +49,15 @@ public class ProfileRulesTest {
     /** 主学科任教年级 opens with the stored pick selected; tapping it again drops it, and 保存 is then refused. */
     @Test
     public void tappingTheStoredGradeAgainDropsIt() throws Exception {
-        Activity home = MineSteps.openMine(AppRunner.loginToHome("zhangsan", "Abc12345"));
-        home.findViewById(R.id.user_info_layout).performClick();
-        Activity detail = AppRunner.follow(home);
-        AppRunner.waitFor(() -> MineSteps.shows(detail, "七年级_1班,"), 10000);
+        Activity home = AppRunner.openMine(AppRunner.loginToHome("zhangsan", "Abc12345"));
+        Activity detail = AppRunner.openProfile(home, "七年级_1班,");
         detail.findViewById(R.id.UserZXKBJ).performClick();
         Activity grades = AppRunner.follow(detail);
-        AppRunner.waitFor(() -> MineSteps.shows(grades, "七年级"), 10000);
-        MineSteps.tapText(grades, "1班");
+        AppRunner.waitFor(() -> AppRunner.shows(grades, "七年级"), 10000);
+        AppRunner.tapText(grades, "1班");
         grades.onBackPressed();
-        assertFalse(MineSteps.shows(detail, "七年级_1班,"));
-        MineSteps.tapAction(detail, "保存");
+        assertFalse(AppRunner.shows(detail, "七年级_1班,"));
+        AppRunner.tapAction(detail, "保存");
         assertEquals("主学科年级班级不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,10 +3,8 @@ package com.jalsafen.android.hyx.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
-import com.android.library.core.sdcard.SDCardManager;
 import com.google.gson.JsonObject;
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.R;
@@ -21,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,10 +53,7 @@ public class UpgradeJobTest {
     /** SDCardManager keeps the storage root of the first test in this JVM; Robolectric gives each test its own. */
     @Before
     public void storageOfThisTest() throws Exception {
-        SDCardManager.RootPath = Environment.getExternalStorageDirectory() + File.separator + "HuiYanXiu";
-        Field instance = SDCardManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppRunner.freshStorage();
     }
 
     @After
@@ -81,11 +73,11 @@ public class UpgradeJobTest {
         assertEquals(UpgradeDialogActivity.class, offer.getClass());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.visibleTexts(dialog.getWindow().getDecorView()).contains("发现新的版本(1.1)"));
-        MineSteps.tapText(dialog.getWindow().getDecorView(), "下载安装");
+        AppRunner.tapText(dialog.getWindow().getDecorView(), "下载安装");
         Activity upgrade = AppRunner.follow(offer);
         assertEquals(UpgradeActivity.class, upgrade.getClass());
 
-        MineSteps.waitWithClock(() -> shadowOf(upgrade).peekNextStartedActivity() != null, 10000);
+        AppRunner.waitWithClock(() -> shadowOf(upgrade).peekNextStartedActivity() != null, 10000);
         Intent install = shadowOf(upgrade).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -100,12 +92,12 @@ public class UpgradeJobTest {
         release = publish("1.2", "1");
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         AppRunner.waitFor(() -> shadowOf(home).getNextStartedActivity() != null, 10000);
-        MineSteps.openMine(home);
-        MineSteps.tapText(home, "检测版本");
+        AppRunner.openMine(home);
+        AppRunner.tapText(home, "检测版本");
         AppRunner.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 10000);
         Activity offer = AppRunner.follow(home);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(MineSteps.exits(() -> MineSteps.tapText(dialog.getWindow().getDecorView(), "取消")));
+        assertTrue(MineSteps.exits(() -> AppRunner.tapText(dialog.getWindow().getDecorView(), "取消")));
         assertEquals("必须更新到新版本后才能继续使用", ShadowToast.getTextOfLatestToast());
         assertTrue(offer.isFinishing() && home.isFinishing());
     }
@@ -114,10 +106,10 @@ public class UpgradeJobTest {
     @Test
     public void sameVersionIsQuietAtStartAndReportedFromMine() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
-        MineSteps.openMine(home);
-        MineSteps.tapText(home, "检测版本");
+        AppRunner.openMine(home);
+        AppRunner.tapText(home, "检测版本");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && MineSteps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已是最新版本"), 10000);
+                && AppRunner.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已是最新版本"), 10000);
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -7,13 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.library.core.PhotoViewActivity;
-import com.android.library.core.sdcard.SDCardManager;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.jalsafen.android.hyx.AppRunner;
@@ -36,6 +37,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,44 +60,74 @@ public class ActivityJobsTest {
     @Test
     public void browsesActivitiesByTabRefreshAndFilters() throws Exception {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
-        Ui.await(Ui.root(home), Ui.T101);
-        assertNotNull(Ui.find(Ui.shownPage(home), Ui.T104));
-        assertNull(Ui.find(Ui.shownPage(home), Ui.T102));
+        AppRunner.awaitContaining(AppRunner.root(home), Ui.T101);
+        assertNotNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T104));
+        assertNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T102));
 
         View list = Ui.shownPage(home).findViewById(R.id.comment_recycle_view);
         pull(list);
-        View header = (View) Ui.find(list, "正在刷新").getParent();
+        View header = (View) AppRunner.findContaining(list, "正在刷新").getParent();
         AppRunner.waitFor(() -> header.getLayoutParams().height == 0, 10000);
 
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals("还未开始", tabs.getTabAt(1).getText());
         tabs.getTabAt(1).select();
-        AppRunner.waitFor(() -> Ui.find(Ui.shownPage(home), Ui.T102) != null, 10000);
-        assertNull(Ui.find(Ui.shownPage(home), Ui.T101));
+        AppRunner.waitFor(() -> AppRunner.findContaining(Ui.shownPage(home), Ui.T102) != null, 10000);
+        assertNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T101));
         tabs.getTabAt(0).select();
 
         home.findViewById(R.id.fragment_condition_2).performClick();
-        Ui.tap(Ui.popup(), "初中");
-        Ui.popup().findViewById(R.id.popup_filter_confirm).performClick();
-        AppRunner.waitFor(() -> Ui.find(Ui.shownPage(home), Ui.T104) == null, 10000);
-        assertNotNull(Ui.find(Ui.shownPage(home), Ui.T101));
+        AppRunner.tapText(AppRunner.popup(), "初中");
+        AppRunner.popup().findViewById(R.id.popup_filter_confirm).performClick();
+        AppRunner.waitFor(() -> AppRunner.findContaining(Ui.shownPage(home), Ui.T104) == null, 10000);
+        assertNotNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T101));
         assertEquals("初中", ((TextView) home.findViewById(R.id.fragment_condition_2).findViewById(R.id.fragment_condition_text)).getText().toString());
 
         home.findViewById(R.id.fragment_condition_filter).performClick();
-        Ui.tap(Ui.popup(), "我创建的");
-        Ui.popup().findViewById(R.id.popup_filter_confirm).performClick();
-        Ui.await(Ui.shownPage(home), "暂无活动");
-        assertNull(Ui.find(Ui.shownPage(home), Ui.T101));
+        AppRunner.tapText(AppRunner.popup(), "我创建的");
+        AppRunner.popup().findViewById(R.id.popup_filter_confirm).performClick();
+        AppRunner.awaitContaining(Ui.shownPage(home), "暂无活动");
+        assertNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T101));
+    }
+
+    /** Others publish 20 more activities under way: the first page holds those 20, scrolling to its end loads 101 and 104. */
+    @Test
+    public void loadsTheNextPageOfActivitiesAtTheEndOfTheList() throws Exception {
+        List<JsonObject> activities = AppRunner.server().table("activities");
+        JsonObject seed = activities.stream().filter(a -> a.get("actId").getAsString().equals("101")).findFirst().get();
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject a = seed.deepCopy();
+            a.addProperty("actId", String.valueOf(900 + i));
+            a.addProperty("actTheme", "新增活动" + i);
+            a.addProperty("actStartTime", seed.get("actStartTime").getAsLong() + i * 1000L);
+            added.add(a);
+        }
+        activities.addAll(added);
+        try {
+            Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
+            AppRunner.awaitContaining(Ui.shownPage(home), "新增活动20");
+            assertNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T101));
+            RecyclerView list = Ui.shownPage(home).findViewById(R.id.comment_recycle_view);
+            AppRunner.layout(list, 800);
+            list.scrollBy(0, 100000);
+            AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 22 + 2, 10000);
+            AppRunner.layout(list, 800);
+            list.scrollBy(0, 100000);
+            AppRunner.awaitContaining(list, Ui.T104);
+        } finally {
+            activities.removeAll(added);
+        }
     }
 
     @Test
     public void opensAnActivityWithItsSixTabs() throws Exception {
-        EducationDetailActivity detail = openDetail("lisi", Ui.T101);
-        View root = Ui.root(detail);
-        Ui.await(root, "已签到");
-        Ui.await(root, "多功能教室");
-        Ui.await(root, "示例市实验中学");
-        Ui.await(root, "示例师范大学");
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Ui.T101);
+        View root = AppRunner.root(detail);
+        AppRunner.awaitContaining(root, "已签到");
+        AppRunner.awaitContaining(root, "多功能教室");
+        AppRunner.awaitContaining(root, "示例市实验中学");
+        AppRunner.awaitContaining(root, "示例师范大学");
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         String[] titles = detail.getResources().getStringArray(R.array.education_detail_array);
         assertEquals(6, tabs.getTabCount());
@@ -109,26 +142,26 @@ public class ActivityJobsTest {
     public void signsInByScanningAQrCode() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         home.findViewById(R.id.home_scan).performClick();
-        Ui.popup().findViewById(R.id.operation_1).performClick();
+        AppRunner.popup().findViewById(R.id.operation_1).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(ScanCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(home).getNextStartedActivity();
 
-        String url = new JsonParser().parse(Ui.get("dev/signUrl?actId=104")).getAsJsonObject().get("object").getAsString();
+        String url = new JsonParser().parse(AppRunner.get("dev/signUrl?actId=104")).getAsJsonObject().get("object").getAsString();
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, url));
         AppRunner.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 10000);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         Activity detail = AppRunner.follow(home);
         assertEquals(EducationDetailActivity.class, detail.getClass());
-        Ui.await(Ui.root(detail), Ui.T104);
-        Ui.await(Ui.root(detail), "已签到");
+        AppRunner.awaitContaining(AppRunner.root(detail), Ui.T104);
+        AppRunner.awaitContaining(AppRunner.root(detail), "已签到");
     }
 
     @Test
     public void signsInByInvitationCode() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         home.findViewById(R.id.home_scan).performClick();
-        Ui.popup().findViewById(R.id.operation_2).performClick();
+        AppRunner.popup().findViewById(R.id.operation_2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.dialog_input);
 
@@ -145,32 +178,32 @@ public class ActivityJobsTest {
 
     @Test
     public void showsSignInStatisticsAndASchoolRoster() throws Exception {
-        EducationDetailActivity detail = openDetail("lisi", Ui.T101);
-        selectTab(detail, "签到管理");
-        Ui.await(Ui.shownPage(detail), "示例市第一中学");
-        Ui.tapRow(Ui.shownPage(detail), "示例市实验中学");
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Ui.T101);
+        AppRunner.selectTab(detail, "签到管理");
+        AppRunner.awaitContaining(Ui.shownPage(detail), "示例市第一中学");
+        AppRunner.tap(AppRunner.awaitRow(Ui.shownPage(detail), "示例市实验中学"));
         Activity roster = AppRunner.follow(detail);
-        Ui.await(Ui.root(roster), "签到1人");
-        assertNotNull(Ui.find(Ui.root(roster), "李四"));
+        AppRunner.awaitContaining(AppRunner.root(roster), "签到1人");
+        assertNotNull(AppRunner.findContaining(AppRunner.root(roster), "李四"));
         assertEquals("签到名单", ((TextView) roster.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
     public void downloadsAndOpensActivityResources() throws Exception {
-        freshStorage();
-        EducationDetailActivity detail = openDetail("lisi", Ui.T101);
-        selectTab(detail, "活动资源");
-        Ui.await(Ui.root(detail), "请在活动前阅读课件和教学设计。");
-        Ui.tapRow(Ui.root(detail), "课堂板书.jpg");
+        AppRunner.freshStorage();
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Ui.T101);
+        AppRunner.selectTab(detail, "活动资源");
+        AppRunner.awaitContaining(AppRunner.root(detail), "请在活动前阅读课件和教学设计。");
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "课堂板书.jpg"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         deliverDownloads(detail);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Ui.tapRow(Ui.root(detail), "课堂板书.jpg");
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "课堂板书.jpg"));
         assertEquals(PhotoViewActivity.class, AppRunner.follow(detail).getClass());
 
-        Ui.tapRow(Ui.root(detail), "一元一次方程课件.pptx");
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "一元一次方程课件.pptx"));
         deliverDownloads(detail);
-        Ui.tapRow(Ui.root(detail), "一元一次方程课件.pptx");
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "一元一次方程课件.pptx"));
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
@@ -179,27 +212,19 @@ public class ActivityJobsTest {
     @Test
     public void showsMyActivityRecordWithScores() throws Exception {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
-        Ui.tap(Ui.root(home), "我的");
+        AppRunner.openMine(home);
         home.findViewById(R.id.ActivityRecord).performClick();
         Activity record = AppRunner.follow(home);
-        Ui.await(Ui.shownPage(record), Ui.T101);
+        AppRunner.awaitContaining(Ui.shownPage(record), Ui.T101);
         TextView score = record.findViewById(R.id.itemScore);
         assertTrue(score.getText().toString().matches("获得积分 \\d+分"));
-        assertNull(Ui.find(Ui.shownPage(record), Ui.T102));
+        assertNull(AppRunner.findContaining(Ui.shownPage(record), Ui.T102));
 
         record.findViewById(R.id.fragment_condition_3).performClick();
-        Ui.tap(Ui.popup(), "我创建的");
-        Ui.popup().findViewById(R.id.popup_filter_confirm).performClick();
-        Ui.await(Ui.shownPage(record), Ui.T102);
-        assertNull(Ui.find(Ui.shownPage(record), Ui.T101));
-    }
-
-    /** The download folder as a new process finds it (the app keeps it for the process's life; each test has its own). */
-    static void freshStorage() throws Exception {
-        java.lang.reflect.Field instance = SDCardManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SDCardManager.RootPath = android.os.Environment.getExternalStorageDirectory() + File.separator + "HuiYanXiu";
+        AppRunner.tapText(AppRunner.popup(), "我创建的");
+        AppRunner.popup().findViewById(R.id.popup_filter_confirm).performClick();
+        AppRunner.awaitContaining(Ui.shownPage(record), Ui.T102);
+        assertNull(AppRunner.findContaining(Ui.shownPage(record), Ui.T101));
     }
 
     /** Does what the system's DownloadManager does: fetches each queued file to its place and says so. */
@@ -217,19 +242,6 @@ public class ActivityJobsTest {
         }
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         AppRunner.waitFor(() -> true, 50);
-    }
-
-    static void selectTab(EducationDetailActivity detail, String title) throws Exception {
-        TabLayout tabs = detail.findViewById(R.id.tab_layout);
-        String[] titles = detail.getResources().getStringArray(R.array.education_detail_array);
-        tabs.getTabAt(java.util.Arrays.asList(titles).indexOf(title)).select();
-        AppRunner.waitFor(() -> true, 100);
-    }
-
-    static EducationDetailActivity openDetail(String account, String theme) throws Exception {
-        Activity home = AppRunner.loginToHome(account, "Abc12345");
-        Ui.tapRow(Ui.root(home), theme);
-        return (EducationDetailActivity) AppRunner.follow(home);
     }
 
     /** A finger drags the list down and lets go. */

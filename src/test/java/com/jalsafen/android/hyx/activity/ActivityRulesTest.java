@@ -44,18 +44,18 @@ public class ActivityRulesTest {
     public void scanResultsThatDoNotSignIn() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         home.findViewById(R.id.home_scan).performClick();
-        Ui.popup().findViewById(R.id.operation_1).performClick();
+        AppRunner.popup().findViewById(R.id.operation_1).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).getNextStartedActivity();
 
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_CANCELED, new Intent());
         assertNull(ShadowDialog.getLatestDialog());
 
-        String url = new JsonParser().parse(Ui.get("dev/signUrl?actId=103")).getAsJsonObject().get("object").getAsString();
+        String url = new JsonParser().parse(AppRunner.get("dev/signUrl?actId=103")).getAsJsonObject().get("object").getAsString();
         String forged = url.replace("signActId=103", "signActId=104");
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, forged));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(Ui.find(dialog.getWindow().getDecorView(), "二维码内容有误"));
+        assertNotNull(AppRunner.findContaining(dialog.getWindow().getDecorView(), "二维码内容有误"));
         dialog.dismiss();
 
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, url));
@@ -67,7 +67,7 @@ public class ActivityRulesTest {
     public void emptyInvitationCodeIsNotSent() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         home.findViewById(R.id.home_scan).performClick();
-        Ui.popup().findViewById(R.id.operation_2).performClick();
+        AppRunner.popup().findViewById(R.id.operation_2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("   ");
         dialog.findViewById(R.id.dialog_ok).performClick();
@@ -84,34 +84,34 @@ public class ActivityRulesTest {
     public void unsignedStateAndTeacherListsPerStatus() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Ui.tapRow(Ui.shownPage(home), Ui.T103);
+        AppRunner.tap(AppRunner.awaitRow(Ui.shownPage(home), Ui.T103));
         EducationDetailActivity detail = (EducationDetailActivity) AppRunner.follow(home);
-        Ui.await(Ui.root(detail), "未签到");
+        AppRunner.awaitContaining(AppRunner.root(detail), "未签到");
         assertEquals("-1007", detail.getSignState());
 
-        ActivityJobsTest.selectTab(detail, "签到管理");
-        Ui.await(Ui.shownPage(detail), "张三");
+        AppRunner.selectTab(detail, "签到管理");
+        AppRunner.awaitContaining(Ui.shownPage(detail), "张三");
         TabLayout tabs = ((View) detail.findViewById(R.id.viewpager).getParent()).findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        AppRunner.waitFor(() -> Ui.find(Ui.shownPage(detail), "张三") != null, 10000);
-        assertNull(Ui.find(Ui.shownPage(detail), "李四"));
+        AppRunner.waitFor(() -> AppRunner.findContaining(Ui.shownPage(detail), "张三") != null, 10000);
+        assertNull(AppRunner.findContaining(Ui.shownPage(detail), "李四"));
         tabs.getTabAt(2).select();
-        AppRunner.waitFor(() -> Ui.find(Ui.shownPage(detail), "李四") != null, 10000);
-        assertNull(Ui.find(Ui.shownPage(detail), "张三"));
+        AppRunner.waitFor(() -> AppRunner.findContaining(Ui.shownPage(detail), "李四") != null, 10000);
+        assertNull(AppRunner.findContaining(Ui.shownPage(detail), "张三"));
     }
 
     @Test
     public void zipResourceIsNotOpened() throws Exception {
-        ActivityJobsTest.freshStorage();
+        AppRunner.freshStorage();
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Ui.tapRow(Ui.shownPage(home), Ui.T103);
+        AppRunner.tap(AppRunner.awaitRow(Ui.shownPage(home), Ui.T103));
         EducationDetailActivity detail = (EducationDetailActivity) AppRunner.follow(home);
-        ActivityJobsTest.selectTab(detail, "活动资源");
-        Ui.tapRow(Ui.root(detail), "作业设计案例.zip");
+        AppRunner.selectTab(detail, "活动资源");
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "作业设计案例.zip"));
         ActivityJobsTest.deliverDownloads(detail);
-        Ui.tapRow(Ui.root(detail), "作业设计案例.zip");
-        assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "压缩文件不支持在移动端打开"));
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "作业设计案例.zip"));
+        assertNotNull(AppRunner.findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "压缩文件不支持在移动端打开"));
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -60,9 +60,7 @@ public class CircleBrowseJobTest {
     /** The texts of every row, laid out tall enough to hold them all. */
     static List<String> rows(Fragment list) {
         RecyclerView rv = list.getView().findViewById(R.id.comment_recycle_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 20000);
+        AppRunner.layout(rv, 20000);
         return AppRunner.visibleTexts(rv);
     }
 
@@ -93,9 +91,7 @@ public class CircleBrowseJobTest {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView tags = popup.getContentView().findViewById(R.id.main_content);
         AppRunner.waitFor(() -> tags.getAdapter().getItemCount() > 0, 10000);
-        tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 480, 2000);
+        AppRunner.layout(tags, 2000);
         View math = null;
         for (int i = 0; i < tags.getChildCount(); i++) {
             if (AppRunner.visibleTexts(tags.getChildAt(i)).contains("数学")) {
@@ -124,9 +120,7 @@ public class CircleBrowseJobTest {
             pull(rv);
             AppRunner.waitFor(() -> rows(list).contains("新帖21"), 10000);
             assertFalse(rows(list).contains("新帖1"));
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 800);
+            AppRunner.layout(rv, 800);
             rv.scrollBy(0, 100000);
             AppRunner.waitFor(() -> rows(list).contains("新帖1"), 10000);
             assertTrue(rows(list).contains("分享一次方程单元的教学反思。"));

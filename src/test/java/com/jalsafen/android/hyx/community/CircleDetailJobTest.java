@@ -36,31 +36,9 @@ public class CircleDetailJobTest {
         AppRunner.server();
     }
 
-    /** The view showing exactly this text, or null. */
-    static View text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static List<String> screen(Activity a) {
         RecyclerView rv = a.findViewById(R.id.comment_recycle_view);
-        CirclePublishJobTest.layout(rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 20000);
+        AppRunner.layout(rv, 20000);
         return AppRunner.visibleTexts(a.getWindow().getDecorView());
     }
 
@@ -105,22 +83,22 @@ public class CircleDetailJobTest {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
         YTQListFragment list = CircleBrowseJobTest.openCircle(home);
         CircleBrowseJobTest.rows(list);
-        ((View) text(list.getView(), "我的听课记录").getParent()).performClick();
+        ((View) AppRunner.findText(list.getView(), "我的听课记录").getParent()).performClick();
         Activity detail = AppRunner.follow(home);
         until(detail, "第一条评论");
         View menu = detail.findViewById(R.id.circle_menu);
 
-        click(text(menu, "赞0"));
+        click(AppRunner.findText(menu, "赞0"));
         until(detail, "赞1");
-        click(text(menu, "赞1"));
+        click(AppRunner.findText(menu, "赞1"));
         until(detail, "赞0");
 
-        reply(detail, (View) text(menu, "评论1").getParent(), "我来说两句");
+        reply(detail, (View) AppRunner.findText(menu, "评论1").getParent(), "我来说两句");
         until(detail, "我来说两句");
         reply(detail, replyRow(detail, "第一条评论").replyButton, "楼中楼4");
         until(detail, "共 4 条回复>>");
 
-        text(detail.getWindow().getDecorView(), "共 4 条回复>>").performClick();
+        AppRunner.findText(detail.getWindow().getDecorView(), "共 4 条回复>>").performClick();
         Activity more = AppRunner.follow(detail);
         until(more, "楼中楼4");
 
@@ -145,7 +123,7 @@ public class CircleDetailJobTest {
     }
 
     static void click(View v) {
-        CirclePublishJobTest.click((View) v.getParent());
+        AppRunner.tap((View) v.getParent());
     }
 
     static CircleReplayBinding2 replyRow(Activity detail, String content) {
@@ -162,7 +140,7 @@ public class CircleDetailJobTest {
 
     /** Taps the view that opens the reply screen, types and sends; the reply screen closes. */
     static void reply(Activity detail, View opener, String content) throws Exception {
-        CirclePublishJobTest.click(opener);
+        AppRunner.tap(opener);
         Activity replyScreen = AppRunner.follow(detail);
         ((TextView) replyScreen.findViewById(R.id.replay_edittext)).setText(content);
         replyScreen.findViewById(R.id.replay_button).performClick();
@@ -171,7 +149,7 @@ public class CircleDetailJobTest {
 
     static void confirm(String button) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         assertEquals(button, ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }

@@ -44,43 +44,12 @@ public class CirclePublishJobTest {
         AppRunner.server();
     }
 
-    /**
-     * As AppRunner.waitFor; the clock runs too (delayed messages come due) and started uploads reach
-     * UploadService. Robolectric keeps one manifest receiver and finishes its PendingResult twice when two
-     * ordered upload broadcasts are in flight; only that bookkeeping error is skipped.
-     */
+    /** As AppRunner.waitWithClock, and started uploads reach UploadService. */
     static void waitTicking(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            try {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                AppRunner.startServices();
-            } catch (IllegalStateException e) {
-                if (!"Broadcast already finished".equals(e.getMessage())) {
-                    throw e;
-                }
-                continue;
-            }
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** A tap, then the looper runs (the app's buttons ignore a second tap in the same frame). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2000);
+        AppRunner.waitWithClock(() -> {
+            AppRunner.startServices();
+            return condition.call();
+        }, 15000);
     }
 
     /** Picks one picture from the camera folder through the app's picker; the picker's result comes back. */
@@ -92,7 +61,7 @@ public class CirclePublishJobTest {
         }
         publish.findViewById(R.id.add_picture).performClick();
         RecyclerView attach = publish.findViewById(R.id.attach_content_recyclerView);
-        layout(attach);
+        AppRunner.layout(attach, 2000);
         attach.getChildAt(0).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 1, 1);
@@ -100,7 +69,7 @@ public class CirclePublishJobTest {
         Activity picker = AppRunner.follow(publish);
         RecyclerView grid = picker.findViewById(R.id.image_recycle_view);
         waitTicking(() -> grid.getAdapter().getItemCount() > 0);
-        layout(grid);
+        AppRunner.layout(grid, 2000);
         grid.getChildAt(0).findViewById(R.id.file_image).performClick();
         picker.findViewById(R.id.btnRight).performClick();
         waitTicking(picker::isFinishing);
@@ -110,12 +79,12 @@ public class CirclePublishJobTest {
     /** Records a clip: the microphone's bytes are written while RecorderService records. */
     static void attachRecording(Activity publish) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AppRunner.grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         ServiceController<RecorderService> service = Robolectric.buildService(RecorderService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class),
                 service.get().onBind(null));
-        click(publish.findViewById(R.id.add_record));
-        click(publish.findViewById(R.id.circle_record_btn));
+        AppRunner.tap(publish.findViewById(R.id.add_record));
+        AppRunner.tap(publish.findViewById(R.id.circle_record_btn));
         AppRunner.waitFor(() -> "正在录音".equals(((TextView) publish.findViewById(R.id.circle_record_btn_text)).getText().toString()), 5000);
         AttachCommonFragment attach = attachFragment(publish);
         Field path = AttachCommonFragment.class.getDeclaredField("recordPath");
@@ -123,7 +92,7 @@ public class CirclePublishJobTest {
         try (FileOutputStream out = new FileOutputStream((String) path.get(attach))) {
             out.write(new byte[8000]);
         }
-        click(publish.findViewById(R.id.circle_record_btn));
+        AppRunner.tap(publish.findViewById(R.id.circle_record_btn));
         service.destroy();
     }
 
@@ -139,16 +108,16 @@ public class CirclePublishJobTest {
         AttachCommonFragment attach = attachFragment(publish);
         waitTicking(() -> attach.getAttachList().size() == 2 && attach.getAttachList().stream().allMatch(a -> a.isWebUrl()));
 
-        click(publish.findViewById(R.id.toolbar_next));
+        AppRunner.tap(publish.findViewById(R.id.toolbar_next));
         RecyclerView labels = publish.findViewById(R.id.circle_public_label_fragment).findViewById(R.id.comment_recycle_view);
         waitTicking(() -> labels.getAdapter().getItemCount() > 2);
-        layout(labels);
+        AppRunner.layout(labels, 2000);
         for (int i = 0; i < labels.getChildCount(); i++) {
             if (AppRunner.visibleTexts(labels.getChildAt(i)).contains("数学")) {
-                click(labels.getChildAt(i));
+                AppRunner.tap(labels.getChildAt(i));
             }
         }
-        click(publish.findViewById(R.id.circle_publish));
+        AppRunner.tap(publish.findViewById(R.id.circle_publish));
         waitTicking(publish::isFinishing);
         waitTicking(() -> CircleBrowseJobTest.rows(list).contains("课堂实录与板书"));
         JsonObject post = AppRunner.server().table("posts").stream()

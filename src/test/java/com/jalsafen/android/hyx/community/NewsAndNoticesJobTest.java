@@ -41,7 +41,7 @@ public class NewsAndNoticesJobTest {
                 .filter(f -> f.getClass().getSimpleName().equals(page)).findFirst().get()
                 .getView().findViewById(R.id.comment_recycle_view);
         CirclePublishJobTest.waitTicking(() -> list.getAdapter().getItemCount() > 2);
-        CirclePublishJobTest.layout(list);
+        AppRunner.layout(list, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppRunner.visibleTexts(list.getChildAt(i)).contains(title)) {
                 list.getChildAt(i).performClick();

@@ -1,19 +1,27 @@
 package com.jalsafen.android.hyx.evaluation;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.EducationDetailActivity;
 import com.jalsafen.android.hyx.R;
+import com.jalsafen.android.hyx.fragment.active.ActiveEvaluateFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,19 +37,50 @@ public class EvaluateActivityJobTest {
     /** J21: lisi rates each term of activity 101 and submits; the page reloads as evaluated. */
     @Test
     public void evaluatesTheActivity() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("lisi", Screens.THEME_101);
-        Screens.selectTab(detail, "活动评价");
-        View page = (View) Screens.waitForRow(detail, "活动收获明显").getParent().getParent();
-        Screens.ancestor(Screens.findText(detail.getWindow().getDecorView(), "教师评价"), TabLayout.class).getTabAt(1).select();
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动评价");
+        View page = (View) AppRunner.awaitRow(AppRunner.root(detail), "活动收获明显").getParent().getParent();
+        Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "教师评价"), TabLayout.class).getTabAt(1).select();
         for (String term : new String[]{"活动组织有序", "活动收获明显"}) {
-            RatingBar stars = Screens.rowOf(Screens.findText(page, term)).findViewById(R.id.ratingbar);
+            RatingBar stars = AppRunner.rowOf(AppRunner.findContaining(page, term)).findViewById(R.id.ratingbar);
             EvaluateTeacherJobTest.touch(stars, stars.getWidth() - 1);
         }
         View submit = page.findViewById(R.id.comment_evaluate);
+        assertEquals(View.VISIBLE, submit.getVisibility());
         submit.performClick();
 
         AppRunner.waitFor(() -> submit.getVisibility() == View.GONE, 10000);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_text).getVisibility());
+    }
+
+    /** J21 "-1": lisi signs in to activity 104 by its invitation code; 104 has no template, so 活动评价 says none is needed. */
+    @Test
+    public void showsThatAnActivityWithoutTemplateNeedsNoEvaluation() throws Exception {
+        Activity home = AppRunner.loginToHome("lisi", "Abc12345");
+        home.findViewById(R.id.home_scan).performClick();
+        AppRunner.popup().findViewById(R.id.operation_2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input)).setText("D104");
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        AppRunner.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRunner.tap(AppRunner.awaitRow(AppRunner.root(home), "高中物理实验教学专题讲座"));
+        EducationDetailActivity detail = (EducationDetailActivity) AppRunner.follow(home);
+        AppRunner.selectTab(detail, "活动评价");
+        Screens.ancestor(AppRunner.awaitContaining(AppRunner.root(detail), "教师评价"), TabLayout.class).getTabAt(1).select();
+        View page = activityPage(detail.getSupportFragmentManager().getFragments()).getView();
+        AppRunner.awaitContaining(page, "无需评价");
+        assertEquals(View.GONE, page.findViewById(R.id.comment_evaluate).getVisibility());
+    }
+
+    private static ActiveEvaluateFragment activityPage(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            ActiveEvaluateFragment found = f instanceof ActiveEvaluateFragment ? (ActiveEvaluateFragment) f
+                    : activityPage(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -39,9 +39,9 @@ public class EvaluateTeacherJobTest {
     /** J19: lisi (signed in to 101) rates 李四's lesson and writes an opinion; the row turns 已评价. */
     @Test
     public void evaluatesATeacher() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("lisi", Screens.THEME_101);
-        Screens.selectTab(detail, "活动评价");
-        View teacherRow = Screens.waitForRow(detail, "古诗词鉴赏");
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动评价");
+        View teacherRow = AppRunner.awaitRow(AppRunner.root(detail), "古诗词鉴赏");
         assertTrue(AppRunner.visibleTexts(teacherRow).contains("待评价"));
         teacherRow.performClick();
 
@@ -56,26 +56,26 @@ public class EvaluateTeacherJobTest {
 
         AppRunner.waitFor(page::isFinishing, 10000);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        AppRunner.waitFor(() -> AppRunner.visibleTexts(Screens.waitForRow(detail, "古诗词鉴赏")).contains("已评价"), 10000);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(AppRunner.awaitRow(AppRunner.root(detail), "古诗词鉴赏")).contains("已评价"), 10000);
     }
 
     /** J20: the teacher lisi evaluated before (seed) opens the view page: pie of the average, bars, comments. */
     @Test
     public void viewsATeachersEvaluation() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("lisi", Screens.THEME_101);
-        Screens.selectTab(detail, "活动评价");
-        Screens.waitForRow(detail, "一元一次方程").performClick();
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动评价");
+        AppRunner.awaitRow(AppRunner.root(detail), "一元一次方程").performClick();
 
         Activity page = AppRunner.follow(detail);
         View root = page.getWindow().getDecorView();
-        AppRunner.waitFor(() -> Screens.findText(root, "板书清晰。") != null, 10000);
-        assertTrue(Screens.findText(root, "目标清楚，互动充分。") != null);
+        AppRunner.waitFor(() -> AppRunner.findContaining(root, "板书清晰。") != null, 10000);
+        assertTrue(AppRunner.findContaining(root, "目标清楚，互动充分。") != null);
         PieChart pie = page.findViewById(R.id.active_evaluate_piechart);
         assertEquals(85f, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01);
         BarChart bars = page.findViewById(R.id.active_evaluate_barchart);
         assertEquals(4, bars.getData().getDataSetByIndex(0).getEntryCount());
-        assertTrue(Screens.findText(root, "教学设计") != null);
-        assertTrue(Screens.findText(root, "课堂实施") != null);
+        assertTrue(AppRunner.findContaining(root, "教学设计") != null);
+        assertTrue(AppRunner.findContaining(root, "课堂实施") != null);
     }
 
     static List<RatingStarBar> stars(View view, List<RatingStarBar> out) {

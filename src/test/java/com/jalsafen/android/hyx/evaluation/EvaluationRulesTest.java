@@ -30,21 +30,21 @@ public class EvaluationRulesTest {
     /** zhangsan has not signed in to 101: 活动评价 shows the sign-in prompt and no evaluation tabs. */
     @Test
     public void evaluationNeedsSignIn() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("zhangsan", Screens.THEME_101);
-        Screens.selectTab(detail, "活动评价");
+        EducationDetailActivity detail = AppRunner.openDetail("zhangsan", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动评价");
         View root = detail.getWindow().getDecorView();
-        AppRunner.waitFor(() -> Screens.findText(root, "你还未签到") != null, 10000);
-        assertNull(Screens.findText(root, "一元一次方程"));
+        AppRunner.waitFor(() -> AppRunner.findContaining(root, "你还未签到") != null, 10000);
+        assertNull(AppRunner.findContaining(root, "一元一次方程"));
     }
 
     /** A topic with neither text nor attachment is refused on the screen and the page stays. */
     @Test
     public void emptyTopicIsRefused() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("lisi", Screens.THEME_101);
-        Screens.selectTab(detail, "活动讨论");
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动讨论");
         detail.findViewById(R.id.publish_the_theme).performClick();
         Activity publish = AppRunner.follow(detail);
-        Screens.tapAction(publish, "发布");
+        AppRunner.tapAction(publish, "发布");
         assertEquals("附件和内容至少有一个", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
     }

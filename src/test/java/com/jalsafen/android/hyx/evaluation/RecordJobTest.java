@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -43,14 +42,14 @@ public class RecordJobTest {
     /** J23 photos: "+" → 从相册选择 → one photo uploads → 发布; the list gains it; a long press deletes it. */
     @Test
     public void postsAndDeletesAPhoto() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("lisi", Screens.THEME_101);
-        Screens.selectTab(detail, "活动实录");
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动实录");
         LRecyclerView photos = (LRecyclerView) Screens.find(detail.getWindow().getDecorView(), LRecyclerView.class);
         AppRunner.waitFor(() -> rows(photos) > 0, 10000);
         int before = rows(photos);
 
         detail.findViewById(R.id.add_picture).performClick();
-        ((View) Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").getParent()).performClick();
+        ((View) AppRunner.findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").getParent()).performClick();
         Activity post = AppRunner.follow(detail);
         assertEquals(ActivePostPhotoActivity.class, post.getClass());
         Intent picker = shadowOf(post).getNextStartedActivityForResult().intent;
@@ -59,28 +58,28 @@ public class RecordJobTest {
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         AppRunner.startServices();
-        Screens.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty(), 10000);
+        AppRunner.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty(), 10000);
         post.findViewById(R.id.toolbar_next).performClick();
-        Screens.waitThroughBroadcasts(post::isFinishing, 10000);
+        AppRunner.waitThroughBroadcasts(post::isFinishing, 10000);
         AppRunner.waitFor(() -> rows(photos) == before + 1, 10000);
 
         photos.getLayoutManager().findViewByPosition(before + 1).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppRunner.waitFor(() -> rows(photos) == before, 10000);
     }
 
     /** J23 videos: 视频 → the record → its detail; add a comment; tap the record to play it. */
     @Test
     public void commentsAndPlaysAVideo() throws Exception {
-        EducationDetailActivity detail = Screens.openDetail("lisi", Screens.THEME_101);
-        Screens.selectTab(detail, "活动实录");
-        Screens.ancestor(Screens.findText(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
-        Screens.waitForRow(detail, "课堂实录").performClick();
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动实录");
+        Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
+        AppRunner.awaitRow(AppRunner.root(detail), "课堂实录").performClick();
         Activity record = AppRunner.follow(detail);
         View root = record.getWindow().getDecorView();
         ((EditText) record.findViewById(R.id.replay_edittext)).setText("示范性很强。");
         record.findViewById(R.id.replay_button).performClick();
-        AppRunner.waitFor(() -> Screens.findText(root, "示范性很强。") != null, 10000);
+        AppRunner.waitFor(() -> AppRunner.findContaining(root, "示范性很强。") != null, 10000);
 
         for (View v : Screens.all(record.findViewById(R.id.item_active_record_detail_list_header))) {
             if (v.hasOnClickListeners()) {

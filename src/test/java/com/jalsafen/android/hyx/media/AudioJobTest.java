@@ -53,7 +53,7 @@ public class AudioJobTest {
         Activity player = AppRunner.follow(host);
         assertEquals(PlayAudioActivity.class, player.getClass());
         TextView duration = player.findViewById(com.android.library.core.R.id.audio_duration_time);
-        Screens.await(() -> "01:05".equals(duration.getText().toString()), 10000);
+        AppRunner.waitWithClock(() -> "01:05".equals(duration.getText().toString()), 10000);
     }
 
     @Test
@@ -79,8 +79,8 @@ public class AudioJobTest {
         Screens.settle();
         recorder.destroy();
 
-        Screens.await(() -> {
-            Screens.runServices();
+        AppRunner.waitWithClock(() -> {
+            AppRunner.startServices();
             List<AttachBean> attaches = panel.getAttachList();
             return attaches.size() == 1 && attaches.get(0).getState() == -14;
         }, 15000);
@@ -89,6 +89,6 @@ public class AudioJobTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recordPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
         publish.findViewById(R.id.circle_record_play_btn).performClick();
-        Screens.await(() -> AttachCommonFragment.getAudioManager(panel).getState() == 2, 5000);
+        AppRunner.waitWithClock(() -> AttachCommonFragment.getAudioManager(panel).getState() == 2, 5000);
     }
 }

@@ -1,12 +1,10 @@
 package com.jalsafen.android.hyx.media;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.android.library.core.bean.AttachBean;
 import com.android.library.core.sdcard.SDCardManager;
@@ -43,21 +41,8 @@ public class InlineAudioJobTest {
 
     @Test
     public void playsAndStopsInTheDiscussionList() throws Exception {
-        Activity home = AppRunner.loginToHome("lisi", "Abc12345");
-        View[] row = new View[1];
-        AppRunner.waitFor(() -> (row[0] = text(home.getWindow().getDecorView(), "初中数学同课异构研讨")) != null, 10000);
-        while (!row[0].isClickable()) {
-            row[0] = (View) row[0].getParent();
-        }
-        row[0].performClick();
-        EducationDetailActivity detail = (EducationDetailActivity) AppRunner.follow(home);
-        AppRunner.waitFor(() -> !detail.getSignState().isEmpty(), 10000);
-        String[] titles = detail.getResources().getStringArray(R.array.education_detail_array);
-        for (int i = 0; i < titles.length; i++) {
-            if (titles[i].equals("活动讨论")) {
-                ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(i).select();
-            }
-        }
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", "初中数学同课异构研讨");
+        AppRunner.selectTab(detail, "活动讨论");
         playThenStop(detail.getWindow().getDecorView(), "重点说明.mp3");
     }
 
@@ -69,9 +54,9 @@ public class InlineAudioJobTest {
                 + MD5Util.getMD5Code(audio.getUrl())), new ShadowMediaPlayer.MediaInfo(65000, 0));
 
         audioBar(screen, name).performClick();
-        Screens.await(() -> state(screen, name) == 2 && thumb(screen, name) == R.drawable.circle_record_small_pause, 10000);
+        AppRunner.waitWithClock(() -> state(screen, name) == 2 && thumb(screen, name) == R.drawable.circle_record_small_pause, 10000);
         audioBar(screen, name).performClick();
-        Screens.await(() -> state(screen, name) == 3 && thumb(screen, name) == R.drawable.circle_record_small_play, 5000);
+        AppRunner.waitWithClock(() -> state(screen, name) == 3 && thumb(screen, name) == R.drawable.circle_record_small_play, 5000);
     }
 
     private static int state(View screen, String name) {
@@ -86,9 +71,7 @@ public class InlineAudioJobTest {
     /** The bar of the named recording in a list on the screen, every row laid out. */
     private static CircleAudioSeekBar audioBar(View view, String name) {
         if (view instanceof RecyclerView && view.isShown()) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 480, 20000);
+            AppRunner.layout(view, 20000);
         }
         if (view instanceof CircleAudioSeekBar && view.isShown() && view.getTag() instanceof AttachBean
                 && name.equals(((AttachBean) view.getTag()).getDescription())) {
@@ -97,21 +80,6 @@ public class InlineAudioJobTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 CircleAudioSeekBar found = audioBar(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.android.library.core.PhotoViewActivity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,8 +56,7 @@ public class PhotoViewJobTest {
         assertEquals("2/2", indicator.getText().toString());
 
         pager.getChildAt(1).performLongClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppRunner.waitFor(() -> "图片已保存至相册".equals(ShadowToast.getTextOfLatestToast()), 10000);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "board101.jpg");
         assertTrue(saved.length() > 0);

@@ -40,26 +40,21 @@ public class UploadFailureJobTest {
         FragmentActivity publish = Screens.circlePublish("lisi");
         publish.findViewById(R.id.add_picture).performClick();
         RecyclerView tiles = publish.findViewById(R.id.attach_content_recyclerView);
-        Screens.await(() -> tiles.getChildCount() > 0, 2000);
+        AppRunner.waitWithClock(() -> tiles.getChildCount() > 0, 2000);
         tiles.getChildAt(0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         File picture = Screens.png(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "image/refused.png"), 300, 300);
 
         List<JsonObject> users = AppRunner.server().table("users");
-        JsonObject lisi = null;
-        for (JsonObject user : users) {
-            if (user.get("managerId").getAsString().equals("m1013")) {
-                lisi = user;
-            }
-        }
+        JsonObject lisi = AppRunner.user("m1013");
         int at = users.indexOf(lisi);
         users.remove(at);
         try {
             shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
-            Screens.await(() -> {
-                Screens.runServices();
+            AppRunner.waitWithClock(() -> {
+                AppRunner.startServices();
                 return failed(tiles);
             }, 15000);
         } finally {
@@ -70,9 +65,7 @@ public class UploadFailureJobTest {
     /** The newest tile (the panel's row scrolls sideways, a tile as wide as the row). */
     private static boolean failed(RecyclerView tiles) {
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 480, 2000);
+        AppRunner.layout(tiles, 2000);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             TextView message = tiles.getChildAt(i).findViewById(R.id.attach_loading_message);
             if (message != null && message.getVisibility() == View.VISIBLE && "文件上传失败".contentEquals(message.getText())) {

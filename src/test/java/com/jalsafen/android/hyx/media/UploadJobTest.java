@@ -46,7 +46,7 @@ public class UploadJobTest {
         AttachCommonFragment panel = Screens.attachPanel(publish);
         publish.findViewById(R.id.add_picture).performClick();
         RecyclerView attachList = publish.findViewById(R.id.attach_content_recyclerView);
-        Screens.await(() -> attachList.getChildCount() > 0, 2000);
+        AppRunner.waitWithClock(() -> attachList.getChildCount() > 0, 2000);
         attachList.getChildAt(0).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 1, 1);
@@ -54,13 +54,13 @@ public class UploadJobTest {
         FragmentActivity picker = (FragmentActivity) AppRunner.follow(publish);
         assertEquals(ImageSelectFileActivity.class, picker.getClass());
         RecyclerView grid = picker.findViewById(com.android.library.core.R.id.image_recycle_view);
-        Screens.await(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() >= 2, 5000);
+        AppRunner.waitWithClock(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() >= 2, 5000);
         grid.getChildAt(0).findViewById(com.android.library.core.R.id.file_image).performClick();
         grid.getChildAt(1).findViewById(com.android.library.core.R.id.file_image).performClick();
         Button done = picker.findViewById(com.android.library.core.R.id.btnRight);
         assertEquals("完成 2/9", done.getText().toString());
         done.performClick();
-        Screens.await(picker::isFinishing, 10000);
+        AppRunner.waitWithClock(picker::isFinishing, 10000);
         List<String> result = shadowOf(picker).getResultIntent().getStringArrayListExtra("result");
         assertEquals(2, result.size());
         assertTrue(result.get(0).contains("/image/"));
@@ -68,8 +68,8 @@ public class UploadJobTest {
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
                 picker.isFinishing() ? android.app.Activity.RESULT_OK : 0, shadowOf(picker).getResultIntent());
         CircleAddAttachAdapter adapter = AttachCommonFragment.getAttachAdapter(panel);
-        Screens.await(() -> {
-            Screens.runServices();
+        AppRunner.waitWithClock(() -> {
+            AppRunner.startServices();
             List<AttachBean> attaches = adapter.getUploadedAttaches();
             return attaches.size() == 2 && attaches.get(0).getState() == -14 && attaches.get(1).getState() == -14;
         }, 15000);

@@ -46,8 +46,8 @@ public class UploadRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, UploadService.class).setAction("com.android.upload.add")
                 .putExtra("com.android.upload.data", new UpLoadDao(url, file.getAbsolutePath(), params)));
-        Screens.await(() -> {
-            Screens.runServices();
+        AppRunner.waitWithClock(() -> {
+            AppRunner.startServices();
             return events.contains("ok:" + file.getAbsolutePath()) || events.contains("fail:" + file.getAbsolutePath());
         }, 15000);
         return file;

@@ -29,17 +29,17 @@ public class IntegralJobTest {
     /** 我的 → 我的积分: year and term 全部 give the total and the categories; the tip shows the rules; a category its records. */
     @Test
     public void viewsPoints() throws Exception {
-        Activity page = Steps.openMineRow("我的积分");
-        Steps.await(page, "2026");
+        Activity page = AppRunner.openMineRow(AppRunner.loginToHome("zhangsan", "Abc12345"), "我的积分");
+        AppRunner.await(page, "2026");
         ((AppCompatSpinner) page.findViewById(R.id.condition_1)).setSelection(0);
         AppRunner.waitFor(() -> true, 300);
         ((AppCompatSpinner) page.findViewById(R.id.condition_2)).setSelection(0);
-        Steps.await(page, "社区发帖");
-        System.out.println(Steps.texts(page));
+        AppRunner.await(page, "社区发帖");
+        System.out.println(AppRunner.visibleTexts(AppRunner.root(page)));
         assertEquals("5", ((TextView) page.findViewById(R.id.tv_score)).getText().toString());
-        assertTrue(Steps.shows(page, "活动参与"));
+        assertTrue(AppRunner.shows(page, "活动参与"));
 
-        Steps.tapText(page, "积分规则");
+        AppRunner.tapText(page, "积分规则");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof IntegralRuleDialog, 10000);
         Dialog rules = ShadowDialog.getLatestDialog();
         String text = ((TextView) rules.findViewById(R.id.dialog_content)).getText().toString();
@@ -47,17 +47,17 @@ public class IntegralJobTest {
         assertTrue(text.contains("参加区级活动并签到"));
         rules.dismiss();
 
-        Steps.tapText(page, "活动参与");
+        AppRunner.tapText(page, "活动参与");
         Activity detail = AppRunner.follow(page);
-        Steps.await(detail, "区级教研示范课");
-        System.out.println(Steps.texts(detail));
+        AppRunner.await(detail, "区级教研示范课");
+        System.out.println(AppRunner.visibleTexts(AppRunner.root(detail)));
     }
 
     /** The year spinner sends the picked year's id: 2019 with every term leaves only that year's 2 points. */
     @Test
     public void yearFilterNarrowsThePoints() throws Exception {
-        Activity page = Steps.openMineRow("我的积分");
-        Steps.await(page, "2026");
+        Activity page = AppRunner.openMineRow(AppRunner.loginToHome("zhangsan", "Abc12345"), "我的积分");
+        AppRunner.await(page, "2026");
         AppCompatSpinner years = page.findViewById(R.id.condition_1);
         ((AppCompatSpinner) page.findViewById(R.id.condition_2)).setSelection(0);
         for (int i = 0; i < years.getCount(); i++) {
@@ -65,9 +65,9 @@ public class IntegralJobTest {
                 years.setSelection(i);
             }
         }
-        Steps.await(page, "社区发帖");
-        System.out.println(Steps.texts(page));
+        AppRunner.await(page, "社区发帖");
+        System.out.println(AppRunner.visibleTexts(AppRunner.root(page)));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_score)).getText().toString());
-        assertTrue(!Steps.shows(page, "活动参与"));
+        assertTrue(!AppRunner.shows(page, "活动参与"));
     }
 }

@@ -1,7 +1,6 @@
 package com.jalsafen.android.hyx.mine;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -37,16 +36,13 @@ public class NoticeJobTest {
         AppRunner.waitFor(() -> home.findViewById(R.id.home_new_information).isShown(), 10000);
         home.findViewById(R.id.home_information).performClick();
         Activity list = AppRunner.follow(home);
-        Steps.await(list, "活动提醒");
-        Steps.tapText(list, "活动提醒");
+        AppRunner.await(list, "活动提醒");
+        AppRunner.tapText(list, "活动提醒");
         Activity detail = AppRunner.follow(list);
-        Steps.await(detail, "初中数学同课异构研讨今天开始，请按时签到。");
+        AppRunner.await(detail, "初中数学同课异构研讨今天开始，请按时签到。");
         final JsonObject read = notice;
         AppRunner.waitFor(() -> "1".equals(read.get("mesStatus").getAsString()), 10000);
-        View row = Steps.find(list.getWindow().getDecorView(), "活动提醒");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = AppRunner.rowOf(AppRunner.findText(list.getWindow().getDecorView(), "活动提醒"));
         assertEquals(0.5f, row.getAlpha(), 0.01f);
     }
 }

@@ -14,10 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The DataStatistics and WatchRecord pages: nothing in the app opens them, so they are opened by their page id. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +38,15 @@ public class StatisticsJobTest {
         assertTrue(((BarChart) page.findViewById(R.id.data_statics_chart2)).getData() != null);
 
         page.findViewById(R.id.fragment_condition_2).performClick();
-        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        AppRunner.waitFor(() -> Steps.find(panel, "下学期") != null, 10000);
+        View panel = AppRunner.popup();
+        AppRunner.waitFor(() -> AppRunner.findText(panel, "下学期") != null, 10000);
         System.out.println(AppRunner.visibleTexts(panel));
-        View term = Steps.find(panel, "下学期");
+        View term = AppRunner.findText(panel, "下学期");
         ((View) term.getParent()).performClick();
         panel.findViewById(R.id.popup_filter_confirm).performClick();
         AppRunner.waitFor(() -> title.getText().toString().startsWith("活动总数"), 10000);
-        System.out.println(Steps.texts(page));
-        assertTrue(Steps.shows(page, "下学期"));
+        System.out.println(AppRunner.visibleTexts(AppRunner.root(page)));
+        assertTrue(AppRunner.shows(page, "下学期"));
     }
 
     /** 观看记录: the page opens with its (empty) list. */
@@ -58,7 +56,7 @@ public class StatisticsJobTest {
         Navigator.openProxyFragment(home, R.id.WatchRecord, "观看记录");
         Activity page = AppRunner.follow(home);
         AppRunner.waitFor(() -> true, 500);
-        System.out.println(Steps.texts(page));
-        assertTrue(Steps.shows(page, "观看记录"));
+        System.out.println(AppRunner.visibleTexts(AppRunner.root(page)));
+        assertTrue(AppRunner.shows(page, "观看记录"));
     }
 }
