@@ -174,6 +174,15 @@ public class ActivityJobsTest {
         dialog.findViewById(R.id.dialog_ok).performClick();
         AppRunner.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(dialog.isShowing());
+
+        // lisi signed in to 101 before: the server refuses a second sign-in and the dialog stays
+        home.findViewById(R.id.home_scan).performClick();
+        AppRunner.popup().findViewById(R.id.operation_2).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.dialog_input)).setText("A101");
+        again.findViewById(R.id.dialog_ok).performClick();
+        AppRunner.waitFor(() -> "您已签到".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(again.isShowing());
     }
 
     @Test
