@@ -51,7 +51,7 @@ public class CircleRulesTest {
     @Test
     public void publishRefusesNoLabelNoContentAndAPendingUpload() throws Exception {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
-        openCircle(home).getView().findViewById(R.id.publish_theme).performClick();
+        CircleBrowseJobTest.openCircle(home).getView().findViewById(R.id.publish_theme).performClick();
         Activity publish = AppRunner.follow(home);
         int posts = AppRunner.server().table("posts").size();
         ((TextView) publish.findViewById(R.id.fragment_edittext)).setText("   ");
@@ -78,7 +78,7 @@ public class CircleRulesTest {
     @Test
     public void blankReplyIsNotSent() throws Exception {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
-        YTQListFragment list = openCircle(home);
+        YTQListFragment list = CircleBrowseJobTest.openCircle(home);
         AppRunner.tap(AppRunner.rowOf(AppRunner.findText(list.getView(), ALGEBRA)));
         Activity detail = AppRunner.follow(home);
         AppRunner.waitWithClock(() -> AppRunner.findContaining(detail.findViewById(R.id.circle_menu), "评论") != null, 15000);
@@ -96,19 +96,19 @@ public class CircleRulesTest {
     @Test
     public void filterTagIsReplacedByAnotherAndClearedByASecondTap() throws Exception {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
-        YTQListFragment list = openCircle(home);
+        YTQListFragment list = CircleBrowseJobTest.openCircle(home);
         PopupWindow popup = openFilter(list);
         AppRunner.tap(row(popup.getContentView().findViewById(R.id.main_content), "数学"));
         AppRunner.tap(row(popup.getContentView().findViewById(R.id.main_content), "语文"));
         AppRunner.tap(popup.getContentView().findViewById(R.id.circle_label_confirm));
-        AppRunner.waitFor(() -> !rows(list).contains(ALGEBRA), 10000);
-        assertTrue(rows(list).contains(POETRY));
+        AppRunner.waitFor(() -> !CircleBrowseJobTest.rows(list).contains(ALGEBRA), 10000);
+        assertTrue(CircleBrowseJobTest.rows(list).contains(POETRY));
 
         popup = openFilter(list);
         AppRunner.tap(row(popup.getContentView().findViewById(R.id.main_content), "语文"));
         AppRunner.tap(popup.getContentView().findViewById(R.id.circle_label_confirm));
-        AppRunner.waitFor(() -> rows(list).contains(ALGEBRA), 10000);
-        assertTrue(rows(list).contains(POETRY));
+        AppRunner.waitFor(() -> CircleBrowseJobTest.rows(list).contains(ALGEBRA), 10000);
+        assertTrue(CircleBrowseJobTest.rows(list).contains(POETRY));
     }
 
     /** A blank search asks for text; on the last page, reaching the end of the list loads no more. */
@@ -125,12 +125,12 @@ public class CircleRulesTest {
         posts.addAll(added);
         try {
             Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
-            YTQListFragment list = openCircle(home);
+            YTQListFragment list = CircleBrowseJobTest.openCircle(home);
             View page = list.getView();
             ((TextView) page.findViewById(R.id.circle_input_text)).setText("  ");
             AppRunner.tap(page.findViewById(R.id.circle_search_btn));
             assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-            assertTrue(rows(list).contains("末页8"));
+            assertTrue(CircleBrowseJobTest.rows(list).contains("末页8"));
 
             RecyclerView rv = page.findViewById(R.id.comment_recycle_view);
             AppRunner.layout(rv, 400);
@@ -144,32 +144,6 @@ public class CircleRulesTest {
     }
 
     // ---- steps not (yet) in AppRunner ----
-
-    private static YTQListFragment openCircle(Activity home) throws Exception {
-        ((ViewGroup) home.findViewById(R.id.bottom_menu)).getChildAt(1).performClick();
-        AppRunner.waitFor(() -> ytq(home) != null && rows(ytq(home)).size() > 0, 10000);
-        return ytq(home);
-    }
-
-    private static YTQListFragment ytq(Activity home) {
-        Fragment master = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_page_content);
-        if (master == null || !master.isAdded()) {
-            return null;
-        }
-        for (Fragment f : master.getChildFragmentManager().getFragments()) {
-            if (f instanceof YTQListFragment && f.getView() != null) {
-                return (YTQListFragment) f;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> rows(Fragment list) {
-        RecyclerView rv = list.getView().findViewById(R.id.comment_recycle_view);
-        AppRunner.layout(rv, 20000);
-        return AppRunner.visibleTexts(rv);
-    }
 
     private static PopupWindow openFilter(YTQListFragment list) throws Exception {
         AppRunner.tap(list.getView().findViewById(R.id.circle_condition));
