@@ -369,6 +369,13 @@ public final class AppRunner {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** Home → scan → 签到码: the invitation code dialog. */
+    public static android.app.Dialog openInvitationCodeDialog(Activity home) {
+        home.findViewById(R.id.home_scan).performClick();
+        popup().findViewById(R.id.operation_2).performClick();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Measures and lays the view out 480 wide and this tall, so a list binds all its rows. */
     public static void layout(View view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

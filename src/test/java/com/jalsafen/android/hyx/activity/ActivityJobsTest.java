@@ -160,9 +160,7 @@ public class ActivityJobsTest {
     @Test
     public void signsInByInvitationCode() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
-        home.findViewById(R.id.home_scan).performClick();
-        AppRunner.popup().findViewById(R.id.operation_2).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRunner.openInvitationCodeDialog(home);
         EditText input = dialog.findViewById(R.id.dialog_input);
 
         input.setText("ZZ99");
@@ -176,9 +174,7 @@ public class ActivityJobsTest {
         assertFalse(dialog.isShowing());
 
         // lisi signed in to 101 before: the server refuses a second sign-in and the dialog stays
-        home.findViewById(R.id.home_scan).performClick();
-        AppRunner.popup().findViewById(R.id.operation_2).performClick();
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = AppRunner.openInvitationCodeDialog(home);
         ((EditText) again.findViewById(R.id.dialog_input)).setText("A101");
         again.findViewById(R.id.dialog_ok).performClick();
         AppRunner.waitFor(() -> "您已签到".equals(ShadowToast.getTextOfLatestToast()), 10000);

@@ -66,9 +66,7 @@ public class ActivityRulesTest {
     @Test
     public void emptyInvitationCodeIsNotSent() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
-        home.findViewById(R.id.home_scan).performClick();
-        AppRunner.popup().findViewById(R.id.operation_2).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRunner.openInvitationCodeDialog(home);
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("   ");
         dialog.findViewById(R.id.dialog_ok).performClick();
         assertEquals("请输入签到码", ShadowToast.getTextOfLatestToast());

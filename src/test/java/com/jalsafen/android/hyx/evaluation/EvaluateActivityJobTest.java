@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,9 +57,7 @@ public class EvaluateActivityJobTest {
     @Test
     public void showsThatAnActivityWithoutTemplateNeedsNoEvaluation() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");
-        home.findViewById(R.id.home_scan).performClick();
-        AppRunner.popup().findViewById(R.id.operation_2).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRunner.openInvitationCodeDialog(home);
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("D104");
         dialog.findViewById(R.id.dialog_ok).performClick();
         AppRunner.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
