@@ -430,7 +430,7 @@ final class AccountCalls {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
             JsonObject o = new JsonObject();
-            o.addProperty("name", byLevel ? store.dictName("52", e.getKey()) : "第" + e.getKey() + "周");
+            o.addProperty("name", byLevel ? store.dictName("52", e.getKey()) : e.getKey());
             o.addProperty("value", e.getValue());
             list.add(o);
         }

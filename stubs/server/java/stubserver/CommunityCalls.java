@@ -7,10 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +46,6 @@ final class CommunityCalls {
             case "ques/save": return saveQuestionnaire(r);
             case "ques/getAnswer": return questionnaireDetail(r, true);
             case "ques/detailData": return questionnaireDetail(r, false);
-            case "resource_video/record": return with(Reply.ok(""), "objectList", new JsonArray());
             default: return null;
         }
     }
@@ -330,7 +327,7 @@ final class CommunityCalls {
         o.addProperty("codeUrl", url);
         try {
             o.addProperty("codeImageBase", Base64.getEncoder().encodeToString(
-                    Store.image(new Color(0x2d6cdf), url.replace(Store.BASE, base), "png")));
+                    Store.qrCode(url.replace(Store.BASE, base))));
         } catch (Exception e) {
             o.addProperty("codeImageBase", "");
         }
@@ -457,15 +454,11 @@ final class CommunityCalls {
                     }
                 }
                 if ("3".equals(s(sub, "asType"))) {
-                    Map<String, Integer> texts = new LinkedHashMap<>();
                     for (JsonObject sheet : sheets) {
                         String text = s(sheet.getAsJsonObject("answers"), asId).trim();
                         if (!text.isEmpty()) {
-                            texts.put(text, texts.containsKey(text) ? texts.get(text) + 1 : 1);
+                            stats.add(stat("", text, 1, total));
                         }
-                    }
-                    for (Map.Entry<String, Integer> t : texts.entrySet()) {
-                        stats.add(stat("", t.getKey(), t.getValue(), total));
                     }
                 } else {
                     for (JsonElement oe : arr(sub, "options")) {

@@ -71,7 +71,7 @@ public class UploadService extends Service {
 
     /**
      * Holds jobs that are started and not yet successful. A job moves to mCompletedDownloads only
-     * on success with a non-null result other than "0".
+     * on success with the result "0".
      */
     private List<UpLoadFileJob> mCompletedDownloads = new ArrayList<>();
     private List<UpLoadFileJob> mQueuedDownloads = new ArrayList<>();
@@ -203,9 +203,9 @@ public class UploadService extends Service {
         public void onSuccess(UpLoadFileJob mHandler, String result, String webUrl) {
             LogUtil.v(TAG, "onSuccess");
             if (result != null) {
-                // A null result or "0" leaves the job queued, but the finish broadcast is sent in
-                // every case.
-                if (!result.equals("0")) {
+                // Only "0" (uploaded) moves the job out of the queue, but the finish broadcast is
+                // sent in every case.
+                if (result.equals("0")) {
                     mQueuedDownloads.remove(mHandler);
                     mCompletedDownloads.add(mHandler);
                 }

@@ -35,6 +35,8 @@ public class IntegralListServiceBean extends ServiceData implements Serializable
                 return "活动讨论";
             case "13": // 上传资料
                 return "上传资料";
+            case "14": // 社区发帖
+                return "社区发帖";
             case "15": // 优课上传
                 return "优课上传";
             case "16": // 优课播放

@@ -82,6 +82,9 @@ public class EditTextFragment extends HYXBaseFragment implements UpdateTeacherIn
         submitting = false;
         loadingView.hideLoading();
         ToastUtils.showToast(getActivity(), msg);
+        // The saved number goes to the screen that opened this one, as the other rows' edits do.
+        String content = fragmentEditText.getText().toString().trim();
+        EventDispatcher.getInstance().notifyDataChanged(mineItemId, content, content);
         // Success returns RESULT_OK and failure returns RESULT_CANCELED; both close the hosting
         // activity.
         getActivity().setResult(Activity.RESULT_OK);

@@ -91,9 +91,10 @@ public class EducationActivityListFragment extends LRecyclerViewFragment
         // filtering stays true only while the new selection is applied and the first page is
         // requested.
         filtering = true;
-        // A null selection maps to an empty id, not to null.
+        // A null selection maps to an empty id, not to null; a null level keeps this list's own
+        // level, as the level tabs of the activity record send none.
         String tempSectionId = "";
-        String tempLevelId = "";
+        String tempLevelId = levelId;
         String tempSubjectId = "";
         String tempGradeId = "";
         if (selectedSection != null) {

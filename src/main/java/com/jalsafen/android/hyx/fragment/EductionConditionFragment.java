@@ -1,6 +1,7 @@
 package com.jalsafen.android.hyx.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,30 @@ public class EductionConditionFragment extends HYXBaseFragment implements BasePo
         // Labels are set before the request, so the bar shows placeholder titles until the user
         // picks something.
         loadTypeOptions();
+        loadActTypes();
+    }
+
+    /**
+     * Fills the popup's activity types from the dictionary, as the activity record page does. A
+     * failed load leaves just "全部"; loadTypeOptions already tells the user of it.
+     */
+    private void loadActTypes() {
+        DictionaryCache.loadDictionary(new JsonCallback<DictionaryServiceBean>() {
+            @Override
+            public void onSuccess(DictionaryServiceBean dictionaryServiceBean) {
+                if (!isDetached() && TextUtils.equals(dictionaryServiceBean.getCode(), "0")) {
+                    actTypeList = dictionaryServiceBean.getDictionaryBean().getDictionaryActTypeList();
+                }
+            }
+
+            @Override
+            public void onFailure(CommonException.HttpError error) {
+            }
+
+            @Override
+            public void onConnectError() {
+            }
+        });
     }
 
     private void loadTypeOptions() {
@@ -203,6 +228,11 @@ public class EductionConditionFragment extends HYXBaseFragment implements BasePo
                fragmentCondition2.setText(sections.getTitle());
                fragmentCondition3.setText(grades.getTitle());
                fragmentCondition4.setText(subjects.getTitle());
+               // Kept so that the filter popup's onSelect sends the bar's choices too.
+               selectedLevel = new DictionaryServiceBean.DictionaryLevelBean(optionId(levels), levels.getTitle());
+               selectedSection = new DictionaryServiceBean.DictionarySectionBean(optionId(sections), sections.getTitle());
+               selectedGrade = new DictionaryServiceBean.DictionaryGradeBean(optionId(grades), grades.getTitle());
+               selectedSubject = new DictionaryServiceBean.DictionarySubjectBean(optionId(subjects), subjects.getTitle());
                // City and school labels are always sent as "", and the type and relevance flags
                // come from the last onSelect.
                EventDispatcher.getInstance().notifyTypeOptionChanged(levels,sections,grades,subjects
@@ -259,10 +289,14 @@ public class EductionConditionFragment extends HYXBaseFragment implements BasePo
                 createdFlag = "1";   //表示我创建的
             }
         }
-        // The level, section, grade and subject sent here are the selected* fields, which are only
-        // ever set to their defaults in this class.
+        // The level, section, grade and subject sent here are the bar's last choices.
         EventDispatcher.getInstance().notifyDictionaryConditionChanged(selectedLevel,selectedSection,selectedGrade,
                 selectedSubject,"","", selectedTypeId,joinedFlag,createdFlag);
+    }
+
+    /** A type id of 0 is the bar's "全部" and becomes the null id of the defaults. */
+    private static String optionId(TypeOptionBean option) {
+        return option.getTypeId() == 0 ? null : "" + option.getTypeId();
     }
 
     View popupShadow;

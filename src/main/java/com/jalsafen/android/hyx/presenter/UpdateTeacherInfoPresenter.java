@@ -10,6 +10,7 @@ import com.android.library.core.http.CommonException;
 import com.android.library.core.http.JsonCallback;
 import com.android.library.core.http.RetrofitManager;
 import com.jalsafen.android.hyx.R;
+import com.jalsafen.android.hyx.application.HYXApplication;
 import com.jalsafen.android.hyx.entry.ServiceData;
 import com.jalsafen.android.hyx.entry.UserModuleServiceData;
 import com.jalsafen.android.hyx.service.AccountService;
@@ -114,7 +115,8 @@ public class UpdateTeacherInfoPresenter implements LifecycleObserver {
       @Override
       public void onSuccess(ServiceData data) {
         if (TextUtils.equals(data.getCode(), "0")) {
-          UserModuleServiceData.UserModule module = UserPrefs.getUserModule(activity);
+          // The cached module is the one the screens read, so the new number shows at once.
+          UserModuleServiceData.UserModule module = ((HYXApplication) activity.getApplication()).getUserModule();
           module.getTeacherDetail().setThPhs(phs);
           UserPrefs.saveUserModule(activity, module);
           if (callback != null) {

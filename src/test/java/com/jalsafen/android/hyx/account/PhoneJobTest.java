@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.R;
+import com.jalsafen.android.hyx.application.HYXApplication;
 import com.jalsafen.android.hyx.session.UserPrefs;
 
 import org.junit.BeforeClass;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneJobTest {
@@ -46,5 +48,8 @@ public class PhoneJobTest {
         assertEquals("手机号码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000011", ProfileJobTest.teacher("m1011").get("thPhs").getAsString());
         assertEquals("13800000011", UserPrefs.getUserModule(edit).getTeacherDetail().getThPhs());
+        // 我的 reads the cached module; 详细资料's row, which its 保存 sends, holds the new number.
+        assertEquals("13800000011", ((HYXApplication) edit.getApplication()).getUserModule().getTeacherDetail().getThPhs());
+        assertTrue(AppRunner.visibleTexts(detail.findViewById(R.id.UserPhone)).contains("13800000011"));
     }
 }

@@ -3,6 +3,7 @@ package com.jalsafen.android.hyx.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,6 +41,10 @@ public class ProfileJobTest {
         Activity home = AppRunner.openMine(AppRunner.loginToHome("admin", "Admin1234"));
         Activity detail = AppRunner.openProfile(home, "王校长");
         System.out.println(AppRunner.visibleTexts(detail.getWindow().getDecorView()));
+        // A row's value takes the room left; its arrow stays at the row's end.
+        View arrow = detail.findViewById(R.id.UserName).findViewById(R.id.mine_arrow);
+        View line = (View) arrow.getParent();
+        assertEquals(line.getWidth() - line.getPaddingRight(), arrow.getRight());
 
         detail.findViewById(R.id.UserXNJYZW).performClick();
         Activity select = AppRunner.follow(detail);

@@ -72,7 +72,8 @@ public class UpgradeJobTest {
         Activity offer = AppRunner.follow(home);
         assertEquals(UpgradeDialogActivity.class, offer.getClass());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppRunner.visibleTexts(dialog.getWindow().getDecorView()).contains("发现新的版本(1.1)"));
+        // The title reads first, above the release notes.
+        assertEquals("发现新的版本(1.1)", AppRunner.visibleTexts(dialog.getWindow().getDecorView()).get(0));
         AppRunner.tapText(dialog.getWindow().getDecorView(), "下载安装");
         Activity upgrade = AppRunner.follow(offer);
         assertEquals(UpgradeActivity.class, upgrade.getClass());

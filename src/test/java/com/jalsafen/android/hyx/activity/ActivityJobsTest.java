@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,11 +84,12 @@ public class ActivityJobsTest {
         assertNotNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T101));
         assertEquals("初中", ((TextView) home.findViewById(R.id.fragment_condition_2).findViewById(R.id.fragment_condition_text)).getText().toString());
 
+        // The filter popup offers the dictionary's activity types, and keeps the bar's 初中: no 初中 公开课.
         home.findViewById(R.id.fragment_condition_filter).performClick();
-        AppRunner.tapText(AppRunner.popup(), "我创建的");
+        AppRunner.tapText(AppRunner.popup(), "公开课");
         AppRunner.popup().findViewById(R.id.popup_filter_confirm).performClick();
         AppRunner.awaitContaining(Ui.shownPage(home), "暂无活动");
-        assertNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T101));
+        assertNull(AppRunner.findContaining(Ui.shownPage(home), Ui.T104));
     }
 
     /** Others publish 20 more activities under way: the first page holds those 20, scrolling to its end loads 101 and 104. */
@@ -228,8 +230,11 @@ public class ActivityJobsTest {
         record.findViewById(R.id.fragment_condition_3).performClick();
         AppRunner.tapText(AppRunner.popup(), "我创建的");
         AppRunner.popup().findViewById(R.id.popup_filter_confirm).performClick();
+        // Each level tab keeps its level: zhangsan's own activity (片级) shows under 片级, not 区级.
+        AppRunner.waitFor(() -> AppRunner.findContaining(Ui.shownPage(record), Ui.T101) == null, 10000);
+        assertNull(AppRunner.findContaining(Ui.shownPage(record), Ui.T102));
+        ((ViewGroup) record.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         AppRunner.awaitContaining(Ui.shownPage(record), Ui.T102);
-        assertNull(AppRunner.findContaining(Ui.shownPage(record), Ui.T101));
     }
 
     /** Does what the system's DownloadManager does: fetches each queued file to its place and says so. */

@@ -47,7 +47,7 @@ public class DiscussJobTest {
         AppRunner.server();
     }
 
-    /** J22: like and unlike a topic, open it and reply, publish a topic, find it under 我的讨论 and delete it. */
+    /** J22: like and unlike a topic, open it, reply and delete the reply, publish a topic, find it under 我的讨论 and delete it. */
     @Test
     public void discussesAnActivity() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
@@ -72,6 +72,13 @@ public class DiscussJobTest {
         AppRunner.waitFor(() -> AppRunner.findContaining(topicRoot, "同意，先看学情。") != null, 10000);
         topic.finish();
         AppRunner.waitFor(() -> AppRunner.findContaining(all, "评论2") != null, 10000);
+        // One's own reply shows the word 删除: tapping it asks, then the reply goes.
+        AppRunner.rowOf(AppRunner.findContaining(all, TOPIC)).performClick();
+        View againRoot = AppRunner.follow(detail).getWindow().getDecorView();
+        AppRunner.waitFor(() -> AppRunner.findContaining(againRoot, "同意，先看学情。") != null, 10000);
+        AppRunner.findText(AppRunner.rowOf(AppRunner.findContaining(againRoot, "同意，先看学情。")), "删除").performClick();
+        AppRunner.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppRunner.waitFor(() -> AppRunner.findContaining(againRoot, "同意，先看学情。") == null, 10000);
 
         detail.findViewById(R.id.publish_the_theme).performClick();
         Activity publish = AppRunner.follow(detail);
@@ -136,7 +143,8 @@ public class DiscussJobTest {
 
     static View deleteButton(View row) {
         for (View v : Screens.all(row)) {
-            if (v instanceof CustomImageView && v.hasOnClickListeners() && v.getTag() != null) {
+            if (v instanceof CustomImageView && v.hasOnClickListeners() && v.getTag() != null
+                    && ((CustomImageView) v).getDrawable() != null) {
                 return v;
             }
         }

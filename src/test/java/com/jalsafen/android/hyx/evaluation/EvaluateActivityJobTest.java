@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TALL)
@@ -41,8 +42,7 @@ public class EvaluateActivityJobTest {
         View page = (View) AppRunner.awaitRow(AppRunner.root(detail), "活动收获明显").getParent().getParent();
         Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "教师评价"), TabLayout.class).getTabAt(1).select();
         for (String term : new String[]{"活动组织有序", "活动收获明显"}) {
-            RatingBar stars = AppRunner.rowOf(AppRunner.findContaining(page, term)).findViewById(R.id.ratingbar);
-            EvaluateTeacherJobTest.touch(stars, stars.getWidth() - 1);
+            EvaluateTeacherJobTest.touch(shownStars(page, term), shownStars(page, term).getWidth() - 1);
         }
         View submit = page.findViewById(R.id.comment_evaluate);
         assertEquals(View.VISIBLE, submit.getVisibility());
@@ -51,6 +51,16 @@ public class EvaluateActivityJobTest {
         AppRunner.waitFor(() -> submit.getVisibility() == View.GONE, 10000);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_text).getVisibility());
+        AppRunner.waitFor(() -> shownStars(page, "活动组织有序").getRating() == 5f, 10000);
+    }
+
+    /** The one star bar of a term's row that the user sees. */
+    private static RatingBar shownStars(View page, String term) {
+        View row = AppRunner.rowOf(AppRunner.findContaining(page, term));
+        RatingBar big = row.findViewById(R.id.ratingbar);
+        RatingBar small = row.findViewById(R.id.small_ratingbar);
+        assertTrue(big.isShown() != small.isShown());
+        return big.isShown() ? big : small;
     }
 
     /** J21 "-1": lisi signs in to activity 104 by its invitation code; 104 has no template, so 活动评价 says none is needed. */

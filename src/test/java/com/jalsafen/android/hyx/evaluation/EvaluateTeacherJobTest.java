@@ -73,7 +73,11 @@ public class EvaluateTeacherJobTest {
         PieChart pie = page.findViewById(R.id.active_evaluate_piechart);
         assertEquals(85f, pie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01);
         BarChart bars = page.findViewById(R.id.active_evaluate_barchart);
-        assertEquals(4, bars.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(10, bars.getData().getDataSetByIndex(0).getEntryCount());
+        for (int i = 0; i < 10; i++) {
+            float y = bars.getData().getDataSetByIndex(0).getEntryForIndex(i).getY();
+            assertTrue("bar " + i + " = " + y, y > 0 && y <= bars.getAxisLeft().mAxisMaximum);
+        }
         assertTrue(AppRunner.findContaining(root, "教学设计") != null);
         assertTrue(AppRunner.findContaining(root, "课堂实施") != null);
     }

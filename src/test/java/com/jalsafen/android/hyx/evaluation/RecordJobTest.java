@@ -76,10 +76,10 @@ public class RecordJobTest {
         Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
         AppRunner.awaitRow(AppRunner.root(detail), "课堂实录").performClick();
         Activity record = AppRunner.follow(detail);
-        View root = record.getWindow().getDecorView();
         ((EditText) record.findViewById(R.id.replay_edittext)).setText("示范性很强。");
         record.findViewById(R.id.replay_button).performClick();
-        AppRunner.waitFor(() -> AppRunner.findContaining(root, "示范性很强。") != null, 10000);
+        View comments = record.findViewById(R.id.comment_recycle_view);
+        AppRunner.waitFor(() -> AppRunner.findContaining(comments, "示范性很强。") != null, 10000);
 
         for (View v : Screens.all(record.findViewById(R.id.item_active_record_detail_list_header))) {
             if (v.hasOnClickListeners()) {

@@ -1,5 +1,7 @@
 package com.jalsafen.android.hyx.media;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.android.library.core.ImageSelectFileActivity;
+import com.android.library.core.upload.UploadService;
 import com.android.library.core.bean.AttachBean;
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.R;
@@ -25,6 +28,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +80,8 @@ public class UploadJobTest {
         for (AttachBean attach : adapter.getUploadedAttaches()) {
             assertTrue(attach.getUrl(), attach.getUrl().startsWith("http://127.0.0.1"));
         }
+        // Both jobs left the queue: the service stopped and took its "上传任务" notification away.
+        NotificationManager notifications = (NotificationManager) publish.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(UploadService.UPLOADNOTIFICATIONID));
     }
 }

@@ -45,6 +45,7 @@ public class IntegralJobTest {
         String text = ((TextView) rules.findViewById(R.id.dialog_content)).getText().toString();
         System.out.println(text);
         assertTrue(text.contains("参加区级活动并签到"));
+        assertTrue(text, text.contains("社区发帖\n在研讨圈发帖"));
         rules.dismiss();
 
         AppRunner.tapText(page, "活动参与");

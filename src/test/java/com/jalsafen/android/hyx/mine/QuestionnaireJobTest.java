@@ -10,6 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.R;
 
@@ -78,6 +82,11 @@ public class QuestionnaireJobTest {
         System.out.println(share + " " + ShadowToast.getTextOfLatestToast());
         File[] images = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "image").listFiles();
         assertTrue(images != null && images.length > 0);
+        java.awt.image.BufferedImage code = javax.imageio.ImageIO.read(images[0]);
+        int w = code.getWidth(), h = code.getHeight();
+        String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(w, h, code.getRGB(0, 0, w, h, null, 0, w))))).getText();
+        assertTrue(scanned, scanned.endsWith("/ques/fill/601"));
         assertTrue(share.toString(), Intent.ACTION_SEND.equals(share.getAction())
                 || Intent.ACTION_SEND.equals(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction()));
 
@@ -137,6 +146,8 @@ public class QuestionnaireJobTest {
     /** A questionnaire's results: pie / histogram per choice subject, 查看更多 → the fill-in answers. */
     @Test
     public void viewsResults() throws Exception {
+        // A second teacher fills in the same answer on the public page: each answer is a row of its own.
+        AppRunner.post("ques/fill/601", "a3=" + java.net.URLEncoder.encode("多开展同课异构", "UTF-8"));
         Activity list = AppRunner.openMineRow(AppRunner.loginToHome("zhangsan", "Abc12345"), "我的问卷");
         AppRunner.await(list, "教研活动满意度调查");
         AppRunner.tapText(list, "教研活动满意度调查");
@@ -152,6 +163,7 @@ public class QuestionnaireJobTest {
         Activity answers = AppRunner.follow(detail);
         AppRunner.await(answers, "多开展同课异构");
         System.out.println(AppRunner.visibleTexts(AppRunner.root(answers)));
+        assertEquals(2, java.util.Collections.frequency(AppRunner.visibleTexts(AppRunner.root(answers)), "多开展同课异构"));
     }
 
     /** 编辑 on a published questionnaire asks first; 继续 → the editor with its subjects → 保存. */
