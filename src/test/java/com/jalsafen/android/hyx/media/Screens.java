@@ -7,10 +7,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.jalsafen.android.hyx.AppRunner;
+import com.jalsafen.android.hyx.R;
 import com.jalsafen.android.hyx.fragment.AttachCommonFragment;
 import com.jalsafen.android.hyx.utils.Navigator;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +35,16 @@ final class Screens {
         Activity home = AppRunner.loginToHome(account, "Abc12345");
         Navigator.openCirclePublish(home, new Bundle());
         return (FragmentActivity) AppRunner.follow(home);
+    }
+
+    /** + on the attachment panel, its first tile, then 从相册选择: the picker is asked for. Returns the tiles. */
+    static RecyclerView chooseFromAlbum(FragmentActivity publish) throws Exception {
+        publish.findViewById(R.id.add_picture).performClick();
+        RecyclerView tiles = publish.findViewById(R.id.attach_content_recyclerView);
+        AppRunner.waitWithClock(() -> tiles.getChildCount() > 0, 2000);
+        tiles.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        return tiles;
     }
 
     static AttachCommonFragment attachPanel(FragmentActivity activity) {

@@ -3,8 +3,6 @@ package com.jalsafen.android.hyx.media;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,11 +43,7 @@ public class TextFitsTest {
     @Test
     public void pickerDoneButtonShowsWhole() throws Exception {
         FragmentActivity publish = Screens.circlePublish("lisi");
-        publish.findViewById(R.id.add_picture).performClick();
-        RecyclerView attachList = publish.findViewById(R.id.attach_content_recyclerView);
-        AppRunner.waitWithClock(() -> attachList.getChildCount() > 0, 2000);
-        attachList.getChildAt(0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Screens.chooseFromAlbum(publish);
         Activity picker = AppRunner.follow(publish);
         assertEquals(ImageSelectFileActivity.class, picker.getClass());
         assertWhole(picker.findViewById(com.android.library.core.R.id.btnRight));

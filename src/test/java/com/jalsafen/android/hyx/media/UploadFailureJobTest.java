@@ -3,7 +3,6 @@ package com.jalsafen.android.hyx.media;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,11 +36,7 @@ public class UploadFailureJobTest {
     @Test
     public void refusedUploadShowsOnTheTile() throws Exception {
         FragmentActivity publish = Screens.circlePublish("lisi");
-        publish.findViewById(R.id.add_picture).performClick();
-        RecyclerView tiles = publish.findViewById(R.id.attach_content_recyclerView);
-        AppRunner.waitWithClock(() -> tiles.getChildCount() > 0, 2000);
-        tiles.getChildAt(0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        RecyclerView tiles = Screens.chooseFromAlbum(publish);
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         File picture = Screens.png(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "image/refused.png"), 300, 300);
 

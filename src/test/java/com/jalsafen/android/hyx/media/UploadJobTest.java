@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -48,12 +46,7 @@ public class UploadJobTest {
         Screens.png(new File(dcim, "a2.png"), 300, 200);
         FragmentActivity publish = Screens.circlePublish("lisi");
         AttachCommonFragment panel = Screens.attachPanel(publish);
-        publish.findViewById(R.id.add_picture).performClick();
-        RecyclerView attachList = publish.findViewById(R.id.attach_content_recyclerView);
-        AppRunner.waitWithClock(() -> attachList.getChildCount() > 0, 2000);
-        attachList.getChildAt(0).performClick();
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 1, 1);
+        Screens.chooseFromAlbum(publish);
 
         FragmentActivity picker = (FragmentActivity) AppRunner.follow(publish);
         assertEquals(ImageSelectFileActivity.class, picker.getClass());
