@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +87,9 @@ public class QuestionnaireJobTest {
         java.awt.image.BufferedImage code = javax.imageio.ImageIO.read(images[0]);
         int w = code.getWidth(), h = code.getHeight();
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, code.getRGB(0, 0, w, h, null, 0, w))))).getText();
+                new RGBLuminanceSource(w, h, code.getRGB(0, 0, w, h, null, 0, w)))),
+                // The image is the code alone: ZXing's finder search misreads some such images.
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(scanned, scanned.endsWith("/ques/fill/601"));
         assertTrue(share.toString(), Intent.ACTION_SEND.equals(share.getAction())
                 || Intent.ACTION_SEND.equals(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction()));
