@@ -1,12 +1,7 @@
 package com.jalsafen.android.hyx.community;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +58,8 @@ public class CircleRulesTest {
         assertEquals("附件和主题至少有一个", ShadowToast.getTextOfLatestToast());
 
         AppRunner.tap(publish.findViewById(R.id.activity_finish_icon));
-        attachPhoto(publish);
+        // The picture's upload is asked for, but the service is not run: it stays pending.
+        CirclePublishJobTest.attachPhoto(publish);
         AppRunner.tap(publish.findViewById(R.id.toolbar_next));
         AppRunner.tap(publish.findViewById(R.id.circle_publish));
         assertEquals("还有附件未上传成功", ShadowToast.getTextOfLatestToast());
@@ -162,29 +155,5 @@ public class CircleRulesTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** Picks one picture from the camera folder through the app's picker; its upload is not started. */
-    private static void attachPhoto(Activity publish) throws Exception {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dcim, "class.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        publish.findViewById(R.id.add_picture).performClick();
-        RecyclerView attach = publish.findViewById(R.id.attach_content_recyclerView);
-        AppRunner.layout(attach, 2000);
-        attach.getChildAt(0).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(publish).peekNextStartedActivityForResult().intent;
-        Activity picker = AppRunner.follow(publish);
-        RecyclerView grid = picker.findViewById(R.id.image_recycle_view);
-        AppRunner.waitWithClock(() -> grid.getAdapter().getItemCount() > 0, 15000);
-        AppRunner.layout(grid, 2000);
-        grid.getChildAt(0).findViewById(R.id.file_image).performClick();
-        picker.findViewById(R.id.btnRight).performClick();
-        AppRunner.waitWithClock(picker::isFinishing, 15000);
-        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

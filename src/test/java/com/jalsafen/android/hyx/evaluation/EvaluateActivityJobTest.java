@@ -42,7 +42,8 @@ public class EvaluateActivityJobTest {
         View page = (View) AppRunner.awaitRow(AppRunner.root(detail), "活动收获明显").getParent().getParent();
         Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "教师评价"), TabLayout.class).getTabAt(1).select();
         for (String term : new String[]{"活动组织有序", "活动收获明显"}) {
-            EvaluateTeacherJobTest.touch(shownStars(page, term), shownStars(page, term).getWidth() - 1);
+            RatingBar stars = shownStars(page, term);
+            EvaluateTeacherJobTest.touch(stars, stars.getWidth() - 1);
         }
         View submit = page.findViewById(R.id.comment_evaluate);
         assertEquals(View.VISIBLE, submit.getVisibility());

@@ -167,7 +167,7 @@ public class QuestionnaireJobTest {
         Activity answers = AppRunner.follow(detail);
         AppRunner.await(answers, "多开展同课异构");
         System.out.println(AppRunner.visibleTexts(AppRunner.root(answers)));
-        assertEquals(2, java.util.Collections.frequency(AppRunner.visibleTexts(AppRunner.root(answers)), "多开展同课异构"));
+        assertEquals(2, Collections.frequency(AppRunner.visibleTexts(AppRunner.root(answers)), "多开展同课异构"));
     }
 
     /** 编辑 on a published questionnaire asks first; 继续 → the editor with its subjects → 保存. */
