@@ -34,16 +34,19 @@ public class EvaluateActivityJobTest {
         AppRunner.server();
     }
 
-    /** J21: lisi rates each term of activity 101 and submits; the page reloads as evaluated. */
+    /** J21: lisi gives the two terms of activity 101 three and four stars and submits; the page reloads as evaluated with those stars. */
     @Test
     public void evaluatesTheActivity() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
         AppRunner.selectTab(detail, "活动评价");
         View page = (View) AppRunner.awaitRow(AppRunner.root(detail), "活动收获明显").getParent().getParent();
         Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "教师评价"), TabLayout.class).getTabAt(1).select();
-        for (String term : new String[]{"活动组织有序", "活动收获明显"}) {
-            RatingBar stars = shownStars(page, term);
-            EvaluateTeacherJobTest.touch(stars, stars.getWidth() - 1);
+        String[] terms = {"活动组织有序", "活动收获明显"};
+        for (int i = 0; i < terms.length; i++) {
+            RatingBar stars = shownStars(page, terms[i]);
+            int width = stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight();
+            // A touch a quarter into the third (fourth) star fills it whole.
+            EvaluateTeacherJobTest.touch(stars, stars.getPaddingLeft() + width * (2.25f + i) / 5f);
         }
         View submit = page.findViewById(R.id.comment_evaluate);
         assertEquals(View.VISIBLE, submit.getVisibility());
@@ -52,7 +55,12 @@ public class EvaluateActivityJobTest {
         AppRunner.waitFor(() -> submit.getVisibility() == View.GONE, 10000);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_text).getVisibility());
-        AppRunner.waitFor(() -> shownStars(page, "活动组织有序").getRating() == 5f, 10000);
+        for (int i = 0; i < terms.length; i++) {
+            String term = terms[i];
+            String shown = (3 + i) + "星";
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(AppRunner.rowOf(AppRunner.findContaining(page, term))).contains(shown), 10000);
+            assertEquals(3 + i, shownStars(page, term).getRating(), 0f);
+        }
     }
 
     /** The one star bar of a term's row that the user sees. */
