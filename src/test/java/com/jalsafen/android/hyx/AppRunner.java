@@ -171,10 +171,11 @@ public final class AppRunner {
 
     /**
      * Starts the services the app asked for (Robolectric starts none by itself), as Android would: a running one
-     * gets the next command, one that stopped itself is destroyed.
+     * gets the next command, one that stopped itself is destroyed. True once none runs, so an upload's last broadcast
+     * has reached the app.
      */
     @SuppressWarnings("unchecked")
-    public static void startServices() throws Exception {
+    public static boolean startServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         running.removeIf(c -> c.get().getApplication() != app);
         Intent next;
@@ -196,10 +197,11 @@ public final class AppRunner {
         for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
             ServiceController<? extends Service> c = it.next();
             if (shadowOf(c.get()).isStoppedBySelf()) {
-                c.destroy();
+                quietly(c::destroy);
                 it.remove();
             }
         }
+        return running.isEmpty();
     }
 
     /**

@@ -64,9 +64,7 @@ public class ProfileJobTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        AppRunner.startServices();
-        int[] ticks = {0};
-        AppRunner.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty() && ++ticks[0] > 25, 10000);
+        AppRunner.waitThroughBroadcasts(AppRunner::startServices, 10000);
         AppRunner.tapAction(detail, "保存");
         AppRunner.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         AppRunner.waitFor(() -> AppRunner.shows(detail, "王校长甲") && AppRunner.shows(detail, "教研组长"), 10000);

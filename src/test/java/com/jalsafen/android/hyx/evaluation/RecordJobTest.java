@@ -57,8 +57,7 @@ public class RecordJobTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        AppRunner.startServices();
-        AppRunner.waitThroughBroadcasts(() -> !AppRunner.server().table("uploads").isEmpty(), 10000);
+        AppRunner.waitThroughBroadcasts(AppRunner::startServices, 10000);
         post.findViewById(R.id.toolbar_next).performClick();
         AppRunner.waitThroughBroadcasts(post::isFinishing, 10000);
         AppRunner.waitFor(() -> rows(photos) == before + 1, 10000);

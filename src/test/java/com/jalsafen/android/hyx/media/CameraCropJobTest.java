@@ -73,8 +73,7 @@ public class CameraCropJobTest {
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
         AppRunner.waitWithClock(() -> {
-            AppRunner.startServices();
-            return upload(output.getLastPathSegment()) != null;
+            return AppRunner.startServices() && upload(output.getLastPathSegment()) != null;
         }, 15000);
         Screens.settle();
         String url = upload(output.getLastPathSegment()).get("pathAll").getAsString();
