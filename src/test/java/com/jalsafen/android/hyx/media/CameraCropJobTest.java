@@ -72,10 +72,7 @@ public class CameraCropJobTest {
         Screens.png(new File(output.getPath()), 800, 800);
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
-        AppRunner.waitWithClock(() -> {
-            return AppRunner.startServices() && upload(output.getLastPathSegment()) != null;
-        }, 15000);
-        Screens.settle();
+        AppRunner.waitWithClock(() -> AppRunner.startServices() && upload(output.getLastPathSegment()) != null, 15000);
         String url = upload(output.getLastPathSegment()).get("pathAll").getAsString();
 
         // lisi has no 校内教研职务 yet, which 保存 asks for
