@@ -146,7 +146,7 @@ public class PhotoViewActivity extends BaseActivity implements ZoomableDraweeVie
         } else {
             RequestManager requestManager = Glide.with(this);
             RequestOptions requestOptions = new RequestOptions();
-            RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA).priority(Priority.HIGH).skipMemoryCache(true);
+            requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA).priority(Priority.HIGH).skipMemoryCache(true);
             requestManager.setDefaultRequestOptions(requestOptions);
             requestManager.downloadOnly().load(websiteFullUrl).into(new SimpleTarget<File>() {
                 @Override
