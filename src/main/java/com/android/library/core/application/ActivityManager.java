@@ -19,6 +19,7 @@ public class ActivityManager {
     private LinkedList<Activity> mActivities = new LinkedList<>();
     private int stopped;
     private int started;
+    private boolean backFromBackground;
     /**
      * 监听activity生命周期，在init()中注册
      */
@@ -31,6 +32,7 @@ public class ActivityManager {
         @Override
         public void onActivityStarted(Activity activity) {
             // Both counters only grow; the foreground check compares them.
+            backFromBackground = started == stopped && stopped > 0;
             started = started + 1;
         }
 
@@ -118,8 +120,9 @@ public class ActivityManager {
      */
     public boolean isApplicationBackFromBackground() {
         // Example with one activity: launch gives started 1, stopped 0, so false. Going home makes
-        // stopped 1. Returning makes started 2, so true.
-        return (started == (stopped + 1) && stopped > 0);
+        // stopped 1. Returning starts an activity while started equals stopped, so true. Starting
+        // another activity while in foreground makes it false again.
+        return backFromBackground;
     }
 
     /**
