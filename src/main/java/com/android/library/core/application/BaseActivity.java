@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
 
         }
 
-        return -1;
+        return defaultValue;
     }
 
     /**
@@ -111,7 +111,7 @@ public class BaseActivity extends AppCompatActivity {
 
         }
 
-        return "";
+        return defaultValue;
     }
 
     /**
