@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment {
             return bundle.getBoolean(key,boolV);
         }
 
-        return false;
+        return boolV;
     }
 
     /**
@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment {
             return bundle.getInt(key,defaultValue);
         }
 
-        return -1;
+        return defaultValue;
     }
 
     /**
@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment {
             return bundle.getString(key,defaultValue);
         }
 
-        return "";
+        return defaultValue;
     }
 
     /**
