@@ -72,7 +72,7 @@ public class ImageSelectFileFragment extends BaseFragment implements Handler.Cal
         fileRecyclerView.setVisibility(View.GONE);
         mLoadingView.showCoverLoading();
         new Thread(() -> {
-            mFileList.addAll(FileUtils.getFileInfoList(getActivity(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()));
+            mFileList = new ArrayList<>(FileUtils.getFileInfoList(getActivity(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()));
             handler.sendEmptyMessageDelayed(1, 100);
         }).start();
 
