@@ -44,11 +44,11 @@ public class WindowStatusHelper {
     }
 
     public boolean isPaused() {
-        return mStatus < STATUS_RESUMED;
+        return mStatus < STATUS_RESUMED || mStatus == STATUS_PAUSED;
     }
 
     public boolean isResumed() {
-        return mStatus >= STATUS_RESUMED;
+        return mStatus == STATUS_RESUMED;
     }
 
     public boolean isStarted() {
