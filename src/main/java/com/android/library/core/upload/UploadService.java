@@ -172,6 +172,7 @@ public class UploadService extends Service {
         @Override
         public void onFailure(UpLoadFileJob handler, String content) {
             LogUtil.v(TAG, "onFailure");
+            mQueuedDownloads.remove(handler);
             sendErrorBroadcast(handler);
             // Stops only when the queue is empty, so one failed job does not cancel the others
             // still running.
@@ -202,11 +203,11 @@ public class UploadService extends Service {
         @Override
         public void onSuccess(UpLoadFileJob mHandler, String result, String webUrl) {
             LogUtil.v(TAG, "onSuccess");
+            mQueuedDownloads.remove(mHandler);
             if (result != null) {
-                // Only "0" (uploaded) moves the job out of the queue, but the finish broadcast is
+                // Only "0" (uploaded) counts the job as completed, but the finish broadcast is
                 // sent in every case.
                 if (result.equals("0")) {
-                    mQueuedDownloads.remove(mHandler);
                     mCompletedDownloads.add(mHandler);
                 }
             }

@@ -93,5 +93,7 @@ public class UploadRulesTest {
         File unreachable = upload("http://127.0.0.1:1/uploadCommonApp", "lost.jpg", "m1013");
         assertTrue(events.contains("fail:" + refused.getAbsolutePath()));
         assertTrue(events.contains("fail:" + unreachable.getAbsolutePath()));
+        // both failed jobs left the queue, so the service stopped itself
+        assertTrue(AppRunner.startServices());
     }
 }
