@@ -79,13 +79,13 @@ public class RichMediaToolsUtils {
                 File photoFile = new File(strFileName);
                 photoFile.getParentFile().mkdirs();
                 photoUri = Uri.fromFile(photoFile);
-                openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From N onward photoUri holds a FileProvider content Uri. Later code turns it
                     // back into a path through UriParseUtil.getPath.
                     photoUri = FileProvider.getUriForFile(activity, authorities, photoFile);
                     openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
+                openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 activity.startActivityForResult(openCameraIntent, TakePhoto);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,7 +101,7 @@ public class RichMediaToolsUtils {
      */
     public void getPhoto(int num) {
         needCrop = false;
-        getPhoto(1, needCrop, new ArrayList<String>());
+        getPhoto(num, needCrop, new ArrayList<String>());
     }
 
     /**
@@ -223,6 +223,7 @@ public class RichMediaToolsUtils {
                     .start(activity);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity, "图片裁剪失败");
         }
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import com.android.library.core.utils.UriParseUtil;
 import com.google.gson.JsonObject;
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.R;
@@ -60,7 +61,8 @@ public class CameraCropJobTest {
         items.performItemClick(items.getChildAt(0), 0, 0);
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // the camera writes where the provider's address points, as the app reads it back
+        File shot = new File(UriParseUtil.getPath(detail, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         Screens.png(shot, 1200, 900);
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
 
