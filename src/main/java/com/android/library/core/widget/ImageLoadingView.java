@@ -152,7 +152,7 @@ public class ImageLoadingView extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         progressText.setLayoutParams(layoutParams);
         progressText.setTextColor(Color.WHITE);
-        progressText.setTextSize(textSize);
+        progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         progressText.setVisibility(INVISIBLE);
     }
 
@@ -191,12 +191,14 @@ public class ImageLoadingView extends FrameLayout {
     }
 
     /**
-     * height is read only while the constructor builds the child views.
+     * Setting 0 resizes the already built column to a width-by-width square.
      */
     public void setShowImageDes(int showImageDes) {
         this.showImageDes = showImageDes;
         if (this.showImageDes == 0) {
             this.height = this.width;
+            linearLayout.getLayoutParams().height = this.height;
+            linearLayout.requestLayout();
         }
     }
 }
