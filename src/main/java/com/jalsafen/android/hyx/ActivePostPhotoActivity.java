@@ -60,8 +60,10 @@ public class ActivePostPhotoActivity extends HYXBaseActivity {
         if (getIntent() != null) {
             args = getIntent().getExtras();
         }
-        photoFragment = ActivePostPhotoFragment.FACTORY.newInstance(args);
-        addBackStackFragment(photoFragment, R.id.post_photo_fragment, "上传图片");
+        if (photoFragment == null) {
+            photoFragment = ActivePostPhotoFragment.FACTORY.newInstance(args);
+            addBackStackFragment(photoFragment, R.id.post_photo_fragment, "上传图片");
+        }
     }
 
     /**
