@@ -15,7 +15,7 @@ public class CommonReplayActivity extends HYXBaseActivity {
     CircleReplyFragment replayFragment;
 
     /**
-     * The fragment is added on every onCreate with an empty tag.
+     * The fragment is added on first creation with an empty tag.
      */
     private void initFragment() {
         replayFragment = CircleReplyFragment.FragmentFactory.newInstance(getIntent().getExtras());
@@ -33,6 +33,8 @@ public class CommonReplayActivity extends HYXBaseActivity {
         setContentView(R.layout.activity_circle_replay);
         unbinder = ButterKnife.bind(this);
 
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 }
