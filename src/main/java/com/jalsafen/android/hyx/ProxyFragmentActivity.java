@@ -195,7 +195,10 @@ public class ProxyFragmentActivity extends HYXBaseActivity {
             finish();
         } else {
             initToolBar(proxyFragmentTitle);
-            showFragment(proxyFragmentId);
+            currentFragment = (HYXBaseFragment) getSupportFragmentManager().findFragmentById(R.id.proxy_fragment_content);
+            if (currentFragment == null) {
+                showFragment(proxyFragmentId);
+            }
         }
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         toolbar.setOnMenuItemClickListener(item -> {
@@ -267,7 +270,10 @@ public class ProxyFragmentActivity extends HYXBaseActivity {
             // 获取当前显示的Fragment
             currentFragment = (HYXBaseFragment) getSupportFragmentManager().findFragmentById(R.id.proxy_fragment_content);
             proxyFragmentTitle = getCurrentTitle();
-            proxyFragmentId = fragmentIdMap.get(currentFragment.hashCode());
+            Integer mappedId = fragmentIdMap.get(currentFragment.hashCode());
+            if (mappedId != null) {
+                proxyFragmentId = mappedId;
+            }
         });
     }
 
