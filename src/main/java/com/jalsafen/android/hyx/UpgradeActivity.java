@@ -171,15 +171,7 @@ public class UpgradeActivity extends HYXBaseActivity implements Handler.Callback
         });
 
         builder.setNegativeButton("取消", (dialog, which) -> {
-            if (appVersionInfo.getForceUpgrade().equals("0")) {
-                dialog.dismiss();
-                finish();
-            } else if (appVersionInfo.getForceUpgrade().equals("1")) {
-                dialog.dismiss();
-                DialogUtils.showConfirmDialog((Activity) UpgradeActivity.this, "必须更新到新版本后才能继续使用",
-                        (DialogInterface.OnClickListener) null);
-                HYXApplication.getInstance2().exitApp(UpgradeActivity.this);
-            }
+            dialog.dismiss();
         });
 
         builder.create();

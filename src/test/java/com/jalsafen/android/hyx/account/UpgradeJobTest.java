@@ -3,6 +3,7 @@ package com.jalsafen.android.hyx.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +87,11 @@ public class UpgradeJobTest {
         assertEquals(100, ((android.widget.ProgressBar) upgrade.findViewById(R.id.upgrade_pb)).getProgress());
         assertEquals("安装", ((TextView) upgrade.findViewById(R.id.upgradeBtn)).getText().toString());
         assertTrue(UpgradeActivity.getUpgradeFile().length() > 0);
+
+        // Back asks whether to cancel the update; 取消 keeps it
+        upgrade.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRunner.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertFalse(upgrade.isFinishing());
     }
 
     /** A forced release declined (取消) from 我的 → 检测版本 exits the app. */
