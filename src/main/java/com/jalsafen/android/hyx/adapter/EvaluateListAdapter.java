@@ -64,9 +64,11 @@ public class EvaluateListAdapter extends RecycleCommonAdapter {
         binding.executePendingBindings();
         // The ratings are set on every bind because rows are recycled. Without the else branch, a
         // reused row would show the previous row's stars.
+        holder.geRatingBar(R.id.ratingbar).setOnRatingBarChangeListener(null);
         if (itemScores.containsKey(serviceBean.getTermId())){
-            holder.geRatingBar(R.id.ratingbar).setRating(itemScores.get(serviceBean.getTermId()));
-            holder.geRatingBar(R.id.small_ratingbar).setRating(itemScores.get(serviceBean.getTermId()));
+            float stars = toStars(itemScores.get(serviceBean.getTermId()), maxScores.get(serviceBean.getTermId()));
+            holder.geRatingBar(R.id.ratingbar).setRating(stars);
+            holder.geRatingBar(R.id.small_ratingbar).setRating(stars);
         } else {
             holder.geRatingBar(R.id.ratingbar).setRating(0f);
             holder.geRatingBar(R.id.small_ratingbar).setRating(0f);
@@ -100,6 +102,10 @@ public class EvaluateListAdapter extends RecycleCommonAdapter {
             itemScores.put(item.getTermId(), parseScore(item.getItemScore()));
         }
         super.setCommonDataList(beans);
+    }
+
+    private float toStars(float score, float max) {
+        return max > 0 ? score * 5 / max : score;
     }
 
     @Override
