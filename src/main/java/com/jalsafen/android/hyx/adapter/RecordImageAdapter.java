@@ -14,6 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.jalsafen.android.hyx.R;
 import com.jalsafen.android.hyx.entry.ActiveRecordServiceBean;
@@ -55,21 +56,36 @@ public class RecordImageAdapter extends RecycleCommonAdapter {
                 public void onResourceReady(GifDrawable item, Transition<? super GifDrawable> transition) {
                     ((ImageView) photoView).setImageDrawable(item);
                 }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                    photoView.setImageDrawable(placeholder);
+                }
             };
             requestManager.asGif();
             builder = requestManager.load(serviceBean.getFileImageUrl()).thumbnail(1.0f);
         } else {
-            // The target writes the bitmap straight into file_photo when loading finishes.
-            imageViewTarget = new SimpleTarget<BitmapDrawable>() {
+            // The target writes the image straight into file_photo when loading finishes.
+            imageViewTarget = new SimpleTarget<Drawable>() {
 
                 @Override
-                public void onResourceReady(BitmapDrawable bitmap, Transition<? super BitmapDrawable> transition) {
-                    photoView.setImageBitmap(bitmap.getBitmap());
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                    photoView.setImageDrawable(drawable);
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                    photoView.setImageDrawable(placeholder);
                 }
             };
             requestManager.asBitmap();
             builder = requestManager.load(serviceBean.getFileImageUrl());
         }
+        Object previousTarget = photoView.getTag(R.id.file_photo);
+        if (previousTarget instanceof Target) {
+            requestManager.clear((Target<?>) previousTarget);
+        }
+        photoView.setTag(R.id.file_photo, imageViewTarget);
         builder.into(imageViewTarget);
     }
 
