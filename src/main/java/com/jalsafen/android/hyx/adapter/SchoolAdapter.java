@@ -35,6 +35,6 @@ public class SchoolAdapter extends RecycleCommonAdapter {
 
     @Override
     public int getItemCount() {
-        return 100;
+        return super.getItemCount();
     }
 }
