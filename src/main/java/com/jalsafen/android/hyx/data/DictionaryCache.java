@@ -14,6 +14,9 @@ import com.jalsafen.android.hyx.entry.UserModuleServiceData;
 import com.jalsafen.android.hyx.service.EducationActivityService;
 import com.jalsafen.android.hyx.utils.CommonUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Call;
 
 /**字典数据缓存
@@ -39,13 +42,19 @@ public final class DictionaryCache {
     private static DictionaryServiceBean dictionaryData;
     private static BaseResponseBean<TypeOptionRootBean> typeOptionData;
     /**
-     * Set while loadTypeOptions waits for a reply and cleared only from that reply's callbacks.
+     * Set while loadTypeOptions waits for a reply and cleared from that reply's callbacks or by cancelRequests.
      */
     private static boolean loading = false;
+    private static final List<JsonCallback<BaseResponseBean<TypeOptionRootBean>>> waiting = new ArrayList<>();
 
     public static final void cancelRequests(){
         CommonUtils.cancelCall(dictionaryCall);
         CommonUtils.cancelCall(typeOptionCall);
+        // A cancelled request never answers, so the callers still waiting load again.
+        loading = false;
+        for (JsonCallback<BaseResponseBean<TypeOptionRootBean>> other : takeWaiting()) {
+            loadTypeOptions(other);
+        }
     }
 
     public static final void loadDictionary(final JsonCallback<DictionaryServiceBean> listener){
@@ -100,11 +109,12 @@ public final class DictionaryCache {
     }
 
     /**
-     * While a request is in flight this returns without ever invoking jsonCallback. Once any reply
+     * While a request is in flight jsonCallback is queued and answered with that request's reply. Once any reply
      * is stored, the answer comes straight from the cache.
      */
     public static final void loadTypeOptions(@NonNull final JsonCallback<BaseResponseBean<TypeOptionRootBean>> jsonCallback){
         if(loading){
+            waiting.add(jsonCallback);
             return;
         }
         if(typeOptionData != null){
@@ -122,22 +132,40 @@ public final class DictionaryCache {
                 instance.setTypeOptionData(t);
                 jsonCallback.onSuccess(t);
                 // Cleared after the callback, so calling loadTypeOptions from inside the callback
-                // returns without doing anything.
+                // queues that call and answers it with this reply.
+                List<JsonCallback<BaseResponseBean<TypeOptionRootBean>>> others = takeWaiting();
                 instance.setLoading(false);
+                for (JsonCallback<BaseResponseBean<TypeOptionRootBean>> other : others) {
+                    other.onSuccess(t);
+                }
             }
 
             @Override
             public void onFailure(CommonException.HttpError httpError) {
                 jsonCallback.onFailure(httpError);
+                List<JsonCallback<BaseResponseBean<TypeOptionRootBean>>> others = takeWaiting();
                 instance.setLoading(false);
+                for (JsonCallback<BaseResponseBean<TypeOptionRootBean>> other : others) {
+                    other.onFailure(httpError);
+                }
             }
 
             @Override
             public void onConnectError() {
                 jsonCallback.onConnectError();
+                List<JsonCallback<BaseResponseBean<TypeOptionRootBean>>> others = takeWaiting();
                 instance.setLoading(false);
+                for (JsonCallback<BaseResponseBean<TypeOptionRootBean>> other : others) {
+                    other.onConnectError();
+                }
             }
         });
+    }
+
+    private static List<JsonCallback<BaseResponseBean<TypeOptionRootBean>>> takeWaiting(){
+        List<JsonCallback<BaseResponseBean<TypeOptionRootBean>>> list = new ArrayList<>(waiting);
+        waiting.clear();
+        return list;
     }
 
     public void setTypeOptionData(BaseResponseBean<TypeOptionRootBean> data){
