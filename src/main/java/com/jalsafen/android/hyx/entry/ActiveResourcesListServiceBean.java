@@ -149,7 +149,7 @@ public class ActiveResourcesListServiceBean extends ServiceData implements Seria
             } else if (path.endsWith(".pdf")) {
                 return R.drawable.resource_pdf;
 
-            } else if (path.endsWith(".zip") || path.endsWith(".ip")) {
+            } else if (path.endsWith(".zip") || path.endsWith(".rar")) {
                 return R.drawable.resource_zip;
 
             } else {
