@@ -50,8 +50,8 @@ public class PageData<T extends Serializable> implements Serializable {
     }
 
     /**
-     * A total of 0 is read as one page and written back to the field. isLastPage reads the field
-     * directly, so it sees the corrected value only after this call.
+     * A total of 0 is read as one page and written back to the field. isLastPage uses this value
+     * as well.
      */
     public int getTotalPage() {
         if (totalPage == 0) {
@@ -65,7 +65,7 @@ public class PageData<T extends Serializable> implements Serializable {
     }
 
     public boolean isLastPage() {
-        return pageNumber == totalPage;
+        return pageNumber == getTotalPage();
     }
 
 }
