@@ -1132,7 +1132,7 @@ public class UserModuleServiceData extends ServiceData implements Serializable {
                 /**
                  * Gson fills it by field name like the other beans.
                  */
-                public static class ManagerTypeInfoBean {
+                public static class ManagerTypeInfoBean implements Serializable {
 
                     private int deleteFlag;
                     private int id;
