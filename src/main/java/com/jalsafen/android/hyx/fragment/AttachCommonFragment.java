@@ -762,6 +762,11 @@ public final class AttachCommonFragment
     @Override
     public void onUpLoadFailure(String sdCardFileUrl) {
         Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
+        AttachBean recorded = this.recordedAttach;
+        if (recorded != null && TextUtils.equals((CharSequence) sdCardFileUrl, (CharSequence) recorded.getFileSdCardPath())) {
+            recorded.setState(-15);
+        }
+
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
