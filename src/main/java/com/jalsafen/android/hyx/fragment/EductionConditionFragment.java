@@ -192,6 +192,8 @@ public class EductionConditionFragment extends HYXBaseFragment implements BasePo
         // there match the three entries built here.
         defaultLocal = new LocalDictionaryBean("1", "0", "全部");
         selectedLocal = defaultLocal;
+        popupShadow = null;
+        localList.clear();
         localList.add(new LocalDictionaryBean("2", "1", "我参与的"));
         localList.add(new LocalDictionaryBean("3", "1", "我创建的"));
         initConditionLabels();
