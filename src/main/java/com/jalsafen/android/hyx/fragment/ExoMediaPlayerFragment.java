@@ -27,8 +27,8 @@ public class ExoMediaPlayerFragment extends HYXBaseFragment {
 
     private void initPlayer() {
         // Needs playerView already bound, so it runs from onViewCreated.
-        playerManager = new ExoMediaPlayerManager(getActivity(), getLifecycle(), playerView);
-        getLifecycle().addObserver(playerManager);
+        playerManager = new ExoMediaPlayerManager(getActivity(), getViewLifecycleOwner().getLifecycle(), playerView);
+        getViewLifecycleOwner().getLifecycle().addObserver(playerManager);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ExoMediaPlayerFragment extends HYXBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_exo_media_player, container);
+        return inflater.inflate(R.layout.fragment_exo_media_player, container, false);
     }
 
     @Override
