@@ -193,6 +193,11 @@ class WebViewFragment : HYXBaseFragment() {
     }
 
     override fun onDestroyView() {
+        downloader?.setListener(null)
+        downloader = null
+        downloadListener = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
         (hsWebView?.parent as ViewGroup).removeView(hsWebView)
         hsWebView?.loadUrl("about:blank")
         hsWebView?.destroy()
