@@ -100,6 +100,8 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
      */
     int pendingRequests = 2; //未完成的请求数量
 
+    String requestError; //本轮请求的错误信息
+
     //筛选条件
     UserDictionary yearFilter = new UserDictionary(StatisticsPopupWindow.GROUP_YEAR, "2018", "2018");
     UserDictionary termFilter = new UserDictionary(StatisticsPopupWindow.GROUP_TERM, "1", "上学期");
@@ -180,6 +182,9 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
      * is the one from the last call to finish, so it is null when that last call succeeded.
      */
     private void onRequestDone(String errorMessage) {
+        if (errorMessage != null) {
+            requestError = errorMessage;
+        }
         if (pendingRequests > 0) {
             return;
         }
@@ -188,7 +193,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
         // Both results are required. If either call failed, both charts give way to the error
         // view.
         if (weekData == null || levelData == null) {
-            presenter.showErrorMessage(errorMessage);
+            presenter.showErrorMessage(requestError);
         } else {
             presenter.showContent();
             updatePieChart();
@@ -301,6 +306,7 @@ public class DataStatisticsFragment extends HYXBaseFragment implements BasePopup
      */
     private void refreshAll() {
         pendingRequests = 2;
+        requestError = null;
         presenter.showLoading();
         requestWeekData();
         joinActivePieChart.clear();
