@@ -209,9 +209,9 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
       if(binding != null) {
          IntegralServiceBean.IntegralBean bean = this.integralBean;
          String score;
-         // Without a score, the subtitle shows "+20".
+         // Without a score, the subtitle is empty.
          if(bean == null || (score = bean.getScore()) == null) {
-            score = "+20";
+            score = "";
          }
 
          binding.setSubtitle(score);
