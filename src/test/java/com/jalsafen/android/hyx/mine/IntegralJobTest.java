@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +33,9 @@ public class IntegralJobTest {
     public void viewsPoints() throws Exception {
         Activity page = AppRunner.openMineRow(AppRunner.loginToHome("zhangsan", "Abc12345"), "我的积分");
         AppRunner.await(page, "2026");
+        // the term spinner opens on the term the page loads: 上学期 from August on
+        String term = Calendar.getInstance().get(Calendar.MONTH) + 1 < 8 ? "下学期" : "上学期";
+        assertEquals(term, ((AppCompatSpinner) page.findViewById(R.id.condition_2)).getSelectedItem());
         ((AppCompatSpinner) page.findViewById(R.id.condition_1)).setSelection(0);
         AppRunner.waitFor(() -> true, 300);
         ((AppCompatSpinner) page.findViewById(R.id.condition_2)).setSelection(0);

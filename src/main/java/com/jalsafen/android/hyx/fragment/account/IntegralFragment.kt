@@ -79,7 +79,7 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
         val service = RetrofitManager.getRetrofit().create<EducationActivityService>(EducationActivityService::class.java)
         service.getBaseIntegralRuleList(userModule.userInfo.managerId, "").enqueue(object : JsonCallback<IntegralListServiceBean>() {
             override fun onSuccess(bean: IntegralListServiceBean?) {
-                if (isDetached) {
+                if (!isAdded) {
                     return
                 }
 
@@ -90,14 +90,14 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
             }
 
             override fun onFailure(e: CommonException.HttpError?) {
-                if (isDetached) {
+                if (!isAdded) {
                     return
                 }
                 ToastUtils.showToast(activity, e?.errorMessage)
             }
 
             override fun onConnectError() {
-                if (isDetached) {
+                if (!isAdded) {
                     return
                 }
                 Toast.makeText(activity, getString(R.string.no_network_available), Toast.LENGTH_SHORT).show()
@@ -204,7 +204,7 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
             }
         })
 
-        var selectIndex = dictionariesArray.indexOfFirst { TextUtils.equals(it, "下学期") }
+        var selectIndex = dictionariesArray.indexOfFirst { TextUtils.equals(it, if (TextUtils.equals(actPeriod, "1")) "上学期" else "下学期") }
         if (selectIndex >= 0) {
             condition2.setSelection(selectIndex)
         }
@@ -213,9 +213,9 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
     private fun requestDictionary() {
        DictionaryCache.loadDictionary(object : JsonCallback<DictionaryServiceBean>() {
            override fun onSuccess(serviceData: DictionaryServiceBean) {
-               // The reply can arrive after the fragment is detached, when activity is null and
-               // the spinner setup would fail on context!!.
-               if (isDetached) {
+               // The reply can arrive after the fragment is removed or its view destroyed, when
+               // activity is null and the spinner setup would fail on context!!.
+               if (!isAdded || view == null) {
                    return
                }
 
@@ -229,14 +229,14 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
            }
 
            override fun onFailure(e: CommonException.HttpError) {
-               if (isDetached) {
+               if (!isAdded) {
                    return
                }
                Toast.makeText(activity, e.errorMessage, Toast.LENGTH_SHORT).show()
            }
 
            override fun onConnectError() {
-               if (isDetached) {
+               if (!isAdded) {
                    return
                }
                Toast.makeText(activity, getString(R.string.no_network_available), Toast.LENGTH_SHORT).show()
