@@ -129,6 +129,7 @@ public class MineEducationActivityMasterFragment extends HYXBaseFragment impleme
 
         selectedRelation = defaultRelation;
 
+        relations.clear();
         relations.add(new LocalDictionaryBean("2", "1", "我参与的"));
         relations.add(new LocalDictionaryBean("3", "1", "我创建的"));
 
