@@ -171,12 +171,24 @@ public class MineFragment extends HYXBaseFragment implements View.OnClickListene
                 clearingCache = true;
 
                 android.support.v7.app.AlertDialog progressDialog = DialogUtils.showProgressDialog(getActivity(), "提示", "清除缓存");
-                FileUtils.deleteFiles(new File(SDCardManager.getInstance().getCachePath()));
-                // The size refresh is itself posted, so it runs only after this block has
-                // finished, including the dialog dismiss.
-                refreshCacheSize();
-                clearingCache = false;
-                progressDialog.dismiss();
+                new Thread(() -> {
+                    try {
+                        FileUtils.deleteFiles(new File(SDCardManager.getInstance().getCachePath()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    handler.post(() -> {
+                        try {
+                            // The size refresh is itself posted, so it runs only after this block has
+                            // finished, including the dialog dismiss.
+                            refreshCacheSize();
+                            clearingCache = false;
+                            progressDialog.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                }).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
