@@ -78,6 +78,9 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
     // number of requests that have not answered yet
     int pendingCount = 0;
 
+    // first error message reported by any request of the current load
+    private String loadError;
+
 
     public MineMixDataSelectFragment() {
 
@@ -103,6 +106,7 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
         }
         inflater = LayoutInflater.from(getContext());
         presenter = new LoadingViewHelper(this);
+        loadError = null;
         presenter.showLoading();
         // pendingCount is set before any request starts, so an early answer cannot bring it to
         // zero. It must equal the number of loads started below. For any other itemId nothing
@@ -222,6 +226,7 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
      * UserFXKXX. If any of these lists is null or empty, an error is shown instead.
      */
     private void onLoadFinished(String errorMsg) {
+        if (errorMsg != null && loadError == null) loadError = errorMsg;
         // Every answer but the last stops here.
         if (pendingCount > 0) return;
         presenter.hideOverlay();
@@ -240,8 +245,8 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
             // Other itemIds show the content area with neither chips nor an error.
             return;
         }
-        // errorMsg comes from whichever request answered last and is null when that one succeeded.
-        presenter.showErrorMessage(errorMsg);
+        // loadError holds the first failure message and is null when every request succeeded.
+        presenter.showErrorMessage(loadError);
     }
 
     private void updateSubjectSelection() {
@@ -275,21 +280,21 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
                 // The count drops before the detached check, so it keeps matching the unanswered
                 // requests even when a result is ignored.
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 onLoadFinished(httpError.errorMessage);
             }
 
             @Override
             public void onConnectError() {
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 onLoadFinished(getString(R.string.no_network_available));
             }
 
             // Not an override. onSuccess routes here, and only code "0" stores the list.
             public void handleResponse(UserDictionaryServiceBean bean) {
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 // Any other code, including null, shows the parse-failure message.
                 if (TextUtils.equals(bean.getCode(), "0")) {
                     subjectList = bean.getUserDictionaryList();
@@ -317,20 +322,20 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
             public void onFailure(CommonException.HttpError httpError) {
                 // Counting and the detached check work as in loadSubjects.
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 onLoadFinished(httpError.errorMessage);
             }
 
             @Override
             public void onConnectError() {
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 onLoadFinished(getString(R.string.no_network_available));
             }
 
             public void handleResponse(UserDictionaryServiceBean bean) {
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 if (TextUtils.equals(bean.getCode(), "0")) {
                     gradeList = bean.getUserDictionaryList();
                     onLoadFinished(null);
@@ -356,20 +361,20 @@ public class MineMixDataSelectFragment extends HYXBaseFragment implements View.O
             public void onFailure(CommonException.HttpError httpError) {
                 // Counting and the detached check work as in loadSubjects.
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 onLoadFinished(httpError.errorMessage);
             }
 
             @Override
             public void onConnectError() {
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 onLoadFinished(getString(R.string.no_network_available));
             }
 
             public void handleResponse(UserDictionaryServiceBean bean) {
                 pendingCount--;
-                if (isDetached()) return;
+                if (getView() == null) return;
                 if (TextUtils.equals(bean.getCode(), "0")) {
                     itemList = bean.getUserDictionaryList();
                     onLoadFinished(null);
