@@ -88,8 +88,9 @@ public class PhoneGetVerifyingCodeFragment extends HYXBaseFragment implements Ha
             // 软键盘发送、完成或回车键时获取验证码
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 // A hardware Enter delivers both a down and an up event. Acting only on ACTION_UP
-                // sends one request per press. Null events come from IME actions and always fire.
-                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+                // sends one request per press. Null events come from IME actions. Nothing is sent
+                // while the countdown keeps the button disabled.
+                if ((event == null || event.getAction() == KeyEvent.ACTION_UP) && getVerifyingCode.isEnabled()) {
                     getVerifyCode();
                 }
                 return true;
