@@ -98,9 +98,9 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
 
             public void handleDetailResponse(QuestionnaireServiceDetailBean serviceData) {
                Intrinsics.checkParameterIsNotNull(serviceData, "serviceData");
-               // A response that arrives after the fragment is detached is dropped, so no view is
+               // A response that arrives after the view is destroyed is dropped, so no view is
                // touched.
-               if(!QuestionnaireFillAnswerListFragment.this.isDetached()) {
+               if(QuestionnaireFillAnswerListFragment.this.getView() != null && QuestionnaireFillAnswerListFragment.this.getActivity() != null) {
                   // Only code "0" fills the list. Any other code leaves the list as it was and
                   // shows no message.
                   if(TextUtils.equals(serviceData.getCode(), (CharSequence)"0")) {
@@ -192,6 +192,7 @@ public final class QuestionnaireFillAnswerListFragment extends HYXBaseFragment {
 
    @Override
    public void onDestroyView() {
+      CommonUtils.cancelCall(this.detailCall);
       super.onDestroyView();
       this.clearViewCache();
    }
