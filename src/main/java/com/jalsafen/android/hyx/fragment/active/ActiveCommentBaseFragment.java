@@ -129,8 +129,9 @@ public abstract class ActiveCommentBaseFragment<AdapterData, ServiceResponse> ex
             } else {
                 int state = audioManager.getState();
                 if (state == 3) {
-                    // paused: resume playback
+                    // paused: resume playback; onMediaPlay restarts the progress tick
                     audioManager.play();
+                    return;
                 } else if (state == 2) {
                     // playing: pause and stop progress updates
                     handler.removeCallbacksAndMessages(null);
@@ -347,6 +348,9 @@ public abstract class ActiveCommentBaseFragment<AdapterData, ServiceResponse> ex
     @Override
     public void onMediaPlay(String audioPath) {
         if (attachBean != null) {
+            // Playback has started, so run the progress tick from here.
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 1000);
             if (TextUtils.equals(audioPath, attachBean.getUrl())) {
                 attachBean.setAudioPlayState(2);
                 adapter.notifyDataSetChanged();
