@@ -256,7 +256,8 @@ public class ActiveEvaluateTeacherAddFragment extends HYXBaseFragment {
             FlexboxLayout flexboxLayout = new FlexboxLayout(getActivity());
             flexboxLayout.setFlexWrap(FlexWrap.WRAP);
 
-            int i = 1, total = 0;
+            int i = 1;
+            float total = 0;
             List<ActiveEvaluateListServiceBean.ActiveEvaluateBean> items = evaluateMap.get(key);
             for (ActiveEvaluateListServiceBean.ActiveEvaluateBean bean : items) {
                 if (bean == null)
@@ -271,7 +272,7 @@ public class ActiveEvaluateTeacherAddFragment extends HYXBaseFragment {
                 flexboxLayout.addView(itemView, layoutParams);
                 i++;
             }
-            View titleView = createTitleView(key + " (" + total + ")分");
+            View titleView = createTitleView(key + " (" + (total == (int) total ? String.valueOf((int) total) : String.valueOf(total)) + ")分");
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             evaluateBoardContent.addView(titleView, titleLayoutParams);
