@@ -58,6 +58,7 @@ public class ActiveResourcesFragment extends LRecyclerViewFragment implements Do
   ExpandTextView resourceDes;
   @BindView(R.id.resource_des_title)
   CustomTextView resourceDesTitle;
+  private BroadcastReceiver downloadReceiver;
 
   @Override
   public RecyclerView.ItemDecoration createItemDecoration() {
@@ -118,16 +119,23 @@ public class ActiveResourcesFragment extends LRecyclerViewFragment implements Do
       filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);   //添加下载完成广播
       // The receiver does not check the download id, so any completed download reported to this
       // app refreshes the list and dismisses the dialog.
-      BroadcastReceiver receiver = new BroadcastReceiver() {
+      if (downloadReceiver != null) {
+        getContext().unregisterReceiver(downloadReceiver);
+      }
+      downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+          context.unregisterReceiver(this);
+          if (downloadReceiver == this) {
+            downloadReceiver = null;
+          }
           refreshAdapter();             //数据刷新
           if (loadingDialog != null) {
             loadingDialog.dismiss();  //关闭下载等待框
           }
         }
       };
-      getContext().registerReceiver(receiver, filter);
+      getContext().registerReceiver(downloadReceiver, filter);
     } else {
       if (activeResourceBean.isPicture()) {
         AttachBean attachBean = new AttachBean(activeResourceBean.getCachePath(), activeResourceBean.getResourceName(), 1);
@@ -228,6 +236,10 @@ public class ActiveResourcesFragment extends LRecyclerViewFragment implements Do
     // Unregistered before super so no download callback refreshes the adapter after the view is
     // gone.
     DownLoadManager.getInstance().unregisterDownLoadListener(this);
+    if (downloadReceiver != null) {
+      getContext().unregisterReceiver(downloadReceiver);
+      downloadReceiver = null;
+    }
     super.onDestroyView();
   }
 
