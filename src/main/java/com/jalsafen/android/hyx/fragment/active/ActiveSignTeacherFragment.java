@@ -98,7 +98,8 @@ public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignT
             ActiveSignTeacherServiceBean signTeacherBean = serviceData.getActiveSignTeacherServiceBean();
 
             // Status 1 builds a new list with signed teachers first, then unsigned ones; a null
-            // part is skipped. Status 2 uses the signed list and 3 the unsigned list as returned.
+            // part is skipped. Status 2 uses the signed list and 3 the unsigned list as returned,
+            // or an empty list when that part is missing.
             // Any other status leaves dataList as it was.
             if (status == 1) {
                 dataList = new ArrayList<>();
@@ -113,6 +114,9 @@ public class ActiveSignTeacherFragment extends LRecyclerViewFragment<ActiveSignT
                 dataList = signTeacherBean.getSignTeacherList();
             } else if(status == 3){
                 dataList = signTeacherBean.getUnsignTeacherList();
+            }
+            if (dataList == null) {
+                dataList = new ArrayList<>();
             }
 
             adapter.setCommonDataList(dataList);
