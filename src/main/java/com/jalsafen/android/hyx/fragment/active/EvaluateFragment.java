@@ -32,13 +32,14 @@ public class EvaluateFragment extends BaseTabLayoutFragment implements FlagCallb
     }
 
     /**
-     * An empty state shows loading and asks the activity to query. Any known state sets
+     * An empty state shows loading and asks the activity to query. Every call sets
      * pendingRefresh: "0" builds the tabs, "-1007" shows the not-signed prompt, and any other
      * value is shown as text.
      */
     private void refreshEvaluate() {
         String signState = ((EducationDetailActivity) getActivity()).getSignState();
         if (TextUtils.isEmpty(signState)) {
+            pendingRefresh = true;
             loadingView.showLoading();
             loadingView.hideContent();
             ((EducationDetailActivity) getActivity()).querySign();
@@ -77,7 +78,7 @@ public class EvaluateFragment extends BaseTabLayoutFragment implements FlagCallb
         if (isDetached()) {
             return;
         }
-        // Ignored for other activities, and until a sign state has arrived. mActId must be
+        // Ignored for other activities, and until the first refresh has run. mActId must be
         // non-null.
         if (!mActId.equals(activityBean.getActId())) {
             return;
