@@ -44,10 +44,13 @@ class CirclePublishFragment : HYXBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A new attach fragment is added each time the view is created. commit() runs later, so it
+        // An attach fragment is added only when the container holds none yet. commit() runs later, so it
         // is not attached yet when this returns.
-        attachFragment = AttachCommonFragment.newInstance(null)
-        childFragmentManager.beginTransaction().add(R.id.attach_layout, attachFragment!!).commit()
+        attachFragment = childFragmentManager.findFragmentById(R.id.attach_layout) as? AttachCommonFragment
+        if (attachFragment == null) {
+            attachFragment = AttachCommonFragment.newInstance(null)
+            childFragmentManager.beginTransaction().add(R.id.attach_layout, attachFragment!!).commit()
+        }
     }
 
     companion object {
