@@ -2,9 +2,11 @@ package com.jalsafen.android.hyx.player;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.support.v4.view.GestureDetectorCompat;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +38,7 @@ public class VideoController extends FrameLayout implements View.OnTouchListener
     private float originalBrightness;
 
     // 最大界面亮度
-    private float maxBrightness;
+    private float maxBrightness = 255.0f;
 
     // 滚动方式(音量 || 亮度): 0 none, 1 volume, 2 brightness
     private int scrollMode;
@@ -59,6 +61,10 @@ public class VideoController extends FrameLayout implements View.OnTouchListener
 
     protected VideoController() {
         super(null);
+    }
+
+    public VideoController(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -115,9 +121,17 @@ public class VideoController extends FrameLayout implements View.OnTouchListener
     }
 
     /**
-     * Bound fields are null from here on. Binding happens only in onFinishInflate, so a
-     * re-attached instance is not bound again.
+     * Bound fields are null from here on. A re-attached instance is bound again in
+     * onAttachedToWindow.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         unbinder.unbind();
@@ -226,8 +240,8 @@ public class VideoController extends FrameLayout implements View.OnTouchListener
                 currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                 int maxVolumeDistance = getHeight() / 3 * 2;
-                float calc = maxVolumeDistance * distanceY / maxVolume;
-                int i = Math.round(calc * calc + currentVolume);
+                float calc = distanceY * maxVolume / maxVolumeDistance;
+                int i = Math.round(calc + currentVolume);
                 if (i <= 0) {
                     i = 0;
                     iconRes = R.drawable.player_volume_slience;
