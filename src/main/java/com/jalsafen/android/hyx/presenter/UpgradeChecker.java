@@ -17,6 +17,8 @@ import com.jalsafen.android.hyx.service.AccountService;
 import com.jalsafen.android.hyx.utils.CommonUtils;
 import com.jalsafen.android.hyx.utils.DialogUtils;
 
+import java.math.BigInteger;
+
 import retrofit2.Call;
 
 public class UpgradeChecker {
@@ -41,6 +43,17 @@ public class UpgradeChecker {
         activity.startActivity(intent);
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     //    mode 为 1 时显示进度与结果对话框
     public void checkVersion(final int mode) {
         // Only mode 1 shows progress, and one checker instance creates its progress dialog once
@@ -58,11 +71,13 @@ public class UpgradeChecker {
 
             @Override
             public void onSuccess(Object obj) {
+                if (activity != null && activity.isFinishing()) return;
                 handleVersionInfo((AppVersionInfoService) obj);
             }
 
             @Override
             public void onConnectError() {
+                if (activity != null && activity.isFinishing()) return;
                 // Errors are silent unless mode is 1.
                 if (1 == mode) {
                     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
@@ -72,6 +87,7 @@ public class UpgradeChecker {
 
             @Override
             public void onFailure(CommonException.HttpError error) {
+                if (activity != null && activity.isFinishing()) return;
                 if (1 == mode) {
                     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                     DialogUtils.showConfirmDialog((Activity) activity, "检测版本失败", (DialogInterface.OnClickListener) null);
@@ -83,10 +99,10 @@ public class UpgradeChecker {
                 // never stack.
                 if (1 == mode && progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 if (response.isSuccessful() && response.getAppVersionInfo() != null) {
-                    // Versions compare as strings, character by character: "1.2.0" against "1.3.0"
+                    // Versions compare part by part, numerically where both parts are digits: "1.2.0" against "1.3.0"
                     // is below zero, so the upgrade is offered. If currentVersion is null, no
                     // upgrade is offered.
-                    if (response != null && (currentVersion != null && currentVersion.compareTo(response.getAppVersionInfo().getVersion()) < 0)) {
+                    if (response != null && (currentVersion != null && compareVersions(currentVersion, response.getAppVersionInfo().getVersion()) < 0)) {
                         // The "enable" or "disable" result is written into the info object before
                         // it is sent on to the upgrade dialog.
                         response.getAppVersionInfo().setResult("enable");
