@@ -73,11 +73,12 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     /**
-     * Every item is rebound as unselected, but selectedMenu keeps its old value. Calling
-     * setSelection with that same menu afterwards returns early and leaves it looking unselected.
+     * Every item is rebound as unselected, and selectedMenu is cleared so a later setSelection
+     * call rebinds the chosen menu.
      */
     public void setMenu(List<BottomMenu> menus) {
         this.menus = menus;
+        this.selectedMenu = null;
         removeAllViews();
 
         if (menus == null) return;
