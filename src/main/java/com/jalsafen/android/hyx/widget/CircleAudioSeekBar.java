@@ -16,6 +16,7 @@ import com.jalsafen.android.hyx.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows the play state, progress and mm:ss time of an AttachBean passed in through setTag.
@@ -87,6 +88,7 @@ public class CircleAudioSeekBar extends LinearLayout {
             progressBar.setThumb(bean.getAudioPlayState() == 2 ? ContextCompat.getDrawable(context, R.drawable.circle_record_small_pause) : ContextCompat.getDrawable(context, R.drawable.circle_record_small_play));
             progressBar.setProgress(bean.getAudioPlayProgress());
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             // getCurrent() is read as milliseconds, and only its minutes and seconds are shown.
             String timeString = format.format(new Date(bean.getCurrent()));
             timeText.setText(timeString);
