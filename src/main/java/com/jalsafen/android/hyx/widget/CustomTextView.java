@@ -96,6 +96,7 @@ public class CustomTextView extends AppCompatTextView {
 
         // Index 0 relies on the order of attributes in the CustomTextView styleable.
         selectable = attrsArray.getBoolean(0, false);
+        attrsArray.recycle();
 
 
         // gestureDetector is created only here; onTouchEvent uses it only when selectable is true.
