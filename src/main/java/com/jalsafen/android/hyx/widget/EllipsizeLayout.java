@@ -73,7 +73,7 @@ public class EllipsizeLayout extends LinearLayout {
             // nothing took up width.
             isReachWeight |= (!hasOnlyOneEllipsize || ellipsizeText == null || didNotWeightedWidth == 0);
 
-            widthSize = MeasureSpec.getSize(widthMeasureSpec);
+            widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
             // shrink the single ellipsizing child so that all children fit
             if (!isReachWeight && didNotWeightedWidth > widthSize) {
