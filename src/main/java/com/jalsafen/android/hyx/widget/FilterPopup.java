@@ -157,7 +157,7 @@ public class FilterPopup extends BasePopupWindow {
         subjectAdapter.setOnItemClickListener(new ItemClickBinder(subjectAdapter, getItemSelectListener()).createClickListener());
         // Confirm reports the bean at each current index; untouched rows report their "全部" entry.
         confirmView.setOnClickListener(it -> {
-            if (resultListener != null) {
+            if (resultListener != null && data != null) {
                 List d1 = levelAdapter.getCommonDataList();
                 List d2 = sectionAdapter.getCommonDataList();
                 List d3 = gradeAdapter.getCommonDataList();
