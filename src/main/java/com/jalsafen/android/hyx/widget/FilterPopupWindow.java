@@ -121,6 +121,7 @@ public class FilterPopupWindow extends BasePopupWindow implements RecycleCommonA
         // Hides the second group. bindTwoLevelOptions shows it again after calling this.
         secondTitleView.setVisibility(View.GONE);
         secondRecycler.setVisibility(View.GONE);
+        secondOptions = null;
 
         firstSelected = indexOfItem(_selection, _options);
         firstAdapter.setSelectedIndex(firstSelected);
