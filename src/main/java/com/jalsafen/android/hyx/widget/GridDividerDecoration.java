@@ -152,7 +152,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 if (!isHeader && spanIndex == 0) {
                     int left = (int) (child.getLeft() - x) - horizontalSpacing;
                     int right = left + horizontalSpacing;
-                    int top = gridLayoutManager.getRightDecorationWidth(child);
+                    int top = gridLayoutManager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - gridLayoutManager.getTopDecorationHeight(child);
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -163,9 +163,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                     if (!isHeader) {
                         left = (int) (left - x);
                     }
-                    int right = (int) (child.getRight() + y);
-                    int top = (int) (child.getBottom() + x);
-                    int bottom = top + horizontalSpacing;
+                    int right = (int) (child.getRight() + x);
+                    int top = (int) (child.getBottom() + y);
+                    int bottom = top + verticalSpacing;
 
                     divider.setBounds(left,
                             top,
