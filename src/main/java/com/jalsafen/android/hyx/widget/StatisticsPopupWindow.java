@@ -53,6 +53,10 @@ public class StatisticsPopupWindow extends BasePopupWindow implements View.OnCli
      * reaches zero.
      */
     int pendingRequests = 0;
+    /**
+     * The latest error message reported by a dictionary request of the current load.
+     */
+    String pendingErrorMessage;
 
     UserDictionaryServiceBean.UserDictionary selectedTerm;
 
@@ -235,6 +239,9 @@ public class StatisticsPopupWindow extends BasePopupWindow implements View.OnCli
      * never checked.
      */
     private void showResult(String message) {
+        if (message != null) {
+            pendingErrorMessage = message;
+        }
         if (pendingRequests > 0) {
             return;
         }
@@ -244,7 +251,7 @@ public class StatisticsPopupWindow extends BasePopupWindow implements View.OnCli
         if (!isListEmpty(termList) && !isListEmpty(levelList) && !isListEmpty(typeList)) {
             showOptionGroups();
         } else {
-            statsHelper.showErrorMessage(message);
+            statsHelper.showErrorMessage(pendingErrorMessage);
         }
     }
 
@@ -265,6 +272,7 @@ public class StatisticsPopupWindow extends BasePopupWindow implements View.OnCli
         if (isListEmpty(termList) || isListEmpty(levelList) || isListEmpty(typeList)) {
             statsHelper.showLoading();
             pendingRequests = 3;
+            pendingErrorMessage = null;
             loadTermOptions();
             loadLevelOptions();
             loadTypeOptions();
