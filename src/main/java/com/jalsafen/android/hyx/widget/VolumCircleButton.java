@@ -57,8 +57,11 @@ public class VolumCircleButton extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs){
-        // Without attributes nothing is read and initPaint is not reached.
-        if(attrs == null) return;
+        // Without attributes nothing is read and the paint is built from the field defaults.
+        if(attrs == null){
+            initPaint();
+            return;
+        }
 
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, AppIds.Styleable.VolumCircleButton);
         applyAttributes(attrsArray);
