@@ -119,7 +119,9 @@ public abstract class CircleAudioFragment<AdapterData, ServiceResponse> extends 
 			if (audioManager.getState() == 3) {
 				// State 3 (paused) resumes and 2 (playing) pauses. 0 (stopped) reloads the source,
 				// and any other state is left alone without polling.
+				// onMediaPlay restarts the progress tick.
 				audioManager.play();
+				return;
 			} else if (audioManager.getState() == 2) {
 				// Pending ticks are dropped before pausing, so no stale progress update lands
 				// after the pause.
@@ -394,6 +396,9 @@ public abstract class CircleAudioFragment<AdapterData, ServiceResponse> extends 
 		if (currentAttach == null) {
 			return;
 		}
+		// Playback has started, so run the progress tick from here.
+		progressHandler.removeMessages(0);
+		progressHandler.sendEmptyMessageDelayed(0, 1000);
 		if (TextUtils.equals(path, currentAttach.getUrl())) {
 			currentAttach.setAudioPlayState(2);
 			adapter.notifyDataSetChanged();
