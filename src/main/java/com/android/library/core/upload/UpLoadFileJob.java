@@ -75,11 +75,14 @@ public class UpLoadFileJob implements Parcelable {
     }
 
     /**
-     * If the file is missing, this returns with no listener call and the state unchanged.
+     * If the file is missing, the job fails at once.
      */
     public void postSingleFile() {
         File file = new File(mFileBean.getFilePath());
         if (file.exists() == false) {
+            mFileBean.setState(UpLoadFileState.error);
+            if (mListener != null)
+                mListener.onFailure(this, errorStr);
             return;
         }
         uploadFile(file);
