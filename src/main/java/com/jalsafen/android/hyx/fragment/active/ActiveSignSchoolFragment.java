@@ -19,6 +19,8 @@ import com.jalsafen.android.hyx.service.EducationActivityService;
 import com.jalsafen.android.hyx.utils.Navigator;
 import com.jalsafen.android.hyx.widget.LRecyclerSpacingDecoration;
 
+import java.util.ArrayList;
+
 import retrofit2.Call;
 
 /**
@@ -94,7 +96,10 @@ public class ActiveSignSchoolFragment extends LRecyclerViewFragment<ActiveSignSc
         
         if (TextUtils.equals(serviceData.getCode(), "0")) {
             dataList = serviceData.getActiveSignSchoolBeanList();
-            adapter.setCommonDataList(serviceData.getActiveSignSchoolBeanList());
+            if (dataList == null) {
+                dataList = new ArrayList<>();
+            }
+            adapter.setCommonDataList(dataList);
             if(dataList.size() == 0){
                 // An empty successful result shows a fixed empty-state text and icon instead of
                 // the server message.
