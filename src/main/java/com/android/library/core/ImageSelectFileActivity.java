@@ -127,6 +127,11 @@ public class ImageSelectFileActivity extends BaseActivity implements ImageFileGr
         }
 
 
+        // A recreated activity gets its picker back from the fragment manager.
+        mImageSelectFileFragment = (ImageSelectFileFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_page);
+        if (mImageSelectFileFragment != null) {
+            return;
+        }
         android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         mImageSelectFileFragment = ImageSelectFileFragment.newInstance(mFileCategory, mLimitNumber, selectFilePathList);
