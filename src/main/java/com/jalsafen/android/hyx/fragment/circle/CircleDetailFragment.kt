@@ -54,14 +54,18 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         val call = service.circleThemeDetail(managerId, circleBean?.comId, "0", "0")
         call.enqueue(object : JsonCallback<CircleDetailServiceBean>() {
             override fun onConnectError() {
+                if (view == null) return
                 ToastUtils.showToast(context, resources.getString(R.string.no_network_available))
             }
 
             override fun onFailure(e: CommonException.HttpError?) {
+                if (view == null) return
                 ToastUtils.showToast(context, e!!.errorMessage)
             }
 
             override fun onSuccess(serviceData: CircleDetailServiceBean) {
+                // The reply can arrive after the screen is left; its views are gone then.
+                if (view == null) return
                 if (TextUtils.equals("0", serviceData.code)) {
 
                     circleBean = serviceData.circleBean
