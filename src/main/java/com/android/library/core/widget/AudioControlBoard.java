@@ -131,7 +131,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
         }
         if (msg.what == 0) {
             // state 2: playing
-            if (mPlayRecord != null && mPlayRecord.getState() == 2) {
+            if (mPlayRecord != null && mPlayRecord.getState() == PlayAudioManager.STATE_PLAYING) {
                 setProgress();
                 mUpdateHandler.sendEmptyMessageDelayed(0, 300);
             }
@@ -175,15 +175,15 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
                 return;
             }
             // states: 2 playing, 3 paused, 0 idle
-            if (mPlayRecord != null && mPlayRecord.getState() == 2) {
+            if (mPlayRecord != null && mPlayRecord.getState() == PlayAudioManager.STATE_PLAYING) {
                 mAudioPlay.setImageResource(R.drawable.audio_play);
                 mPlayRecord.pause();
                 mUpdateHandler.removeMessages(0);
-            } else if (mPlayRecord != null && mPlayRecord.getState() == 3) {
+            } else if (mPlayRecord != null && mPlayRecord.getState() == PlayAudioManager.STATE_PAUSE) {
                 mAudioPlay.setImageResource(R.drawable.audio_pause);
                 mPlayRecord.play();
                 mUpdateHandler.sendEmptyMessage(0);
-            } else if (mPlayRecord != null && mPlayRecord.getState() == 0) {
+            } else if (mPlayRecord != null && mPlayRecord.getState() == PlayAudioManager.STATE_IDLE) {
                 mAudioPlay.setImageResource(R.drawable.audio_play);
                 mPlayRecord.setAudioPath(mAudioFileUrl);
                 mPlayRecord.initPlay();
@@ -323,7 +323,7 @@ public class AudioControlBoard extends FrameLayout implements View.OnClickListen
 
             setVisibility(VISIBLE);
         }
-        if (mPlayRecord != null && mPlayRecord.getState() != 0) {
+        if (mPlayRecord != null && mPlayRecord.getState() != PlayAudioManager.STATE_IDLE) {
             mPlayRecord.stop();
         }
         resetAudioViews();

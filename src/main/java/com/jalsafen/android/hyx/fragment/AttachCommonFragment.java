@@ -162,7 +162,7 @@ public final class AttachCommonFragment
             // further tick, which ends the loop.
             if (AttachCommonFragment.this.audioManager != null) {
                 PlayAudioManager manager = AttachCommonFragment.this.audioManager;
-                if (manager != null && manager.getState() == 2) {
+                if (manager != null && manager.getState() == PlayAudioManager.STATE_PLAYING) {
                     VolumCircleButton progressButton = AttachCommonFragment.this.getCircleRecordPlayVolumCircle();
                     PlayAudioManager currentManager = AttachCommonFragment.this.audioManager;
                     Integer duration = null;
@@ -1005,14 +1005,14 @@ public final class AttachCommonFragment
                 // Player state 0 loads and prepares the file, 2 pauses and 3 plays. Any other
                 // state does nothing.
                 Integer state = audioManager != null ? audioManager.getState() : null;
-                if (state != null && state == 0) {
+                if (state != null && state == PlayAudioManager.STATE_IDLE) {
                     // init playback
                     if (audioManager != null) audioManager.setAudioPath(recordedAttach.getFileSdCardPath());
                     if (audioManager != null) audioManager.initPlay();
                     return;
                 }
 
-                if (state != null && state == 2) {
+                if (state != null && state == PlayAudioManager.STATE_PLAYING) {
                     // playing -> pause
                     pausePlayback();
                     return;
@@ -1022,7 +1022,7 @@ public final class AttachCommonFragment
                     return;
                 }
 
-                if (state == 3) {
+                if (state == PlayAudioManager.STATE_PAUSE) {
                     // start playback and progress updates
                     if (audioManager != null) audioManager.play();
                     // No tick is scheduled if onPrepared never created the handler.

@@ -128,16 +128,16 @@ public abstract class ActiveCommentBaseFragment<AdapterData, ServiceResponse> ex
                 handler.sendEmptyMessageDelayed(0, 1000);
             } else {
                 int state = audioManager.getState();
-                if (state == 3) {
+                if (state == PlayAudioManager.STATE_PAUSE) {
                     // paused: resume playback; onMediaPlay restarts the progress tick
                     audioManager.play();
                     return;
-                } else if (state == 2) {
+                } else if (state == PlayAudioManager.STATE_PLAYING) {
                     // playing: pause and stop progress updates
                     handler.removeCallbacksAndMessages(null);
                     audioManager.pause();
                     return;
-                } else if (state == 0) {
+                } else if (state == PlayAudioManager.STATE_IDLE) {
                     // stopped: start over
                     audioManager.setAudioPath(attach.getUrl());
                     audioManager.initPlay();
@@ -325,7 +325,7 @@ public abstract class ActiveCommentBaseFragment<AdapterData, ServiceResponse> ex
         }
 
         if (audioManager != null) {
-            if (audioManager.getState() == 2) {
+            if (audioManager.getState() == PlayAudioManager.STATE_PLAYING) {
                 attachBean.setAudioPlayProgress(computeAudioProgress());
                 adapter.notifyDataSetChanged();
                 handler.sendEmptyMessageDelayed(0, 1000);

@@ -116,19 +116,19 @@ public abstract class CircleAudioFragment<AdapterData, ServiceResponse> extends 
 				|| TextUtils.equals(path, SDCardManager.getExtraCachePath("audio") + "/" + MD5Util.getMD5Code(attach.getUrl()))) {
 
 			// 同一音频：根据当前播放状态切换播放/暂停
-			if (audioManager.getState() == 3) {
+			if (audioManager.getState() == PlayAudioManager.STATE_PAUSE) {
 				// State 3 (paused) resumes and 2 (playing) pauses. 0 (stopped) reloads the source,
 				// and any other state is left alone without polling.
 				// onMediaPlay restarts the progress tick.
 				audioManager.play();
 				return;
-			} else if (audioManager.getState() == 2) {
+			} else if (audioManager.getState() == PlayAudioManager.STATE_PLAYING) {
 				// Pending ticks are dropped before pausing, so no stale progress update lands
 				// after the pause.
 				progressHandler.removeCallbacksAndMessages(null);
 				audioManager.pause();
 				return;
-			} else if (audioManager.getState() == 0) {
+			} else if (audioManager.getState() == PlayAudioManager.STATE_IDLE) {
 				audioManager.setAudioPath(attach.getUrl());
 				audioManager.initPlay();
 			} else {
@@ -296,7 +296,7 @@ public abstract class CircleAudioFragment<AdapterData, ServiceResponse> extends 
 		}
 
 		// Rescheduling only in state 2 means a pause or stop ends polling on its own.
-		if (audioManager != null && audioManager.getState() == 2) {
+		if (audioManager != null && audioManager.getState() == PlayAudioManager.STATE_PLAYING) {
 
 			currentAttach.setAudioPlayProgress(getPlayProgress());
 			adapter.notifyDataSetChanged();
