@@ -47,7 +47,7 @@ public class DiscussJobTest {
         AppRunner.server();
     }
 
-    /** J22: like and unlike a topic, open it, reply and delete the reply, publish a topic, find it under 我的讨论 and delete it. */
+    /** like and unlike a topic, open it, reply and delete the reply, publish a topic, find it under 我的讨论 and delete it. */
     @Test
     public void discussesAnActivity() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
@@ -96,7 +96,7 @@ public class DiscussJobTest {
         assertNull(AppRunner.findContaining(mine, "作业怎么分层"));
     }
 
-    /** J22 发布主题 with a picture: + → 从相册选择, the picture uploads, 发布; the new topic shows its picture in the list. */
+    /** 发布主题 with a picture: + → 从相册选择, the picture uploads, 发布; the new topic shows its picture in the list. */
     @Test
     public void publishesATopicWithAPicture() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);

@@ -34,7 +34,7 @@ public class EvaluateActivityJobTest {
         AppRunner.server();
     }
 
-    /** J21: lisi gives the two terms of activity 101 three and four stars and submits; the page reloads as evaluated with those stars. */
+    /** lisi gives the two terms of activity 101 three and four stars and submits; the page reloads as evaluated with those stars. */
     @Test
     public void evaluatesTheActivity() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
@@ -72,7 +72,7 @@ public class EvaluateActivityJobTest {
         return big.isShown() ? big : small;
     }
 
-    /** J21 "-1": lisi signs in to activity 104 by its invitation code; 104 has no template, so 活动评价 says none is needed. */
+    /** lisi signs in to activity 104 by its invitation code; 104 has no template, so 活动评价 says none is needed. */
     @Test
     public void showsThatAnActivityWithoutTemplateNeedsNoEvaluation() throws Exception {
         Activity home = AppRunner.loginToHome("lisi", "Abc12345");

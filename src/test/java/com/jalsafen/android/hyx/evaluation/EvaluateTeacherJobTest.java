@@ -36,7 +36,7 @@ public class EvaluateTeacherJobTest {
         AppRunner.server();
     }
 
-    /** J19: lisi (signed in to 101) rates 李四's lesson and writes an opinion; the row turns 已评价. */
+    /** lisi (signed in to 101) rates 李四's lesson and writes an opinion; the row turns 已评价. */
     @Test
     public void evaluatesATeacher() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
@@ -59,7 +59,7 @@ public class EvaluateTeacherJobTest {
         AppRunner.waitFor(() -> AppRunner.visibleTexts(AppRunner.awaitRow(AppRunner.root(detail), "古诗词鉴赏")).contains("已评价"), 10000);
     }
 
-    /** J20: the teacher lisi evaluated before (seed) opens the view page: pie of the average, bars, comments. */
+    /** the teacher lisi evaluated before (seed) opens the view page: pie of the average, bars, comments. */
     @Test
     public void viewsATeachersEvaluation() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);

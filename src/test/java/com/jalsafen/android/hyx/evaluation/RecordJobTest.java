@@ -39,7 +39,7 @@ public class RecordJobTest {
         AppRunner.server();
     }
 
-    /** J23 photos: "+" → 从相册选择 → one photo uploads → 发布; the list gains it; a long press deletes it. */
+    /** Photos: "+" → 从相册选择 → one photo uploads → 发布; the list gains it; a long press deletes it. */
     @Test
     public void postsAndDeletesAPhoto() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
@@ -67,7 +67,7 @@ public class RecordJobTest {
         AppRunner.waitFor(() -> rows(photos) == before, 10000);
     }
 
-    /** J23 videos: 视频 → the record → its detail; add a comment; tap the record to play it. */
+    /** Videos: 视频 → the record → its detail; add a comment; tap the record to play it. */
     @Test
     public void commentsAndPlaysAVideo() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: an audio attachment played full screen, and a recording made, uploaded and played back in the attachment panel. */
+/** an audio attachment played full screen, and a recording made, uploaded and played back in the attachment panel. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobTest {
 

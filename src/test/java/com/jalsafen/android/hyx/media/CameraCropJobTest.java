@@ -30,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 with the camera: 详细资料 → 头像 → 拍照 → square crop → the cropped picture uploaded and saved as the avatar. */
+/** The camera: 详细资料 → 头像 → 拍照 → square crop → the cropped picture uploaded and saved as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCropJobTest {
 

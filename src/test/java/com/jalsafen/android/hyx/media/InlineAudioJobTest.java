@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 inline: a recording played in the circle list and in an activity's discussion list, its row showing playing, then stopped by a second tap. */
+/** Inline audio: a recording played in the circle list and in an activity's discussion list, its row showing playing, then stopped by a second tap. */
 @RunWith(RobolectricTestRunner.class)
 public class InlineAudioJobTest {
 

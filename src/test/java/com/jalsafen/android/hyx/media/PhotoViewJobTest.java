@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the photo viewer, paged through, and a long press that saves the image to DCIM. */
+/** the photo viewer, paged through, and a long press that saves the image to DCIM. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewJobTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41's failure: the server refuses the picture (the account was withdrawn meanwhile); its tile says 文件上传失败. */
+/** A refused upload: the server refuses the picture (the account was withdrawn meanwhile); its tile says 文件上传失败. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFailureJobTest {
 

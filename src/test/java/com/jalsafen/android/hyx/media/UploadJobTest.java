@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 with the picker: pictures picked over DCIM, compressed, uploaded through UploadService, shown as uploaded. */
+/** The picker: pictures picked over DCIM, compressed, uploaded through UploadService, shown as uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a video attachment opened in the landscape player, which starts it. */
+/** a video attachment opened in the landscape player, which starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 
