@@ -3,7 +3,6 @@ package com.jalsafen.android.hyx;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -164,8 +163,8 @@ public class UpgradeActivity extends HYXBaseActivity implements Handler.Callback
                 finish();
             } else if (appVersionInfo.getForceUpgrade().equals("1")) {
                 dialog.dismiss();
-                DialogUtils.showConfirmDialog((Activity) UpgradeActivity.this, "必须更新到新版本后才能继续使用",
-                        (DialogInterface.OnClickListener) null);
+                DialogUtils.showConfirmDialog(UpgradeActivity.this, "必须更新到新版本后才能继续使用",
+                        null);
                 HYXApplication.getInstance2().exitApp(UpgradeActivity.this);
             }
         });

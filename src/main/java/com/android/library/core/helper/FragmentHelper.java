@@ -58,7 +58,7 @@ public class FragmentHelper {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(container, fragment);
         if (title != null) {
-            fragmentTransaction.setBreadCrumbTitle((CharSequence) title);
+            fragmentTransaction.setBreadCrumbTitle(title);
         }
         fragmentTransaction.commit();
     }

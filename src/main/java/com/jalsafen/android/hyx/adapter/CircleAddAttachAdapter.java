@@ -189,7 +189,7 @@ public final class CircleAddAttachAdapter extends RecycleCommonAdapter {
                     }
                     TextView v = viewHolder.getTextView(R.id.attach_loading_message);
                     if (v != null) {
-                        v.setText((CharSequence) "\u6587\u4ef6\u4e0a\u4f20\u5931\u8d25");
+                        v.setText("\u6587\u4ef6\u4e0a\u4f20\u5931\u8d25");
                     }
                 }
             } else {

@@ -54,7 +54,7 @@ public class RecordImageAdapter extends RecycleCommonAdapter {
 
                 @Override
                 public void onResourceReady(GifDrawable item, Transition<? super GifDrawable> transition) {
-                    ((ImageView) photoView).setImageDrawable(item);
+                    photoView.setImageDrawable(item);
                 }
 
                 @Override

@@ -277,7 +277,7 @@ public final class AttachCommonFragment
             Intrinsics.throwNpe();
         }
 
-        Activity activity = (Activity) fragmentActivity;
+        Activity activity = fragmentActivity;
         DialogUtils.showListDialog(activity, "\u9009\u62e9\u56fe\u7247", getResources()
                 .getStringArray(R.array.user_take_photo_array),
                 (OnClickListener) (new OnClickListener() {
@@ -295,7 +295,7 @@ public final class AttachCommonFragment
                             // An item count of exactly 9 blocks the camera and shows a toast
                             // instead.
                             if (itemCount == 9) {
-                                ToastUtilsKt.showToast$default(AttachCommonFragment.this, (CharSequence) "\u6700\u591a\u53ea\u80fd\u6dfb\u52a09\u5f20\u56fe\u7247", 0, 2, null);
+                                ToastUtilsKt.showToast$default(AttachCommonFragment.this, "\u6700\u591a\u53ea\u80fd\u6dfb\u52a09\u5f20\u56fe\u7247", 0, 2, null);
                             } else {
                                 AttachCommonFragment.getRichMediaTools(AttachCommonFragment.this)
                                         .takePhoto(false);
@@ -341,7 +341,7 @@ public final class AttachCommonFragment
         FragmentActivity fragmentActivity = this.getActivity();
         Activity activity;
         if (fragmentActivity != null) {
-            activity = (Activity) fragmentActivity;
+            activity = fragmentActivity;
             activity.bindService(intent, this.recordConnection, 1);
         }
 
@@ -358,7 +358,7 @@ public final class AttachCommonFragment
             this.isRecording = false;
             fragmentActivity = this.getActivity();
             if (fragmentActivity != null) {
-                activity = (Activity) fragmentActivity;
+                activity = fragmentActivity;
                 activity.unbindService(this.recordConnection);
             }
 
@@ -436,11 +436,11 @@ public final class AttachCommonFragment
                 Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
                 HashMap params = application.getManagerParams();
                 UpLoadFileManager.getInstance()
-                        .upLoadFile((Activity) this.getActivity(), attach.getFileSdCardPath(), params);
+                        .upLoadFile(this.getActivity(), attach.getFileSdCardPath(), params);
             } else {
                 if (state != null && state.intValue() == -14) {
                     if (attach.getFileType() == 1) {
-                        Navigator.openPhotoView((Activity) this.getActivity(), attach);
+                        Navigator.openPhotoView(this.getActivity(), attach);
                     }
 
                     // For audio, only the path is set and initPlay is called here. Pressing play
@@ -485,7 +485,7 @@ public final class AttachCommonFragment
     @Override
     public void onAttachRemoved(final AttachBean attach) {
         if (attach == null || attach.getFileType() != -1) {
-            DialogUtils.showTwoButtonDialog((Activity) this.getActivity(),
+            DialogUtils.showTwoButtonDialog(this.getActivity(),
                     "\u662f\u5426\u8be5\u5220\u9664\u8be5\u56fe\u7247?", (OnClickListener) (
                             new OnClickListener() {
                                 @Override
@@ -549,13 +549,13 @@ public final class AttachCommonFragment
      * not uploaded and a toast is shown instead. An empty path does nothing.
      */
     public final void uploadRecordedAudio() {
-        if (!TextUtils.isEmpty((CharSequence) this.recordPath)) {
+        if (!TextUtils.isEmpty(this.recordPath)) {
             File recordFile = new File(this.recordPath);
             if (recordFile.exists() && recordFile.length() > 3072) {
                 HYXApplication application = HYXApplication.getInstance2();
                 Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
                 HashMap params = application.getManagerParams();
-                UpLoadFileManager.getInstance().upLoadFile((Activity) this.getActivity(), this.recordPath, params);
+                UpLoadFileManager.getInstance().upLoadFile(this.getActivity(), this.recordPath, params);
                 return;
             }
 
@@ -652,7 +652,7 @@ public final class AttachCommonFragment
     public void onPhoto(ArrayList<String> filePathList) {
         Intrinsics.checkParameterIsNotNull(filePathList, "filePathList");
         AttachUploadHelper.Companion uploadHelper = AttachUploadHelper.Companion;
-        Activity activity = (Activity) this.getActivity();
+        Activity activity = this.getActivity();
         CircleAddAttachAdapter adapter = this.attachAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("circleAttachAdapter");
@@ -670,7 +670,7 @@ public final class AttachCommonFragment
         HYXApplication application = HYXApplication.getInstance2();
         Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
         HashMap params = application.getManagerParams();
-        UpLoadFileManager.getInstance().upLoadFile((Activity) this.getActivity(), filePath, params);
+        UpLoadFileManager.getInstance().upLoadFile(this.getActivity(), filePath, params);
     }
 
     /**
@@ -763,7 +763,7 @@ public final class AttachCommonFragment
     public void onUpLoadFailure(String sdCardFileUrl) {
         Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
         AttachBean recorded = this.recordedAttach;
-        if (recorded != null && TextUtils.equals((CharSequence) sdCardFileUrl, (CharSequence) recorded.getFileSdCardPath())) {
+        if (recorded != null && TextUtils.equals(sdCardFileUrl, recorded.getFileSdCardPath())) {
             recorded.setState(-15);
         }
 
@@ -859,9 +859,9 @@ public final class AttachCommonFragment
         Intrinsics.checkParameterIsNotNull(sdCardFileUrl, "sdCardFileUrl");
         Intrinsics.checkParameterIsNotNull(fileUrl, "fileUrl");
         if (this.recordedAttach != null) {
-            CharSequence uploadedPath = (CharSequence) sdCardFileUrl;
+            CharSequence uploadedPath = sdCardFileUrl;
             AttachBean recorded = this.recordedAttach;
-            if (TextUtils.equals(uploadedPath, (CharSequence) (recorded != null ? recorded.getFileSdCardPath() : null))) {
+            if (TextUtils.equals(uploadedPath, recorded != null ? recorded.getFileSdCardPath() : null)) {
                 recorded = this.recordedAttach;
                 if (recorded != null) {
                     recorded.setUrl(fileUrl);
@@ -932,7 +932,7 @@ public final class AttachCommonFragment
         playButton.setOnLongClickListener((OnLongClickListener) (new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogUtils.showTwoButtonDialog((Activity) AttachCommonFragment.this.getActivity(), "\u662f\u5426\u8be5\u5220\u9664\u97f3\u9891?", (OnClickListener) (new OnClickListener() {
+                DialogUtils.showTwoButtonDialog(AttachCommonFragment.this.getActivity(), "\u662f\u5426\u8be5\u5220\u9664\u97f3\u9891?", (OnClickListener) (new OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -967,7 +967,7 @@ public final class AttachCommonFragment
                         Intrinsics.checkExpressionValueIsNotNull(application, "HYXApplication.getInstance()");
                         HashMap params = application.getManagerParams();
                         UpLoadFileManager.getInstance()
-                                .upLoadFile((Activity) AttachCommonFragment.this.getActivity(),
+                                .upLoadFile(AttachCommonFragment.this.getActivity(),
                                         attach.getFileSdCardPath(), params);
                     } else {
                         activity = AttachCommonFragment.this.getActivity();
@@ -975,7 +975,7 @@ public final class AttachCommonFragment
                             Intrinsics.throwNpe();
                         }
 
-                        Navigator.openPhotoView((Activity) activity, attach);
+                        Navigator.openPhotoView(activity, attach);
                     }
 
                 }
@@ -998,7 +998,7 @@ public final class AttachCommonFragment
                 HYXApplication app = HYXApplication.getInstance2();
                 Intrinsics.checkExpressionValueIsNotNull(app, "HYXApplication.getInstance()");
                 HashMap<String, String> params = app.getManagerParams();
-                UpLoadFileManager.getInstance().upLoadFile((Activity) getActivity(), recordedAttach.getFileSdCardPath(), params);
+                UpLoadFileManager.getInstance().upLoadFile(getActivity(), recordedAttach.getFileSdCardPath(), params);
             }
 
             if (recordedAttach != null && recordedAttach.getFileType() == 2) {

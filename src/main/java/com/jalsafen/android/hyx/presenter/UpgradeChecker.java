@@ -1,7 +1,6 @@
 package com.jalsafen.android.hyx.presenter;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -81,7 +80,7 @@ public class UpgradeChecker {
                 // Errors are silent unless mode is 1.
                 if (1 == mode) {
                     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-                    DialogUtils.showConfirmDialog((Activity) activity, "没有网络链接", (DialogInterface.OnClickListener) null);
+                    DialogUtils.showConfirmDialog(activity, "没有网络链接", null);
                 }
             }
 
@@ -90,7 +89,7 @@ public class UpgradeChecker {
                 if (activity != null && activity.isFinishing()) return;
                 if (1 == mode) {
                     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-                    DialogUtils.showConfirmDialog((Activity) activity, "检测版本失败", (DialogInterface.OnClickListener) null);
+                    DialogUtils.showConfirmDialog(activity, "检测版本失败", null);
                 }
             }
 
@@ -110,11 +109,11 @@ public class UpgradeChecker {
                     } else {
                         response.getAppVersionInfo().setResult("disable");
                         if (1 == mode)
-                            DialogUtils.showConfirmDialog((Activity) activity, response.getMessage(), (DialogInterface.OnClickListener) null);
+                            DialogUtils.showConfirmDialog(activity, response.getMessage(), null);
                     }
                 } else {
                     if (1 == mode)
-                        DialogUtils.showConfirmDialog((Activity) activity, "未查询到相应版本信息", (DialogInterface.OnClickListener) null);
+                        DialogUtils.showConfirmDialog(activity, "未查询到相应版本信息", null);
                 }
             }
         });

@@ -55,6 +55,6 @@ public final class IntegralRuleDialog extends AlertDialog {
         this.setContentView(R.layout.dialog_integral_rule);
         this.applyWindowLayout();
         TextView dialog_content = (TextView) this.findViewById(AppIds.DialogIds.dialog_content);
-        dialog_content.setText((CharSequence) Html.fromHtml(this.content));
+        dialog_content.setText(Html.fromHtml(this.content));
     }
 }

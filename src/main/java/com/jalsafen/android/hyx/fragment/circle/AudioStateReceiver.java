@@ -31,7 +31,7 @@ public final class AudioStateReceiver extends BroadcastReceiver {
         }
         // Broadcasts without an audio path are ignored.
         String url = intent.getStringExtra("com.android.library.core.audiorecord.PlayAudioManager.audio_path");
-        if (TextUtils.isEmpty((CharSequence) url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
 

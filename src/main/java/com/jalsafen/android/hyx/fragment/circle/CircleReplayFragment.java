@@ -67,15 +67,15 @@ public final class CircleReplayFragment extends CircleAudioFragment {
         // circle. With no selected circle, only null values pass.
         super.onShare(mainType, type, id, parentId, position);
         CircleServiceBean.CircleBean circle = this.selectedCircle;
-        if (!TextUtils.equals((CharSequence) (circle != null ? circle.getComClassifyBig() : null), (CharSequence) mainType)) {
+        if (!TextUtils.equals(circle != null ? circle.getComClassifyBig() : null, mainType)) {
             return;
         }
         circle = this.selectedCircle;
-        if (!TextUtils.equals((CharSequence) (circle != null ? circle.getComClassifySmall() : null), (CharSequence) type)) {
+        if (!TextUtils.equals(circle != null ? circle.getComClassifySmall() : null, type)) {
             return;
         }
         CircleDetailServiceBean.CircleReplayBean reply = this.selectedReply;
-        boolean sameReply = TextUtils.equals((CharSequence) (reply != null ? reply.getCommentId() : null), (CharSequence) parentId);
+        boolean sameReply = TextUtils.equals(reply != null ? reply.getCommentId() : null, parentId);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class NewsListFragment extends LRecyclerViewFragment {
     public void openNewsDetail(NewsServiceBean.NewsBean itemData) {
         FragmentActivity activity = this.getActivity();
         // Opens the item's route URL in a web page titled with the news title.
-        Navigator.openWebPage((Activity) activity, itemData.getContentRouteUrl(), itemData.getTitle());
+        Navigator.openWebPage(activity, itemData.getContentRouteUrl(), itemData.getTitle());
     }
 
     public void onNewsLoaded(NewsServiceBean serviceData) {
@@ -70,7 +70,7 @@ public final class NewsListFragment extends LRecyclerViewFragment {
         this.commentRecycleView.refreshComplete();
         this.loadingView.showContent();
         // A failed response shows its message only on an empty list; items already shown stay.
-        if (!TextUtils.equals((CharSequence) serviceData.getCode(), (CharSequence) "0")) {
+        if (!TextUtils.equals(serviceData.getCode(), "0")) {
             if (this.dataList.size() == 0) {
                 this.loadingView.showMessage(serviceData.getMessage());
             }
