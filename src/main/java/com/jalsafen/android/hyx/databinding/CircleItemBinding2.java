@@ -36,11 +36,11 @@ public class CircleItemBinding2 extends ViewDataBinding implements android.datab
   // views
   private final RelativeLayout root;
   private final FrameLayout praiseContainer;
-  private final LinearLayout praiseButton;
+  private final LinearLayout replyButton;
   private final CustomTextView replyText;
   private final ImageView praiseIcon;
   private final CustomTextView praiseText;
-  public final LinearLayout replyButton;
+  public final LinearLayout praiseButton;
   public final FrameLayout bottomMenu;
   public final LinearLayout circleMenu;
   public final View commentLine;
@@ -67,16 +67,16 @@ this.root = (RelativeLayout) bindings[0];
 this.root.setTag(null);
 this.praiseContainer = (FrameLayout) bindings[1];
 this.praiseContainer.setTag(null);
-this.praiseButton = (LinearLayout) bindings[2];
-this.praiseButton.setTag(null);
+this.replyButton = (LinearLayout) bindings[2];
+this.replyButton.setTag(null);
 this.replyText = (CustomTextView) bindings[3];
 this.replyText.setTag(null);
 this.praiseIcon = (ImageView) bindings[5];
 this.praiseIcon.setTag(null);
 this.praiseText = (CustomTextView) bindings[6];
 this.praiseText.setTag(null);
-this.replyButton = (LinearLayout) bindings[4];
-this.replyButton.setTag(null);
+this.praiseButton = (LinearLayout) bindings[4];
+this.praiseButton.setTag(null);
 setRootTag(root);
 // These indices must stay in step with the cases in _internalCallbackOnClick(): 2 selects praiseListener and 1 selects
 // replyListener.
@@ -196,18 +196,18 @@ replyTextValue = circleValue.getReplayText();
 // construction and after each invalidateAll.
 if((dirtyFlags & (long)8) != 0)
 {
- this.praiseButton.setOnClickListener(this.replyClick);
- this.replyButton.setOnClickListener(this.praiseClick);
+ this.replyButton.setOnClickListener(this.replyClick);
+ this.praiseButton.setOnClickListener(this.praiseClick);
 }
         if((dirtyFlags & (long)9) != 0)
         {
 // Both buttons carry the current bean as their tag. The tag is null when no circle is set.
-this.praiseButton.setTag(circleValue);
+this.replyButton.setTag(circleValue);
 TextViewBindingAdapter.setText(this.replyText, replyTextValue);
 ViewBindingUtils.setImageRes(this.praiseIcon, praiseIconRes);
 TextViewBindingAdapter.setText(this.praiseText, praiseTextValue);
 this.praiseText.setTextColor(praiseTextColor);
-this.replyButton.setTag(circleValue);
+this.praiseButton.setTag(circleValue);
 }
 
     }
