@@ -5,6 +5,6 @@ package android.databinding;
  */
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new d());
+        addMapper(new HyxDataBinderMapper());
     }
 }

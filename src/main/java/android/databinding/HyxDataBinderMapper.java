@@ -44,12 +44,12 @@ import com.jalsafen.android.hyx.databinding.CircleReplyHeaderBinding;
  * id-to-binding table in getDataBinder must list the same 47 layouts. A layout in only one of them
  * either gets id 0 from its tag, or passes the tag lookup but gets null from getDataBinder.
  */
-class d extends DataBinderMapper {
+class HyxDataBinderMapper extends DataBinderMapper {
 
     /**
      * Holds no state, so one instance can serve every lookup.
      */
-    public d() {
+    public HyxDataBinderMapper() {
     }
 
     @Override
