@@ -37,7 +37,7 @@ import retrofit2.Call;
  */
 public final class IntegralDetailFragment extends LRecyclerViewFragment {
    private IntegralServiceBean.IntegralBean integralBean;
-   private IntegralDetailAdapter adapter3;
+   private IntegralDetailAdapter integralDetailAdapter;
    public static final IntegralDetailFragment.Companion Companion = new IntegralDetailFragment.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    private String actYear = "";
    private String actPeriod = "";
@@ -150,9 +150,9 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
 
    @Override
    public RecycleCommonAdapter<IntegralDetailServiceBean.IntegralDetailBean> createAdapter() {
-      // adapter3 is set in onViewCreated before super.onViewCreated and setupRecyclerAndLoad run.
+      // integralDetailAdapter is set in onViewCreated before super.onViewCreated and setupRecyclerAndLoad run.
       // Reading it before then fails.
-      IntegralDetailAdapter detailAdapter = this.adapter3;
+      IntegralDetailAdapter detailAdapter = this.integralDetailAdapter;
       if(detailAdapter == null) {
          Intrinsics.throwNpe();
       }
@@ -193,7 +193,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      // All arguments are read before super.onViewCreated, so the filters and adapter3 are ready
+      // All arguments are read before super.onViewCreated, so the filters and integralDetailAdapter are ready
       // when the base class sets up the list.
       this.integralBean = (IntegralServiceBean.IntegralBean)this.getArgumentsSerializable("IntegralBean");
       String argument = this.getArgumentsString("ActYear", "");
@@ -202,7 +202,7 @@ public final class IntegralDetailFragment extends LRecyclerViewFragment {
       argument = this.getArgumentsString("ActPeriod", "");
       Intrinsics.checkExpressionValueIsNotNull(argument, "getArgumentsString(\"ActPeriod\", \"\")");
       this.actPeriod = argument;
-      this.adapter3 = new IntegralDetailAdapter((Context)this.getActivity(), null);
+      this.integralDetailAdapter = new IntegralDetailAdapter((Context)this.getActivity(), null);
       super.onViewCreated(view, savedInstanceState);
       this.setupRecyclerAndLoad(true, true, true);
       CommentHeaderBinding binding = (CommentHeaderBinding)android.databinding.DataBindingUtil.bind(view);

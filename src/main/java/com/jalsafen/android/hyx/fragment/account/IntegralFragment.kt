@@ -43,7 +43,7 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
     @BindView(R.id.condition_2) lateinit var condition2: AppCompatSpinner
     @BindView(R.id.tv_score) lateinit var tvScore: TextView
 
-    private var adapter2: IntegralAdapter? = null
+    private var integralAdapter: IntegralAdapter? = null
     private var actYearList: List<DictionaryServiceBean.DictionaryActYearBean> = ArrayList()
     private var actYear = "2019"
     private var defaultYear = "2019"
@@ -106,9 +106,9 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // createAdapter returns adapter2!!, so adapter2 is built before the base class setup runs,
+        // createAdapter returns integralAdapter!!, so integralAdapter is built before the base class setup runs,
         // in case that setup asks for the adapter.
-        adapter2 = IntegralAdapter(activity!!, null)
+        integralAdapter = IntegralAdapter(activity!!, null)
         super.onViewCreated(view, savedInstanceState)
         showDialog = true
         val calendar = Calendar.getInstance()
@@ -250,7 +250,7 @@ class IntegralFragment : LRecyclerViewFragment<IntegralServiceBean.IntegralBean,
     }
 
     override fun createAdapter(): RecycleCommonAdapter<*> {
-        return adapter2!!
+        return integralAdapter!!
     }
 
     override fun onItemData(itemData: IntegralServiceBean.IntegralBean) {

@@ -42,7 +42,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
 
     private var binding: CircleItemBinding2? = null
 
-    private var adapter8: CircleDetailAdapter? = null
+    private var circleDetailAdapter: CircleDetailAdapter? = null
 
     private fun fetchCircleDetail() {
         val user = getUserModule().userInfo
@@ -143,7 +143,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
     }
 
     override fun createAdapter(): RecycleCommonAdapter<CircleReplayBean> {
-        return adapter8!!
+        return circleDetailAdapter!!
     }
 
     override fun getLayoutId(): Int {
@@ -174,15 +174,15 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Created ahead of super.onViewCreated because createAdapter() returns adapter8 with !!,
+        // Created ahead of super.onViewCreated because createAdapter() returns circleDetailAdapter with !!,
         // so it must already be set if the base setup asks for the adapter there.
-        adapter8 = CircleDetailAdapter(context, null)
+        circleDetailAdapter = CircleDetailAdapter(context, null)
         super.onViewCreated(view, savedInstanceState)
 
         // The post passed in under "CircleBean" fills the header until the detail response
         // replaces it.
         circleBean = getArgumentsSerializable("CircleBean") as CircleBean?
-        adapter8?.setCommentText(circleBean?.comCreateOperId)
+        circleDetailAdapter?.setCommentText(circleBean?.comCreateOperId)
         setupRecyclerAndLoad(true, true, false)
 
         binding = DataBindingUtil.bind(view)
@@ -198,7 +198,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
         })
         binding?.executePendingBindings()
 
-        adapter8?.setOnCommentClickListener(View.OnClickListener { view ->
+        circleDetailAdapter?.setOnCommentClickListener(View.OnClickListener { view ->
             Navigator.openCommonReply(activity,
                     BundleHelper().setSerializable("CircleBean", circleBean)
                             .setSerializable("CircleReplayBean", view.tag as CircleReplayBean)
@@ -207,7 +207,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
 
         })
 
-        adapter8?.setOnMoreReplayCommentClickListener(View.OnClickListener { view ->
+        circleDetailAdapter?.setOnMoreReplayCommentClickListener(View.OnClickListener { view ->
             Navigator.openProxyFragmentWithBundle(activity, R.id.CircleReplayListPage, "主题回复",
                     BundleHelper().setSerializable("CircleBean", circleBean)
                             .setSerializable("CircleReplayBean", view.tag as CircleReplayBean)
@@ -215,14 +215,14 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
             )
         })
 
-        adapter8?.setOnAudioClickListener(View.OnClickListener { view ->
+        circleDetailAdapter?.setOnAudioClickListener(View.OnClickListener { view ->
             if (view.tag is AttachBean) {
                 val attach = view.tag as AttachBean
                 playAudio(attach)
             }
         })
 
-        adapter8?.setOnDeleteClickListener(View.OnClickListener { _ ->
+        circleDetailAdapter?.setOnDeleteClickListener(View.OnClickListener { _ ->
             DialogUtils.showCustomTwoButtonDialog(activity, "确定要删除该帖子吗?", "删除", "取消",
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
@@ -233,7 +233,7 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
 
         })
 
-        adapter8?.setOnDeleteReplayClickListener(View.OnClickListener { view ->
+        circleDetailAdapter?.setOnDeleteReplayClickListener(View.OnClickListener { view ->
             DialogUtils.showCustomTwoButtonDialog(activity, "确定要删除该评论吗?", "删除", "取消",
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
@@ -263,17 +263,17 @@ class CircleDetailFragment : CircleAudioFragment<CircleDetailServiceBean.CircleR
                     }
                 } else {
                     if (TextUtils.equals(comId, circleBean?.comId)) {
-                        val list = adapter8?.getCommonDataList()
+                        val list = circleDetailAdapter?.getCommonDataList()
                         val replay = list?.find { p -> TextUtils.equals(p.commentId, commentId) }
                         replay?.run { list?.remove(replay) }
                         // Once the last visible reply is removed, paging restarts at page 1 so
                         // remaining replies are fetched again.
                         if (list?.size == 0) {
-                            adapter8?.notifyDataSetChanged()
+                            circleDetailAdapter?.notifyDataSetChanged()
                             currentPage = 1
                             loadPage(currentPage)
                         } else {
-                            adapter8?.notifyDataSetChanged()
+                            circleDetailAdapter?.notifyDataSetChanged()
                         }
 
                         val old = circleBean?.evaluates
