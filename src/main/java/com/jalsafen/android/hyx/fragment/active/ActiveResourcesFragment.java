@@ -118,24 +118,19 @@ public class ActiveResourcesFragment extends LRecyclerViewFragment implements Do
       IntentFilter filter = new IntentFilter();
       filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);   //添加下载完成广播
       // The receiver does not check the download id, so any completed download reported to this
-      // app refreshes the list and dismisses the dialog.
-      if (downloadReceiver != null) {
-        getContext().unregisterReceiver(downloadReceiver);
+      // app refreshes the list and dismisses the dialog. One receiver serves the view's life.
+      if (downloadReceiver == null) {
+        downloadReceiver = new BroadcastReceiver() {
+          @Override
+          public void onReceive(Context context, Intent intent) {
+            refreshAdapter();             //数据刷新
+            if (loadingDialog != null) {
+              loadingDialog.dismiss();  //关闭下载等待框
+            }
+          }
+        };
+        getContext().registerReceiver(downloadReceiver, filter);
       }
-      downloadReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-          context.unregisterReceiver(this);
-          if (downloadReceiver == this) {
-            downloadReceiver = null;
-          }
-          refreshAdapter();             //数据刷新
-          if (loadingDialog != null) {
-            loadingDialog.dismiss();  //关闭下载等待框
-          }
-        }
-      };
-      getContext().registerReceiver(downloadReceiver, filter);
     } else {
       if (activeResourceBean.isPicture()) {
         AttachBean attachBean = new AttachBean(activeResourceBean.getCachePath(), activeResourceBean.getResourceName(), 1);
