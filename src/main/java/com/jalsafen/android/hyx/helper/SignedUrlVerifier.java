@@ -3,6 +3,7 @@ package com.jalsafen.android.hyx.helper;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.library.core.http.RetrofitManager;
 import com.android.library.core.utils.MD5Util;
 
 /**
@@ -40,7 +41,10 @@ public class SignedUrlVerifier {
                 return false;
             }
 
-
+            // Only links to the app's own server are trusted.
+            if (!host.equalsIgnoreCase(RetrofitManager.getRetrofit().baseUrl().host())) {
+                return false;
+            }
 
             if (TextUtils.isEmpty(path)) {
                 return false;
