@@ -153,9 +153,8 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                // The app's interceptor encodes every form value twice (a Content-Encoding: gzip header
-                // comes along, but the body is plain): decode once as a form, then once more.
-                parseForm(new String(body, StandardCharsets.US_ASCII), r.p, true);
+                // A Content-Encoding: gzip header comes along, but the body is plain.
+                parseForm(new String(body, StandardCharsets.US_ASCII), r.p);
             }
             for (Map.Entry<String, String> e : r.p.entrySet()) {
                 e.setValue(e.getValue().replace(base, Store.BASE));
@@ -369,11 +368,11 @@ public class StubServer {
 
     static void parseQuery(String raw, Map<String, String> into) {
         if (raw != null) {
-            parseForm(raw, into, false);
+            parseForm(raw, into);
         }
     }
 
-    static void parseForm(String raw, Map<String, String> into, boolean twice) {
+    static void parseForm(String raw, Map<String, String> into) {
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -381,10 +380,6 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            if (twice) {
-                name = percentDecode(name);
-                value = percentDecode(value);
-            }
             into.put(name, value);
         }
     }
@@ -395,24 +390,6 @@ public class StubServer {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
-    }
-
-    /** Decodes %XX sequences only (a '+' stays a '+'); a stray '%' is kept as it is. */
-    static String percentDecode(String s) {
-        if (s.indexOf('%') < 0) {
-            return s;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] in = s.getBytes(StandardCharsets.UTF_8);
-        for (int k = 0; k < in.length; k++) {
-            if (in[k] == '%' && k + 2 < in.length && Character.digit(in[k + 1], 16) >= 0 && Character.digit(in[k + 2], 16) >= 0) {
-                out.write(Character.digit(in[k + 1], 16) * 16 + Character.digit(in[k + 2], 16));
-                k += 2;
-            } else {
-                out.write(in[k]);
-            }
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     static String encode(String s) {

@@ -80,7 +80,7 @@ public class OkHttp3Config {
         } else {
             originalResponse = originalResponse.newBuilder()
                     .removeHeader("Cache-Control")
-                    .header("Cache-Control", "public, only-if-cached, max-stale=" + cache_time)
+                    .header("Cache-Control", "public, max-age=" + cache_time)
                     .build();
         }
 
@@ -221,7 +221,7 @@ public class OkHttp3Config {
         mapParams.put("appType", "Android");
 
         for (int i = 0; i < body.size(); i++) {
-            mapParams.put(body.encodedName(i), body.encodedValue(i));
+            mapParams.put(body.name(i), body.value(i));
         }
         return mapParams;
     }
