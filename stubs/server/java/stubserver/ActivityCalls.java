@@ -393,13 +393,9 @@ final class ActivityCalls {
         return with(Reply.ok("已签到"), "object", o);
     }
 
-    private JsonObject signRow(JsonObject sign, JsonObject teacherUser, boolean wholeNumbers) {
+    private JsonObject signRow(JsonObject sign, JsonObject teacherUser) {
         JsonObject school = store.school(s(sign, "signSchoolId"));
         JsonObject o = sign.deepCopy();
-        if (wholeNumbers) {
-            o.addProperty("signLatitude", (int) Store.toDouble(s(sign, "signLatitude")));
-            o.addProperty("signLongitude", (int) Store.toDouble(s(sign, "signLongitude")));
-        }
         for (String k : new String[]{"schoolBlock", "schoolBlockName", "schoolGroup", "schoolGroupName", "schoolLogo", "schoolName"}) {
             o.addProperty(k, s(school, k));
         }
@@ -460,7 +456,7 @@ final class ActivityCalls {
         List<JsonObject> signs = store.where("signs", "signActId", actId);
         for (JsonObject sign : signs) {
             JsonObject u = store.userByThId(s(sign, "signTeacherId"));
-            signed.add(signRow(sign, u, true));
+            signed.add(signRow(sign, u));
             if (u != null) {
                 expected.remove(Store.thId(u));
             }
@@ -478,7 +474,7 @@ final class ActivityCalls {
             none.addProperty("signDesc", "");
             none.addProperty("signStudySection", s(u.getAsJsonObject("archives"), "archStudySection"));
             none.addProperty("signSubject", s(u.getAsJsonObject("archives"), "archSubjectName"));
-            unsigned.add(signRow(none, u, true));
+            unsigned.add(signRow(none, u));
         }
         JsonObject teachers = new JsonObject();
         teachers.addProperty("signTeacherCount", signed.size());
@@ -505,7 +501,7 @@ final class ActivityCalls {
         JsonArray rows = new JsonArray();
         for (JsonObject sign : store.where("signs", "signActId", r.get("activityId"))) {
             if (s(sign, "signSchoolId").equals(s(school, "schoolId"))) {
-                rows.add(signRow(sign, store.userByThId(s(sign, "signTeacherId")), false));
+                rows.add(signRow(sign, store.userByThId(s(sign, "signTeacherId"))));
             }
         }
         JsonObject reply = Reply.ok("");

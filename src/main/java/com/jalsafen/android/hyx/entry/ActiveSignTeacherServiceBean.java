@@ -102,9 +102,9 @@ public class ActiveSignTeacherServiceBean {
 
         private int signIsvalid;
 
-        private int signLatitude;
+        private double signLatitude;
 
-        private int signLongitude;
+        private double signLongitude;
 
         private int signMode;
 
@@ -172,11 +172,11 @@ public class ActiveSignTeacherServiceBean {
             return signIsvalid;
         }
 
-        public int getSignLatitude() {
+        public double getSignLatitude() {
             return signLatitude;
         }
 
-        public int getSignLongitude() {
+        public double getSignLongitude() {
             return signLongitude;
         }
 
@@ -280,11 +280,11 @@ public class ActiveSignTeacherServiceBean {
             this.signIsvalid = signIsvalid;
         }
 
-        public void setSignLatitude(int signLatitude) {
+        public void setSignLatitude(double signLatitude) {
             this.signLatitude = signLatitude;
         }
 
-        public void setSignLongitude(int signLongitude) {
+        public void setSignLongitude(double signLongitude) {
             this.signLongitude = signLongitude;
         }
 
