@@ -67,9 +67,9 @@ public class CircleRulesTest {
         assertEquals(posts, AppRunner.server().table("posts").size());
     }
 
-    /** A blank reply is refused and the reply screen stays open. */
+    /** A blank reply is refused and the reply screen stays open; so does a reply the server refuses. */
     @Test
-    public void blankReplyIsNotSent() throws Exception {
+    public void blankOrRefusedReplyKeepsTheScreen() throws Exception {
         Activity home = AppRunner.loginToHome("zhangsan", "Abc12345");
         YTQListFragment list = CircleBrowseJobTest.openCircle(home);
         AppRunner.tap(AppRunner.rowOf(AppRunner.findText(list.getView(), ALGEBRA)));
@@ -83,6 +83,17 @@ public class CircleRulesTest {
         assertEquals("请输入回复信息", ShadowToast.getTextOfLatestToast());
         assertFalse(reply.isFinishing());
         assertEquals(comments, AppRunner.server().table("postComments").size());
+
+        // A reply the server refuses leaves the screen usable, without the loading overlay.
+        List<JsonObject> posts = AppRunner.server().table("posts");
+        List<JsonObject> kept = new ArrayList<>(posts);
+        posts.clear();
+        ((TextView) reply.findViewById(R.id.replay_edittext)).setText("同意");
+        AppRunner.tap(reply.findViewById(R.id.replay_button));
+        AppRunner.waitFor(() -> "该帖子已删除".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        posts.addAll(kept);
+        assertEquals(View.GONE, reply.findViewById(R.id.loading_root).getVisibility());
+        assertFalse(reply.isFinishing());
     }
 
     /** In the filter popup another tag replaces the chosen one, and tapping the chosen one again clears it. */

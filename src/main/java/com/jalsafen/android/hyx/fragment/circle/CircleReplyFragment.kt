@@ -210,6 +210,7 @@ class CircleReplyFragment : HYXBaseFragment() {
                 if (isDetached) {
                     return
                 }
+                loadingDialog?.hideOverlay()
                 if (serviceData.code == "0") {
                     if (replayBean != null) {
                         // A reply to an existing comment leaves the item's count unchanged and
@@ -237,6 +238,7 @@ class CircleReplyFragment : HYXBaseFragment() {
                 if (isDetached) {
                     return
                 }
+                loadingDialog?.hideOverlay()
                 ToastUtils.showToast(activity, resources.getString(R.string.no_network_available))
             }
 
@@ -244,6 +246,7 @@ class CircleReplyFragment : HYXBaseFragment() {
                 if (isDetached) {
                     return
                 }
+                loadingDialog?.hideOverlay()
                 ToastUtils.showToast(activity, httpError.errorMessage)
             }
         })
