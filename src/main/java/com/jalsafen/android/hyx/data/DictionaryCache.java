@@ -109,8 +109,8 @@ public final class DictionaryCache {
     }
 
     /**
-     * While a request is in flight jsonCallback is queued and answered with that request's reply. Once any reply
-     * is stored, the answer comes straight from the cache.
+     * While a request is in flight jsonCallback is queued and answered with that request's reply. Once a reply
+     * with code "0" is stored, the answer comes straight from the cache.
      */
     public static final void loadTypeOptions(@NonNull final JsonCallback<BaseResponseBean<TypeOptionRootBean>> jsonCallback){
         if(loading){
@@ -127,9 +127,10 @@ public final class DictionaryCache {
         typeOptionCall.enqueue(new JsonCallback<BaseResponseBean<TypeOptionRootBean>>() {
             @Override
             public void onSuccess(BaseResponseBean<TypeOptionRootBean> t) {
-                // The reply is cached whatever its code. Every later call is answered from it
-                // until setTypeOptionData replaces it.
-                instance.setTypeOptionData(t);
+                // Only code "0" is cached, so a refused load is asked again by the next call.
+                if (TextUtils.equals(t.getCode(), "0")) {
+                    instance.setTypeOptionData(t);
+                }
                 jsonCallback.onSuccess(t);
                 // Cleared after the callback, so calling loadTypeOptions from inside the callback
                 // queues that call and answers it with this reply.

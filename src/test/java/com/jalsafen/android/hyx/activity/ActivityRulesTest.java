@@ -7,11 +7,18 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.library.core.http.CommonException;
+import com.android.library.core.http.JsonCallback;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.jalsafen.android.hyx.AppRunner;
 import com.jalsafen.android.hyx.EducationDetailActivity;
 import com.jalsafen.android.hyx.R;
+import com.jalsafen.android.hyx.application.HYXApplication;
+import com.jalsafen.android.hyx.data.DictionaryCache;
+import com.jalsafen.android.hyx.entry.BaseResponseBean;
+import com.jalsafen.android.hyx.entry.TypeOptionRootBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +121,36 @@ public class ActivityRulesTest {
         AppRunner.tap(AppRunner.awaitRow(AppRunner.root(detail), "作业设计案例.zip"));
         assertNotNull(AppRunner.findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "压缩文件不支持在移动端打开"));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** The home bar's type options: a refused load is not kept, so the next caller asks again and gets them. */
+    @Test
+    public void refusedTypeOptionsAreAskedAgain() throws Exception {
+        AppRunner.loginToHome("zhangsan", "Abc12345");
+        JsonObject user = AppRunner.user(HYXApplication.getInstance2().getUserModule().getUserInfo().getManagerId());
+        List<String> codes = new ArrayList<>();
+        JsonCallback<BaseResponseBean<TypeOptionRootBean>> caller = new JsonCallback<BaseResponseBean<TypeOptionRootBean>>() {
+            @Override
+            public void onSuccess(BaseResponseBean<TypeOptionRootBean> reply) {
+                codes.add(reply.getCode());
+            }
+
+            @Override
+            public void onFailure(CommonException.HttpError error) {
+            }
+
+            @Override
+            public void onConnectError() {
+            }
+        };
+        DictionaryCache.instance.setTypeOptionData(null);
+        user.addProperty("accountStatus", 1);
+        DictionaryCache.loadTypeOptions(caller);
+        AppRunner.waitFor(() -> codes.size() == 1, 10000);
+        user.addProperty("accountStatus", 0);
+        DictionaryCache.loadTypeOptions(caller);
+        AppRunner.waitFor(() -> codes.size() == 2, 10000);
+        assertEquals("-1001", codes.get(0));
+        assertEquals("0", codes.get(1));
     }
 }
