@@ -128,9 +128,9 @@ public class EductionConditionFragment extends HYXBaseFragment implements BasePo
         DictionaryCache.loadTypeOptions(new JsonCallback<BaseResponseBean<TypeOptionRootBean>>() {
             @Override
             public void onConnectError() {
-                // The response can arrive after the fragment is detached, so it is dropped then to
+                // The response can arrive after the fragment is removed, so it is dropped then to
                 // avoid a Toast with no activity.
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 Toast.makeText(getActivity(), getString(R.string.no_network_available), Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class EductionConditionFragment extends HYXBaseFragment implements BasePo
 
             @Override
             public void onFailure(CommonException.HttpError e) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 Toast.makeText(getActivity(), e.errorMessage, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.jalsafen.android.hyx.evaluation;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -14,6 +15,8 @@ import com.jalsafen.android.hyx.EducationDetailActivity;
 import com.jalsafen.android.hyx.R;
 import com.jalsafen.android.hyx.VideoPlayerActivity;
 import com.jalsafen.android.hyx.widget.LRecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +90,32 @@ public class RecordJobTest {
         }
         Activity player = AppRunner.follow(record);
         assertEquals(VideoPlayerActivity.class, player.getClass());
+    }
+
+    /** A comment sent, then the screen left before the reply: the late reply is dropped. */
+    @Test
+    public void replyAfterLeavingIsDropped() throws Exception {
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动实录");
+        Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
+        AppRunner.awaitRow(AppRunner.root(detail), "课堂实录").performClick();
+        Activity record = AppRunner.follow(detail);
+        int comments = AppRunner.server().table("recordComments").size();
+        ((EditText) record.findViewById(R.id.replay_edittext)).setText("已收到。");
+        record.findViewById(R.id.replay_button).performClick();
+        leave(record);
+        AppRunner.waitFor(() -> AppRunner.server().table("recordComments").size() == comments + 1, 10000);
+        long left = System.currentTimeMillis();
+        AppRunner.waitFor(() -> System.currentTimeMillis() - left > 1000, 5000);
+    }
+
+    /** The screen goes as Back and Android take it down. */
+    static void leave(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        screen.finish();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnDestroy(screen);
     }
 
     /** Rows of the list, less the refresh header and load-more footer. */

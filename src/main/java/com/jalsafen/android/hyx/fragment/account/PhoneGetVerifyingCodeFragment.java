@@ -112,7 +112,7 @@ public class PhoneGetVerifyingCodeFragment extends HYXBaseFragment implements Ha
         checkCodeCall.enqueue(new JsonCallback() {
 
             public void handleResponse(ServiceData response) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 loadingDialog.hideOverlay();
                 if (TextUtils.equals(response.getCode(), "0")) {
@@ -128,7 +128,7 @@ public class PhoneGetVerifyingCodeFragment extends HYXBaseFragment implements Ha
 
             @Override
             public void onConnectError() {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 loadingDialog.hideOverlay();
                 ToastUtils.showToast(getActivity(), getString(R.string.no_network_available));
@@ -136,7 +136,7 @@ public class PhoneGetVerifyingCodeFragment extends HYXBaseFragment implements Ha
 
             @Override
             public void onFailure(CommonException.HttpError error) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 loadingDialog.hideOverlay();
                 ToastUtils.showToast(getActivity(), error.errorMessage);

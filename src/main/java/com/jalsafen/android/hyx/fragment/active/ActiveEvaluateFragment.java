@@ -167,7 +167,7 @@ public class ActiveEvaluateFragment extends LRecyclerViewFragment<ActiveEvaluate
             }
 
             public void handleResponse(ServiceData serviceData) {
-                if (isDetached()) return;
+                if (!isAdded()) return;
                 if (TextUtils.equals(serviceData.getCode(), "0")) {
                     // Success reloads page 1 so the flag and the buttons reflect the new
                     // evaluation. The server message is toasted either way.
@@ -180,7 +180,7 @@ public class ActiveEvaluateFragment extends LRecyclerViewFragment<ActiveEvaluate
 
             @Override
             public void onConnectError() {
-                if (isDetached()) return;
+                if (!isAdded()) return;
                 loadingView.hideLoading();
                 ToastUtils.showToast(getActivity(), getResources().getString(R.string
                         .no_network_available));
@@ -188,7 +188,7 @@ public class ActiveEvaluateFragment extends LRecyclerViewFragment<ActiveEvaluate
 
             @Override
             public void onFailure(CommonException.HttpError error) {
-                if (isDetached()) return;
+                if (!isAdded()) return;
                 loadingView.hideLoading();
                 ToastUtils.showToast(getActivity(), error.errorMessage);
             }

@@ -320,7 +320,7 @@ public class ActiveEvaluateTeacherAddFragment extends HYXBaseFragment {
             }
 
             public void handleSubmitResult(ServiceData data) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 loadingView.hideLoading();
                 if (TextUtils.equals(data.getCode(), "0")) {
@@ -334,7 +334,7 @@ public class ActiveEvaluateTeacherAddFragment extends HYXBaseFragment {
 
             @Override
             public void onFailure(CommonException.HttpError httpError) {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 loadingView.hideLoading();
                 ToastUtils.showToast(getActivity(), httpError.errorMessage);
@@ -342,7 +342,7 @@ public class ActiveEvaluateTeacherAddFragment extends HYXBaseFragment {
 
             @Override
             public void onConnectError() {
-                if (isDetached())
+                if (!isAdded())
                     return;
                 loadingView.hideLoading();
                 ToastUtils.showToast(getActivity(), getResources().getString(R.string.no_network_available));

@@ -197,8 +197,8 @@ public class ActiveRecordDetailListFragment extends LRecyclerViewFragment {
     commentCall.enqueue(new JsonCallback() {
 
       public void handleResult(ServiceData response) {
-        // Each callback returns without touching views when the fragment is detached.
-        if (isDetached()) {
+        // Each callback returns without touching views once the fragment is no longer added.
+        if (!isAdded()) {
           return;
         }
         pageLoadingProgressbar.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class ActiveRecordDetailListFragment extends LRecyclerViewFragment {
 
       @Override
       public void onConnectError() {
-        if (isDetached()) {
+        if (!isAdded()) {
           return;
         }
         pageLoadingProgressbar.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ActiveRecordDetailListFragment extends LRecyclerViewFragment {
 
       @Override
       public void onFailure(CommonException.HttpError error) {
-        if (isDetached()) {
+        if (!isAdded()) {
           return;
         }
         pageLoadingProgressbar.setVisibility(View.GONE);

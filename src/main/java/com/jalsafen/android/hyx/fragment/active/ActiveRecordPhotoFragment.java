@@ -175,9 +175,9 @@ public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecor
         pendingDeleteCall.enqueue(new JsonCallback<ServiceData>() {
             @Override
             public void onConnectError() {
-                // Each callback returns early once the fragment is detached, before it touches
+                // Each callback returns early once the fragment is no longer added, before it touches
                 // loadingView or resources.
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 loadingView.hideLoading();
@@ -186,7 +186,7 @@ public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecor
 
             @Override
             public void onSuccess(ServiceData model) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 loadingView.hideLoading();
@@ -212,7 +212,7 @@ public class ActiveRecordPhotoFragment extends LRecyclerViewFragment<ActiveRecor
 
             @Override
             public void onFailure(CommonException.HttpError error) {
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 loadingView.hideLoading();
