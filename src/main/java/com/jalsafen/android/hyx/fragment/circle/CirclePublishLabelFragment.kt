@@ -146,14 +146,14 @@ class CirclePublishLabelFragment : LRecyclerViewFragment<CircleTypeServiceBean.C
         get() = selectFilertMap.values.toList()
 
     //发布主题
-    @OnClick(R.id.publish_theme_btn)
+    @OnClick(R.id.circle_publish)
     fun publishTheme() {
         // When actionListener is null, both buttons do nothing.
         actionListener?.onConfirm()
     }
 
     //取消主题
-    @OnClick(R.id.cancel_theme_btn)
+    @OnClick(R.id.circle_cancel)
     fun cancelTheme() {
         actionListener?.onCancel()
     }
