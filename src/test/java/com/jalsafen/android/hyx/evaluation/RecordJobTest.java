@@ -73,11 +73,7 @@ public class RecordJobTest {
     /** Videos: 视频 → the record → its detail; add a comment; tap the record to play it. */
     @Test
     public void commentsAndPlaysAVideo() throws Exception {
-        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
-        AppRunner.selectTab(detail, "活动实录");
-        Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
-        AppRunner.awaitRow(AppRunner.root(detail), "课堂实录").performClick();
-        Activity record = AppRunner.follow(detail);
+        Activity record = openVideoRecord();
         ((EditText) record.findViewById(R.id.replay_edittext)).setText("示范性很强。");
         record.findViewById(R.id.replay_button).performClick();
         View comments = record.findViewById(R.id.comment_recycle_view);
@@ -95,11 +91,7 @@ public class RecordJobTest {
     /** A comment sent, then the screen left before the reply: the late reply is dropped. */
     @Test
     public void replyAfterLeavingIsDropped() throws Exception {
-        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
-        AppRunner.selectTab(detail, "活动实录");
-        Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
-        AppRunner.awaitRow(AppRunner.root(detail), "课堂实录").performClick();
-        Activity record = AppRunner.follow(detail);
+        Activity record = openVideoRecord();
         int comments = AppRunner.server().table("recordComments").size();
         ((EditText) record.findViewById(R.id.replay_edittext)).setText("已收到。");
         record.findViewById(R.id.replay_button).performClick();
@@ -107,6 +99,15 @@ public class RecordJobTest {
         AppRunner.waitFor(() -> AppRunner.server().table("recordComments").size() == comments + 1, 10000);
         long left = System.currentTimeMillis();
         AppRunner.waitFor(() -> System.currentTimeMillis() - left > 1000, 5000);
+    }
+
+    /** 活动实录 → 视频 → the record's detail. */
+    static Activity openVideoRecord() throws Exception {
+        EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
+        AppRunner.selectTab(detail, "活动实录");
+        Screens.ancestor(AppRunner.findContaining(detail.getWindow().getDecorView(), "视频"), TabLayout.class).getTabAt(1).select();
+        AppRunner.awaitRow(AppRunner.root(detail), "课堂实录").performClick();
+        return AppRunner.follow(detail);
     }
 
     /** The screen goes as Back and Android take it down. */
