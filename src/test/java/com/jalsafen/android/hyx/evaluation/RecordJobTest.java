@@ -47,6 +47,7 @@ public class RecordJobTest {
     public void postsAndDeletesAPhoto() throws Exception {
         EducationDetailActivity detail = AppRunner.openDetail("lisi", Screens.THEME_101);
         AppRunner.selectTab(detail, "活动实录");
+        AppRunner.waitFor(() -> Screens.find(detail.getWindow().getDecorView(), LRecyclerView.class) != null, 10000);
         LRecyclerView photos = (LRecyclerView) Screens.find(detail.getWindow().getDecorView(), LRecyclerView.class);
         AppRunner.waitFor(() -> rows(photos) > 0, 10000);
         int before = rows(photos);
